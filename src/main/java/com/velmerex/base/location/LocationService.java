@@ -1,0 +1,102 @@
+package com.velmerex.base.location;
+
+import android.text.TextUtils;
+
+import com.dranedex.fw.permission.PermissionEnum;
+import com.dranedex.fw.permission.PermissionManager;
+import com.velmerex.base.app.BaseApp;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+
+public class LocationService {
+
+
+    public interface MAPTYPE {
+    }
+
+    public static Observable<Address> locate(int mapType) {
+        return locateWithPolicy(2, mapType);
+    }
+
+    /**
+     * Permission is checked when this is called, not on subscribe; without it, subscribing only
+     * errors.
+     */
+    public static Observable<Address> locateWithPolicy(int policy, int mapType) {
+        if (PermissionManager.getInstance().hasPermissions(BaseApp.getContext(), PermissionEnum.PERMISSION_FINE_LOCATION)) {
+            return locateChecked(policy, mapType);
+        } else {
+            return Observable.a((Observable.OnSubscribe<Address>) s -> {
+                s.onError(new Throwable("无定位权限"));
+            });
+        }
+    }
+
+
+    /**
+     * 获取用户附近的位置列表
+     */
+    public static Observable<List<Address>> locateNearby() {
+        // Same call-time permission check as locateWithPolicy.
+        if (PermissionManager.getInstance().hasPermissions(BaseApp.getContext(), PermissionEnum.PERMISSION_FINE_LOCATION)) {
+            return new LocationProvider(BaseApp.getContext()).locateNearby();
+        } else {
+            return Observable.a((Observable.OnSubscribe<List<Address>>) s -> {
+                s.onError(new Throwable("无定位权限"));
+            });
+        }
+    }
+
+
+    /**
+     * Arguments are passed on in swapped order.
+     */
+    public static Observable<List<Address>> searchPois(String key, Address address) {
+        return new LocationProvider(BaseApp.getContext()).searchPois(address,key);
+    }
+
+    /**
+     * A null address always fails. For mapType 2 an address without a name also fails; other types
+     * accept any non-null address.
+     */
+    private static Observable<Address> locateChecked(int policy, int mapType) {
+        return Observable.b(locateOnce(policy, mapType), timeout()).h(address -> true).c(address -> {
+            boolean empty;
+            if (address == null) {
+                empty = true;
+            } else {
+                if (mapType == 2) {
+                    empty = TextUtils.isEmpty(address.name);
+                } else {
+                    empty = false;
+                }
+            }
+
+            return !empty ? Observable.a(address) : Observable.a(new Throwable("定位失败"));
+        });
+    }
+
+
+    /**
+     * Each call builds a new provider and location client.
+     */
+    private static Observable<Address> locateOnce(int policy, int mapType) {
+
+        return new LocationProvider(BaseApp.getContext()).locate(mapType).b(AndroidSchedulers.mainThread());
+    }
+
+
+    /**
+     * 定位超时5秒计时器
+     */
+    private static Observable<Address> timeout() {
+        // The tick after five seconds is mapped to null, which the check in locateChecked reports
+        // as a failure.
+        return Observable.b(5L, TimeUnit.SECONDS).b(rx.c.a.c()).d(l -> null);
+    }
+
+}

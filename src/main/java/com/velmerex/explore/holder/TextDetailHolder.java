@@ -1,0 +1,34 @@
+package com.velmerex.explore.holder;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velmerex.explore.ExploreResources;
+import com.velmerex.explore.model.FeedItem;
+import com.velmerex.explore.widget.FoldCommentView;
+
+/**
+ * Feed detail holder that shows a plain text moment.
+ */
+public class TextDetailHolder extends BaseFeedViewHolder {
+
+    private TextView moodText;
+
+    public TextDetailHolder(ViewGroup parent, boolean gallery, FoldCommentView.OnEventListener onEventListener) {
+        super(parent, gallery, onEventListener);
+    }
+
+    @Override
+    public void initView(int pageType) {
+        super.initView(pageType);
+        // The base setup must run first. findView works only after the content layout is set.
+        setContentLayout(ExploreResources.layout.page_text_detail);
+        moodText = (TextView) findView(ExploreResources.id.tv_mood);
+    }
+
+    @Override
+    public void bindData(int position, FeedItem feedItem, int pageType) {
+        super.bindData(position, feedItem, pageType);
+        moodText.setText(feedItem.detail.feeling);
+    }
+}

@@ -1,0 +1,19 @@
+package com.velmerex.explore.viewmodel;
+
+import android.app.Application;
+import android.arch.lifecycle.AndroidViewModel;
+import android.arch.lifecycle.h;
+import android.support.annotation.NonNull;
+
+import java.util.List;
+
+public class IdolCountViewModel extends AndroidViewModel {
+    /**
+     * List of counts shared between screens that use this view model.
+     */
+    public h<List<Integer>> idolCounts = new h<>();
+
+    public IdolCountViewModel(@NonNull Application application) {
+        super(application);
+    }
+}

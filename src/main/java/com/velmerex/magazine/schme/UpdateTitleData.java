@@ -1,0 +1,5 @@
+package com.velmerex.magazine.schme;
+
+public class UpdateTitleData extends DataPacket {
+    public String title;
+}

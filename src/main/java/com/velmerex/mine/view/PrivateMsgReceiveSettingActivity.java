@@ -1,0 +1,75 @@
+package com.velmerex.mine.view;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.chenenyu.router.annotation.Route;
+import com.velmerex.data.model.UserConfig;
+import com.velmerex.mine.MineResources;
+import com.velmerex.service.repo.UserRepository;
+import com.velmerex.uiview.base.BaseActivity;
+import com.velmerex.uiview.base.PageRequest;
+import com.velmerex.uiview.itemview.ItemChooseView;
+
+import javax.inject.Inject;
+
+import rx.android.schedulers.AndroidSchedulers;
+
+/**
+ * 我可以收哪些人的私信
+ */
+@Route("PrivateMsgSetting")
+public class PrivateMsgReceiveSettingActivity extends BaseActivity {
+    @Inject
+    UserConfig userConfig;
+    @Inject
+    UserRepository userRepo;
+
+    private ItemChooseView allItem;
+    private ItemChooseView followsItem;
+
+    private UserConfig editedConfig = new UserConfig();
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitleText("我可以收到哪些人的私信");
+        setContentView(MineResources.layout.page_msg_receive_setting);
+        allItem = findViewById(MineResources.id.item_all);
+        followsItem = findViewById(MineResources.id.item_follows);
+        refreshChoices();
+        allItem.setOnClickListener(v -> selectScope(true));
+        followsItem.setOnClickListener(v -> selectScope(false));
+    }
+
+    /**
+     * Only 2 selects "follows". Any other value selects "all".
+     */
+    private void refreshChoices() {
+        boolean isFollowsSelected = userConfig.messageSetting == 2;
+        allItem.setChecked(!isFollowsSelected);
+        followsItem.setChecked(isFollowsSelected);
+    }
+
+    /**
+     * The checks flip at once, before the server replies. A request is sent only when the choice
+     * differs from userConfig; for example, if the stored value is 2, tapping follows sends
+     * nothing. On failure the checks are redrawn from userConfig.
+     */
+    private void selectScope(boolean selectAll) {
+        allItem.setChecked(selectAll);
+        followsItem.setChecked(!selectAll);
+        editedConfig.messageSetting = selectAll ? 1 : 2;
+        if (!editedConfig.messageSetting.equals(userConfig.messageSetting)) {
+            userRepo.updateSettings2(editedConfig)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new PageRequest.LoadingSubscriber<Void>() {
+                        @Override
+                        protected void onFailed(String error) {
+                            PrivateMsgReceiveSettingActivity.this.toast(error);
+                            refreshChoices();
+                        }
+                    });
+        }
+    }
+}

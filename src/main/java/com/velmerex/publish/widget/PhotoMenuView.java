@@ -1,0 +1,50 @@
+package com.velmerex.publish.widget;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dranedex.uiview.drawable.DrawableHelper;
+import com.velmerex.publish.ResourceIds;
+
+public class PhotoMenuView extends LinearLayout {
+    private TextView menuText;
+    private View selectedView;
+
+    public PhotoMenuView(Context context) {
+        super(context);
+        initView(context);
+    }
+
+    public PhotoMenuView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
+    }
+
+    private void initView(Context context) {
+        inflate(context, ResourceIds.layout.view_photo_menu, this);
+        menuText = findViewById(ResourceIds.id.tv_menu);
+        menuText.getPaint().setFakeBoldText(true);
+        selectedView = findViewById(ResourceIds.id.img_selected);
+        selectedView.setBackground(new DrawableHelper.ShapeBuilder()
+                .solidColor(getResources().getColor(ResourceIds.color.text_link_color))
+                .cornerRadius(getResources().getDimensionPixelOffset(ResourceIds.dimen.dp_750_10))
+                .build());
+        setOrientation(VERTICAL);
+        setGravity(Gravity.CENTER);
+    }
+
+    public void setText(String text) {
+        menuText.setText(text);
+    }
+
+    @Override
+    public void setSelected(boolean selected) {
+        menuText.setTextColor(getResources().getColor(selected ? ResourceIds.color.text_black : ResourceIds.color.text_disable));
+        selectedView.setVisibility(selected ? VISIBLE : INVISIBLE);
+    }
+}

@@ -1,0 +1,24 @@
+package com.velmerex.service.publish;
+
+import android.app.Application;
+import android.arch.lifecycle.AndroidViewModel;
+import android.arch.lifecycle.h;
+import android.support.annotation.NonNull;
+
+import com.velmerex.data.model.UploadStatus;
+
+/**
+ * Both holders are created in the constructor, so they start non-null.
+ */
+public class PublishStatusViewModel extends AndroidViewModel {
+
+    public h<UploadStatus> uploadStatus;
+
+    public h<String> statusMessage;
+
+    public PublishStatusViewModel(@NonNull Application application) {
+        super(application);
+        uploadStatus = new h<>();
+        statusMessage = new h<>();
+    }
+}

@@ -1,0 +1,18 @@
+package com.velmerex.service.viewmodel;
+
+import android.app.Application;
+import android.arch.lifecycle.AndroidViewModel;
+import android.arch.lifecycle.h;
+import android.support.annotation.NonNull;
+
+/**
+ * Holds just one piece of state: whether the detail video is playing.
+ */
+public class VideoDetailViewModel extends AndroidViewModel {
+    public h<Boolean> playingData = new h<>();
+
+
+    public VideoDetailViewModel(@NonNull Application application) {
+        super(application);
+    }
+}

@@ -1,0 +1,7 @@
+package com.velmerex.share;
+
+/**
+ * Declares no members.
+ */
+public interface ShareImplType {
+}
