@@ -3,7 +3,7 @@ package com.velmerex.base.app;
 import android.content.Context;
 import android.support.multidex.MultiDex;
 
-import com.dranedex.fw.util.LogUtil;
+import com.dranedex.fw.log.LogUtils;
 import com.tencent.tinker.loader.app.TinkerApplication;
 
 /**
@@ -32,7 +32,7 @@ public abstract class BaseApp extends TinkerApplication {
         super.onCreate();
         // Stored before the init hooks so they can already call getContext.
         sINSTANCE = this;
-        LogUtil.setLog(0);
+        LogUtils.setLog(0);
 
         initShare();
         initCrashReport();

@@ -30,7 +30,7 @@ public class LocationService {
         if (PermissionManager.getInstance().hasPermissions(BaseApp.getContext(), PermissionEnum.PERMISSION_FINE_LOCATION)) {
             return locateChecked(policy, mapType);
         } else {
-            return Observable.a((Observable.OnSubscribe<Address>) s -> {
+            return Observable.create((Observable.OnSubscribe<Address>) s -> {
                 s.onError(new Throwable("无定位权限"));
             });
         }
@@ -45,7 +45,7 @@ public class LocationService {
         if (PermissionManager.getInstance().hasPermissions(BaseApp.getContext(), PermissionEnum.PERMISSION_FINE_LOCATION)) {
             return new LocationProvider(BaseApp.getContext()).locateNearby();
         } else {
-            return Observable.a((Observable.OnSubscribe<List<Address>>) s -> {
+            return Observable.create((Observable.OnSubscribe<List<Address>>) s -> {
                 s.onError(new Throwable("无定位权限"));
             });
         }
@@ -64,7 +64,7 @@ public class LocationService {
      * accept any non-null address.
      */
     private static Observable<Address> locateChecked(int policy, int mapType) {
-        return Observable.b(locateOnce(policy, mapType), timeout()).h(address -> true).c(address -> {
+        return Observable.merge(locateOnce(policy, mapType), timeout()).takeFirst(address -> true).flatMap(address -> {
             boolean empty;
             if (address == null) {
                 empty = true;
@@ -76,7 +76,7 @@ public class LocationService {
                 }
             }
 
-            return !empty ? Observable.a(address) : Observable.a(new Throwable("定位失败"));
+            return !empty ? Observable.just(address) : Observable.error(new Throwable("定位失败"));
         });
     }
 
@@ -86,7 +86,7 @@ public class LocationService {
      */
     private static Observable<Address> locateOnce(int policy, int mapType) {
 
-        return new LocationProvider(BaseApp.getContext()).locate(mapType).b(AndroidSchedulers.mainThread());
+        return new LocationProvider(BaseApp.getContext()).locate(mapType).subscribeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -96,7 +96,7 @@ public class LocationService {
     private static Observable<Address> timeout() {
         // The tick after five seconds is mapped to null, which the check in locateChecked reports
         // as a failure.
-        return Observable.b(5L, TimeUnit.SECONDS).b(rx.c.a.c()).d(l -> null);
+        return Observable.timer(5L, TimeUnit.SECONDS).subscribeOn(rx.schedulers.Schedulers.io()).map(l -> null);
     }
 
 }

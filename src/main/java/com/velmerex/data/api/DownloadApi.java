@@ -1,6 +1,6 @@
 package com.velmerex.data.api;
 
-import okhttp3.t;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.GET;
 import retrofit2.http.Streaming;
@@ -16,5 +16,5 @@ public interface DownloadApi {
    */
   @Streaming
   @GET
-  Observable<t> download(@Url String url);
+  Observable<ResponseBody> download(@Url String url);
 }

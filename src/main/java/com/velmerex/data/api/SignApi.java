@@ -4,7 +4,7 @@ import com.velmerex.data.base.DataCollection;
 import com.velmerex.data.base.Result;
 import com.velmerex.data.model.UploadToken;
 
-import okhttp3.r;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -31,7 +31,7 @@ public interface SignApi {
    * Uploads to the full URL given, bypassing the base URL.
    */
   @PUT
-  Observable<Void> putFile(@Url String url, @Body r body);
+  Observable<Void> putFile(@Url String url, @Body RequestBody body);
 
 
 }

@@ -1,7 +1,7 @@
 package com.velmerex.data.local;
 
 import dagger.internal.Factory;
-import dagger.internal.d;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -21,7 +21,7 @@ public final class DataModule_ProvideDataUtilsFactory implements Factory<DataUti
 
   @Override
   public DataUtils get() {
-    return d.a(
+    return Preconditions.checkNotNull(
         module.provideDataUtils(sharePreferenceProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }

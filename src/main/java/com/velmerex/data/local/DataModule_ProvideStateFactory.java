@@ -1,7 +1,7 @@
 package com.velmerex.data.local;
 
 import dagger.internal.Factory;
-import dagger.internal.d;
+import dagger.internal.Preconditions;
 
 public final class DataModule_ProvideStateFactory implements Factory<StateUtils> {
   private final DataModule module;
@@ -13,7 +13,7 @@ public final class DataModule_ProvideStateFactory implements Factory<StateUtils>
 
   @Override
   public StateUtils get() {
-    return d.a(
+    return Preconditions.checkNotNull(
         module.provideState(), "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -3,7 +3,7 @@ package com.velmerex.data.local;
 import com.velmerex.data.model.UserConfig;
 
 import dagger.internal.Factory;
-import dagger.internal.d;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -22,7 +22,7 @@ public final class DataModule_ProvideUserConfigFactory implements Factory<UserCo
 
   @Override
   public UserConfig get() {
-    return d.a(
+    return Preconditions.checkNotNull(
         module.provideUserConfig(dataUtilsProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -3,7 +3,7 @@ package com.velmerex.data.local;
 import com.velmerex.data.model.UserDetail;
 
 import dagger.internal.Factory;
-import dagger.internal.d;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -22,7 +22,7 @@ public final class DataModule_ProviderUserFactory implements Factory<UserDetail>
 
   @Override
   public UserDetail get() {
-    return d.a(
+    return Preconditions.checkNotNull(
         module.providerUser(dataUtilsProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }

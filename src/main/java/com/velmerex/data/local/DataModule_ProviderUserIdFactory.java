@@ -1,7 +1,7 @@
 package com.velmerex.data.local;
 
 import dagger.internal.Factory;
-import dagger.internal.d;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -20,7 +20,7 @@ public final class DataModule_ProviderUserIdFactory implements Factory<Long> {
 
   @Override
   public Long get() {
-    return d.a(
+    return Preconditions.checkNotNull(
         module.providerUserId(dataUtilsProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.google.gson.a.a;
-import com.google.gson.c;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.velmerex.base.app.BaseApp;
 import com.velmerex.data.core.GsonDelegate;
 import com.velmerex.data.model.Mood;
@@ -74,14 +74,14 @@ public class SharePreference {
     public UserDetail getUserInfo(){
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences(SP_SETTING, Context.MODE_PRIVATE);
-        // A missing or empty entry returns null before c().a is called.
+        // A missing or empty entry returns null before fromJson is called.
         String info = sharedPreferences.getString(KEY_USER_INFO, "");
         UserDetail user = null;
         if (!TextUtils.isEmpty(info)) {
             try {
-                // If c().a throws, the exception is swallowed and null is returned as if no user
+                // If fromJson throws, the exception is swallowed and null is returned as if no user
                 // were stored.
-                user = new c().a(info, UserDetail.class);
+                user = new Gson().fromJson(info, UserDetail.class);
             } catch (Exception e) {
 
             }
@@ -94,7 +94,7 @@ public class SharePreference {
                 .getSharedPreferences(SP_SETTING, Context.MODE_PRIVATE);
         // Written through BaseApp's context while getUserInfo reads through the injected one; both
         // name the same file.
-        sharedPreferences.edit().putString(KEY_USER_INFO, new c().b(user)).apply();
+        sharedPreferences.edit().putString(KEY_USER_INFO, new Gson().toJson(user)).apply();
     }
 
     public UserConfig getUserConfig() {
@@ -104,14 +104,14 @@ public class SharePreference {
         String info = sharedPreferences.getString(KEY_USER_CONFIG, "");
         // Returns null for a missing entry; DataUtils replaces that with a new UserConfig.
         return !TextUtils.isEmpty(info) ?
-                new c().a(info, UserConfig.class) : null;
+                new Gson().fromJson(info, UserConfig.class) : null;
     }
 
     public void setUserConfig(final UserConfig config) {
         SharedPreferences sharedPreferences = BaseApp.getContext()
                 .getSharedPreferences(SP_SETTING, Context.MODE_PRIVATE);
         sharedPreferences.edit()
-                .putString(KEY_USER_CONFIG, new c().b(config))
+                .putString(KEY_USER_CONFIG, new Gson().toJson(config))
                 .apply();
     }
 
@@ -120,15 +120,15 @@ public class SharePreference {
                 .getSharedPreferences(SP_SETTING, Context.MODE_PRIVATE);
         String info = sharedPreferences.getString(KEY_REGION, "");
         // Null rather than an empty list when nothing is stored.
-        return TextUtils.isEmpty(info) ? null : new c().a
-                (info, new a<List<Region>>() {}.getType());
+        return TextUtils.isEmpty(info) ? null : new Gson().fromJson
+                (info, new TypeToken<List<Region>>() {}.getType());
     }
 
     public void setRegion(final List<Region> region) {
         SharedPreferences sharedPreferences = BaseApp.getContext()
                 .getSharedPreferences(SP_SETTING, Context.MODE_PRIVATE);
         sharedPreferences.edit()
-                .putString(KEY_REGION, new c().b(region))
+                .putString(KEY_REGION, new Gson().toJson(region))
                 .apply();
     }
 
@@ -185,7 +185,7 @@ public class SharePreference {
                 .getSharedPreferences(SP_SETTING, Context.MODE_PRIVATE);
         // The default is null rather than an empty string, and it goes straight to fromJson.
         String info = sharedPreferences.getString(KEY_BG_LIST, null);
-        return GsonDelegate.create().fromJson(info, new a<List<String>>() {
+        return GsonDelegate.create().fromJson(info, new TypeToken<List<String>>() {
         }.getType());
     }
 
@@ -201,7 +201,7 @@ public class SharePreference {
                 .getSharedPreferences(SP_SETTING, Context.MODE_PRIVATE);
         // Same null default as getBGList.
         String info = sharedPreferences.getString(KEY_MOOD_LIST, null);
-        return GsonDelegate.create().fromJson(info, new a<List<Mood>>() {
+        return GsonDelegate.create().fromJson(info, new TypeToken<List<Mood>>() {
         }.getType());
     }
 

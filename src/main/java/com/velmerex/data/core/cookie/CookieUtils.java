@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import com.dranedex.utils.common.CollectionUtils;
+import com.dranedex.utils.collection.CollectionUtils;
 
 import java.util.List;
 
@@ -30,9 +30,9 @@ public class CookieUtils {
                     cookieManager.setAcceptCookie(true);
                     for (String url : urls) {
                         for (Cookie cookie : cookieList) {
-                            // Only a() and b() joined by "=" are passed on. No other part of the
+                            // Only name() and value() joined by "=" are passed on. No other part of the
                             // cookie is copied.
-                            String cookieString = cookie.a() + "=" + cookie.b();
+                            String cookieString = cookie.name() + "=" + cookie.value();
                             cookieManager.setCookie(url, cookieString);
                         }
                     }
@@ -57,7 +57,7 @@ public class CookieUtils {
                     CookieManager cookieManager = CookieManager.getInstance();
                     cookieManager.setAcceptCookie(true);
                         for (Cookie cookie : cookieList) {
-                            String cookieString = cookie.a() + "=" + cookie.b();
+                            String cookieString = cookie.name() + "=" + cookie.value();
                             cookieManager.setCookie(url, cookieString);
                         }
                     CookieSyncManager.getInstance().sync();

@@ -23,9 +23,9 @@ public class PersistentCookieJar implements CookieJar {
 
     @Override
     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-        // Cookies are saved only when url.f() equals the configured server domain. All others are
+        // Cookies are saved only when url.host() equals the configured server domain. All others are
         // dropped.
-        if (url.f().equals(ConfigManager.get().getServerDomain()))
+        if (url.host().equals(ConfigManager.get().getServerDomain()))
             mCookiePersistence.saveAll(cookies);
     }
 
@@ -33,6 +33,6 @@ public class PersistentCookieJar implements CookieJar {
     public List<Cookie> loadForRequest(HttpUrl url) {
         // The domain is read on every call, so switching servers in ConfigManager takes effect at
         // once. Other urls get an empty list.
-        return url.f().equals(ConfigManager.get().getServerDomain()) ? mCookiePersistence.loadAll() : new ArrayList<Cookie>();
+        return url.host().equals(ConfigManager.get().getServerDomain()) ? mCookiePersistence.loadAll() : new ArrayList<Cookie>();
     }
 }

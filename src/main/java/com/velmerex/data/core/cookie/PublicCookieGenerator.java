@@ -46,13 +46,13 @@ public final class PublicCookieGenerator {
         // with path "/".
         Cookie publicCookie = new Cookie
                 .Builder()
-                .a(COOKIE_KEY)
-                .b(URLEncoder.encode(createParams()))
-                .c(ConfigManager.get().getServerDomain())
-                .d("/")
-                .a()
-                .b()
-                .c();
+                .name(COOKIE_KEY)
+                .value(URLEncoder.encode(createParams()))
+                .domain(ConfigManager.get().getServerDomain())
+                .path("/")
+                .secure()
+                .httpOnly()
+                .build();
         return publicCookie;
     }
 
@@ -62,7 +62,7 @@ public final class PublicCookieGenerator {
      */
     private String createParams() {
 
-        // This reads the same stored map that SpfCookiePersistenceImpl writes, keyed by a().
+        // This reads the same stored map that SpfCookiePersistenceImpl writes, keyed by name().
         String cookieString = sharePreference.getCookie();
 
         Map<String, Cookie> storedCookies = (Map<String, Cookie>) gsonDelegate.fromJson(cookieString,
@@ -73,13 +73,13 @@ public final class PublicCookieGenerator {
 
         // If nothing is stored or there is no "token" entry, the token stays an empty string.
         if (storedCookies != null && storedCookies.containsKey("token"))
-            token = storedCookies.get("token").b();
+            token = storedCookies.get("token").value();
 
         Params params = new Params
                 .Builder()
                 .setPid("1")
                 .setP("android")
-                .setC(WalleChannelReader.a(BaseApp.getContext(),"debug"))
+                .setC(WalleChannelReader.getChannel(BaseApp.getContext(),"debug"))
                 .setV(URLEncoder.encode(StatusBarUtils.getVersionName(BaseApp.getContext())))
                 .setVid(StatusBarUtils.getVersionCode(BaseApp.getContext()))
                 .setM(Build.MODEL).setOs("android").setOsv(Build.VERSION.RELEASE)

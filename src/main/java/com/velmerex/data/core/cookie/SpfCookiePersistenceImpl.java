@@ -104,10 +104,10 @@ public class SpfCookiePersistenceImpl implements CookiePersistence {
     }
 
     /**
-     * The key is a() alone, so cookies that share it overwrite each other whatever else differs.
+     * The key is name() alone, so cookies that share it overwrite each other whatever else differs.
      */
     private String generateCookieKey(Cookie cookie) {
-        return cookie.a();
+        return cookie.name();
     }
 
 }

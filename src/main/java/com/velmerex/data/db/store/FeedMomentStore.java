@@ -32,11 +32,11 @@ public class FeedMomentStore {
 
         public Observable<PageResult<MomentDetail>> loadData(int start, int limit) {
             return mAbstractDao.queryBuilder()
-                    .a(FeedMomentPODao.Properties.CreateTime)
-                    .b(start)
-                    .a(limit)
-                    .c().a()
-                    .d(it -> {
+                    .orderDesc(FeedMomentPODao.Properties.CreateTime)
+                    .offset(start)
+                    .limit(limit)
+                    .rx().list()
+                    .map(it -> {
                         PageResult<MomentDetail> pageResult = new PageResult<>();
                         // count() is queried only for the first page, where start is 0; later
                         // pages leave that value unset.

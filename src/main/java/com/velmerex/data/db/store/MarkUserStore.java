@@ -30,7 +30,7 @@ public class MarkUserStore {
         public void updateMarkUser(final User user) {
             //更新最近标温列表
             List<MarkedUserPO> markedUserList = mAbstractDao.queryBuilder()
-                    .a(MarkedUserPODao.Properties.UpdateTime).b();
+                    .orderDesc(MarkedUserPODao.Properties.UpdateTime).list();
             // Stays false when the query returns null, so the user is still inserted below.
             boolean isExist = false;
             if (markedUserList != null) {
@@ -63,7 +63,7 @@ public class MarkUserStore {
         }
 
         public List<User> loadAllData(){
-            List<MarkedUserPO> markedUserPOList = mAbstractDao.queryBuilder().a(MarkedUserPODao.Properties.UpdateTime).b();
+            List<MarkedUserPO> markedUserPOList = mAbstractDao.queryBuilder().orderDesc(MarkedUserPODao.Properties.UpdateTime).list();
             List<User> result  = new ArrayList<>();
             if (markedUserPOList != null){
                 for (int i = 0; i < markedUserPOList.size(); i++){

@@ -32,11 +32,11 @@ public class MyMomentStore {
 
         public Observable<PageResult<MomentDetail>> loadData(int start, int limit) {
             return mAbstractDao.queryBuilder()
-                    .a(MyMomentPODao.Properties.CreateTime)
-                    .b(start)
-                    .a(limit)
-                    .c().a()
-                    .d(it -> {
+                    .orderDesc(MyMomentPODao.Properties.CreateTime)
+                    .offset(start)
+                    .limit(limit)
+                    .rx().list()
+                    .map(it -> {
                         PageResult<MomentDetail> pageResult = new PageResult<>();
                         // count() runs only when start is 0, so just the first page carries that
                         // value.

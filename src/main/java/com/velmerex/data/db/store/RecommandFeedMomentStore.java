@@ -33,11 +33,11 @@ public class RecommandFeedMomentStore {
 
         public Observable<PageResult<MomentDetail>> loadData(int start, int limit) {
             return mAbstractDao.queryBuilder()
-                    .a(RecommandFeedMomentPODao.Properties.CreateTime)
-                    .b(start)
-                    .a(limit)
-                    .c().a()
-                    .d(it -> {
+                    .orderDesc(RecommandFeedMomentPODao.Properties.CreateTime)
+                    .offset(start)
+                    .limit(limit)
+                    .rx().list()
+                    .map(it -> {
                         PageResult<MomentDetail> pageResult = new PageResult<>();
                         // count() runs only for start 0, so later pages leave that value unset.
                         if (start == 0){

@@ -1,0 +1,10 @@
+package com.velmerex.data.db.converter;
+
+import com.velmerex.data.local.PublishTask;
+
+public class PublishTaskConverter extends JsonConverter<PublishTask> {
+
+    public PublishTaskConverter() {
+        super(PublishTask.class);
+    }
+}
