@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.dranedex.fw.utils.DimenUtils;
+import com.dranedex.fw.window.DimenUtils;
 
 /**
  * Hosts the login and share flows, and closes itself on any resume after the first.

@@ -13,7 +13,7 @@ import com.velmerex.data.core.ServiceManager;
 import com.velmerex.data.model.Music;
 import com.velmerex.service.route.RouteProxy;
 import com.velmerex.uiview.base.BaseActivity;
-import com.velmerex.uiview.base.LoadingSubscriber;
+import com.velmerex.uiview.base.callback.LoadingSubscriber;
 
 import java.util.HashMap;
 
@@ -67,10 +67,10 @@ public class AddMusicLinkActivity extends BaseActivity {
             params.put("link", linkEditText.getText().toString().trim());
             serviceManager.provideApi(MusicApi.class)
                     .getByLink(params)
-                    .b(rx.c.a.c())
-                    .a(RxResultHandler.handleResult1())
-                    .a(rx.a.b.a.a())
-                    .b(new LoadingSubscriber(this, true) {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .compose(RxResultHandler.handleResult1())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new LoadingSubscriber(this, true) {
                         @Override
                         protected void onSucceed(Object result) {
                             openMusic((Music)result);

@@ -35,7 +35,7 @@ import com.velmerex.data.model.UserDetail;
 import com.velmerex.service.utils.FileDownloader;
 import com.velmerex.service.utils.MediaFileUtils;
 import com.velmerex.uiview.base.ToastUtils;
-import com.velmerex.uiview.base.LoadingSubscriber;
+import com.velmerex.uiview.base.callback.LoadingSubscriber;
 import com.velmerex.uiview.imageView.TagNetworkImageView;
 import com.velmerex.uiview.imageView.TagNetworkRoundedImageView;
 
@@ -112,8 +112,8 @@ public class MomentShareDialogFragment extends BaseShareDialog {
 
         // Five share targets per row.
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 5);
-        layoutManager.c(true);
-        layoutManager.d(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setAutoMeasureEnabled(true);
 
         shareRecyclerView.setLayoutManager(layoutManager);
         shareAdapter = new RecyclerViewAdapter<ShareItem>(getContext(), shareItems, shareRecyclerView) {
@@ -159,7 +159,7 @@ public class MomentShareDialogFragment extends BaseShareDialog {
                 String fileName = localFile.getPath() + "/" + items[items.length - 1];
 
                 fileDownloader.downloadToFile(ConfigManager.get().getImageUrl(moment.video.key),
-                        fileName).a(rx.a.b.a.a()).b(new LoadingSubscriber() {
+                        fileName).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
                     @Override
                     protected void onSucceed(Object data) {
                         onFileDownloaded((File) data);

@@ -7,5 +7,10 @@ import android.support.v4.app.DialogFragment;
  */
 public interface OnShareActionListener {
     void onActionClick(DialogFragment dialog, int actionType);
-    void onPositiveButtonClick(DialogFragment dialog);
+    /**
+     * By default the dialog is just dismissed.
+     */
+    default void onPositiveButtonClick(DialogFragment dialog) {
+        ShareDialogHelper.dismissDialog(this, dialog);
+    }
 }

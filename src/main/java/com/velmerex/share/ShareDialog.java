@@ -18,7 +18,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dranedex.fw.display.ScreenUtils;
+import com.dranedex.fw.util.ScreenUtils;
 import com.dranedex.uiview.rv.BaseViewHolder;
 import com.dranedex.uiview.rv.DividerDecoration;
 import com.dranedex.uiview.rv.RecyclerViewAdapter;
@@ -85,8 +85,8 @@ public class ShareDialog extends BaseShareDialog {
                         .build());
 
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 5);
-        layoutManager.c(true);
-        layoutManager.d(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setAutoMeasureEnabled(true);
 
         shareRecyclerView.setLayoutManager(layoutManager);
         shareAdapter = new RecyclerViewAdapter<ShareItem>(getContext(), shareItems, shareRecyclerView) {

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dranedex.fw.util.StatusBarUtils;
-import com.dranedex.uiview.drawable.ShapeDrawableHelper.ShapeBuilder;
+import com.dranedex.uiview.drawable.shape.ShapeBuilder;
 import com.velmerex.uiview.base.BaseActivity;
 
 /**
@@ -179,6 +179,31 @@ public class CustomSearchView extends RelativeLayout {
             ((RelativeLayout.LayoutParams)searchEdit.getLayoutParams()).removeRule(RelativeLayout.CENTER_IN_PARENT);
         }
         cancelButton.setVisibility(active ? VISIBLE : GONE);
+    }
+
+    /**
+     * 设置搜索框是否可编辑，并把输入框文字（提示）放在 gravity 一侧
+     */
+    public void setHintGravity(boolean active, int gravity) {
+        setSearchEnabled(active, gravity);
+        searchEdit.setGravity(gravity | Gravity.CENTER_VERTICAL);
+    }
+
+    public void setSearchGravity(boolean active, int gravity) {
+        setHintGravity(active, gravity);
+    }
+
+    /**
+     * 展开搜索框：显示、可编辑并获取焦点
+     */
+    public void expand() {
+        setVisibility(View.VISIBLE);
+        setSearchEnabled(true, Gravity.START);
+        searchEdit.requestFocus();
+    }
+
+    public void showSearch() {
+        expand();
     }
 
     /**

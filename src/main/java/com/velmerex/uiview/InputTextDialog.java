@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.dranedex.fw.util.ScreenUtils;
-import com.dranedex.uiview.drawable.ShapeDrawableHelper.ShapeBuilder;
+import com.dranedex.uiview.drawable.shape.ShapeBuilder;
 
 /**
  * 输入文本弹窗

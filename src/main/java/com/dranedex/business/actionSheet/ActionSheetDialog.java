@@ -105,8 +105,8 @@ public class ActionSheetDialog {
         recyclerView = (RecyclerView) contentView.findViewById(R.id.rcv_bottom_sheet);
         recyclerView.setBackground(new ShapeBuilder().cornerRadius(context.getResources().getDimensionPixelOffset(R.dimen.dp_750_24)).solidColor(Color.WHITE).build());
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        layoutManager.c(true);
-        layoutManager.d(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
 
         RecyclerViewAdapter<ActionSheetItem> adapter = new RecyclerViewAdapter<ActionSheetItem>(context, items, recyclerView) {

@@ -20,7 +20,7 @@ import com.dranedex.fw.util.ScreenUtils;
 import com.dranedex.uiview.drawable.shape.ShapeBuilder;
 import com.dranedex.uiview.rv.BaseViewHolder;
 import com.dranedex.uiview.rv.RecyclerViewAdapter;
-import com.dranedex.utils.common.CollectionUtils;
+import com.dranedex.utils.collection.CollectionUtils;
 
 import java.util.List;
 

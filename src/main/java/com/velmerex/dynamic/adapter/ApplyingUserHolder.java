@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.dranedex.uiview.rv.BaseViewHolder;
 import com.velmerex.data.model.User;
-import com.velmerex.dynamic.DynamicResources;
+import com.velmerex.dynamic.R;
 import com.velmerex.uiview.ProfileView;
 
 /**
@@ -23,23 +23,23 @@ public class ApplyingUserHolder extends BaseViewHolder<User> {
 
     public ApplyingUserHolder(ViewGroup parent, View.OnClickListener clickListener){
         super(LayoutInflater.from(parent.getContext())
-                .inflate(DynamicResources.layout.item_applying_user,
+                .inflate(R.layout.item_applying_user,
                         parent, false));
         this.clickListener = clickListener;
     }
 
     @Override
     public void initView(int position) {
-        nameView = findViewById(DynamicResources.id.tv_name);
-        followedView = findViewById(DynamicResources.id.tv_followed);
+        nameView = findViewById(R.id.tv_name);
+        followedView = findViewById(R.id.tv_followed);
         nameView.getPaint().setFakeBoldText(true);
 
-        avatarView = findViewById(DynamicResources.id.iv_profile);
+        avatarView = findViewById(R.id.iv_profile);
 
-        ignoreView = findViewById(DynamicResources.id.tv_ignore);
+        ignoreView = findViewById(R.id.tv_ignore);
         ignoreView.setOnClickListener(clickListener);
 
-        agreeView = findViewById(DynamicResources.id.tv_agree);
+        agreeView = findViewById(R.id.tv_agree);
         agreeView.getPaint().setFakeBoldText(true);
         agreeView.setOnClickListener(clickListener);
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.dranedex.uiview.rv.BaseViewHolder;
 import com.velmerex.data.local.KeyboardUtils;
 import com.velmerex.data.model.Notification;
-import com.velmerex.dynamic.DynamicResources;
+import com.velmerex.dynamic.R;
 import com.velmerex.dynamic.model.NotificationItem;
 import com.velmerex.service.utils.TimeFormatter;
 import com.velmerex.uiview.ProfileView;
@@ -65,20 +65,20 @@ public abstract class DynamicBaseHolder extends BaseViewHolder{
     public DynamicBaseHolder(ViewGroup parent) {
         // Every subclass shares item_dynamic; type-specific views go into layout_type through
         // inflateLayout.
-        super(LayoutInflater.from(parent.getContext()).inflate(DynamicResources.layout.item_dynamic, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dynamic, parent, false));
     }
 
     @Override
     public void initView(int position) {
 
-        dateView = findViewById(DynamicResources.id.tv_date);
-        contentView = findViewById(DynamicResources.id.tv_content);
-        timeView = findViewById(DynamicResources.id.tv_time);
+        dateView = findViewById(R.id.tv_date);
+        contentView = findViewById(R.id.tv_content);
+        timeView = findViewById(R.id.tv_time);
 
-        avatarView = findViewById(DynamicResources.id.iv_profile);
+        avatarView = findViewById(R.id.iv_profile);
         avatarView.setOnClickListener(clickListener);
 
-        mediaContainer = findViewById(DynamicResources.id.layout_type);
+        mediaContainer = findViewById(R.id.layout_type);
     }
 
     @Override
@@ -106,7 +106,7 @@ public abstract class DynamicBaseHolder extends BaseViewHolder{
                 SpannableString str = new SpannableString("新 New!");
                 // For "新 New!" (length 6) the span covers 2..6, so only "New!" takes the link
                 // color.
-                str.setSpan(new ForegroundColorSpan(getResources().getColor(DynamicResources.color.text_link_color))
+                str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_link_color))
                 , 2, str.length(), 0);
                 dateView.setText(str);
                 break;
@@ -200,7 +200,7 @@ public abstract class DynamicBaseHolder extends BaseViewHolder{
 
         SpannableString string = new SpannableString(str);
         string.setSpan(new ForegroundColorSpan(
-                getResources().getColor(DynamicResources.color.text_disable)), 0, string.length(), 0);
+                getResources().getColor(R.color.text_disable)), 0, string.length(), 0);
 
         return string;
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.velmerex.data.model.Moment;
-import com.velmerex.dynamic.DynamicResources;
+import com.velmerex.dynamic.R;
 import com.velmerex.dynamic.model.NotificationItem;
 import com.velmerex.uiview.imageView.TagNetworkRoundedImageView;
 
@@ -24,9 +24,9 @@ public class DynamicImageHolder extends DynamicBaseHolder{
     public void initView(int position) {
         super.initView(position);
         //图片视图
-        inflateLayout(DynamicResources.layout.item_dynamic_image);
-        likeView = findViewById(DynamicResources.id.iv_like);
-        photoView = findViewById(DynamicResources.id.iv_photo);
+        inflateLayout(R.layout.item_dynamic_image);
+        likeView = findViewById(R.id.iv_like);
+        photoView = findViewById(R.id.iv_photo);
     }
 
     @Override

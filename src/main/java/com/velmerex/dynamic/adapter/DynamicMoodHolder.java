@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.velmerex.data.model.Moment;
-import com.velmerex.dynamic.DynamicResources;
+import com.velmerex.dynamic.R;
 import com.velmerex.dynamic.model.NotificationItem;
 import com.velmerex.uiview.imageView.TagNetworkImageView;
 
@@ -24,11 +24,11 @@ public class DynamicMoodHolder extends DynamicBaseHolder {
     public void initView(int position) {
         super.initView(position);
         //心情动态视图
-        inflateLayout(DynamicResources.layout.item_dynamic_mood);
-        likeView = findViewById(DynamicResources.id.iv_like);
-        moodView = findViewById(DynamicResources.id.iv_mood);
+        inflateLayout(R.layout.item_dynamic_mood);
+        likeView = findViewById(R.id.iv_like);
+        moodView = findViewById(R.id.iv_mood);
         // Set once at init, so every bind shares the same default.
-        moodView.setDefaultDrawableRes(DynamicResources.drawable.mood_1);
+        moodView.setDefaultDrawableRes(R.drawable.mood_1);
     }
 
     @Override

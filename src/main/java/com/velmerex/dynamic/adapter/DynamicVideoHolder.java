@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.velmerex.data.core.ConfigManager;
 import com.velmerex.data.model.Moment;
-import com.velmerex.dynamic.DynamicResources;
+import com.velmerex.dynamic.R;
 import com.velmerex.dynamic.model.NotificationItem;
 import com.velmerex.uiview.imageView.TagNetworkRoundedImageView;
 
@@ -25,9 +25,9 @@ public class DynamicVideoHolder extends DynamicBaseHolder {
     public void initView(int position) {
         super.initView(position);
         //视频视图
-        inflateLayout(DynamicResources.layout.item_dynamic_video);
-        likeView = findViewById(DynamicResources.id.iv_like);
-        photoView = findViewById(DynamicResources.id.iv_photo);
+        inflateLayout(R.layout.item_dynamic_video);
+        likeView = findViewById(R.id.iv_like);
+        photoView = findViewById(R.id.iv_photo);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.velmerex.dynamic.adapter;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.velmerex.dynamic.DynamicResources;
+import com.velmerex.dynamic.R;
 import com.velmerex.dynamic.model.NotificationItem;
 
 public class FollowActionHolder extends DynamicBaseHolder{
@@ -19,8 +19,8 @@ public class FollowActionHolder extends DynamicBaseHolder{
         // fills.
         super.initView(position);
         //豆腐块布局区域
-        inflateLayout(DynamicResources.layout.item_dynamic_action);
-        actionView = findViewById(DynamicResources.id.tv_action);
+        inflateLayout(R.layout.item_dynamic_action);
+        actionView = findViewById(R.id.tv_action);
         actionView.getPaint().setFakeBoldText(true);
         actionView.setOnClickListener(clickListener);
     }

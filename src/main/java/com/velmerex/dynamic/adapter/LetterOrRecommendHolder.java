@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.dranedex.uiview.rv.BaseViewHolder;
 import com.velmerex.data.local.FollowState;
 import com.velmerex.data.model.RecommendUser;
-import com.velmerex.dynamic.DynamicResources;
+import com.velmerex.dynamic.R;
 import com.velmerex.uiview.ProfileView;
 import com.velmerex.uiview.base.index.Section;
 
@@ -30,7 +30,7 @@ public class LetterOrRecommendHolder extends BaseViewHolder<Section<RecommendUse
     public LetterOrRecommendHolder(ViewGroup parent, int viewType, View.OnClickListener clickListener) {
         // The letter layout's root must be a TextView, because initView casts rootView to one.
         super(LayoutInflater.from(parent.getContext())
-                .inflate(viewType == 0 ? DynamicResources.layout.item_letter : DynamicResources.layout.item_recommend_user,
+                .inflate(viewType == 0 ? R.layout.item_letter : R.layout.item_recommend_user,
                         parent, false));
         this.clickListener = clickListener;
     }
@@ -43,15 +43,15 @@ public class LetterOrRecommendHolder extends BaseViewHolder<Section<RecommendUse
             letterView = (TextView) rootView;
             letterView.getPaint().setFakeBoldText(true);
         }else{
-            nameView = findViewById(DynamicResources.id.tv_name);
-            reasonView = findViewById(DynamicResources.id.tv_reason);
+            nameView = findViewById(R.id.tv_name);
+            reasonView = findViewById(R.id.tv_reason);
             nameView.getPaint().setFakeBoldText(true);
             reasonView.getPaint().setFakeBoldText(true);
-            avatarView = findViewById(DynamicResources.id.iv_profile);
-            ignoreView = findViewById(DynamicResources.id.iv_ignore);
+            avatarView = findViewById(R.id.iv_profile);
+            ignoreView = findViewById(R.id.iv_ignore);
             // Ignore stays hidden in this list and gets no click listener.
             ignoreView.setVisibility(View.GONE);
-            actionView = findViewById(DynamicResources.id.tv_action);
+            actionView = findViewById(R.id.tv_action);
             actionView.getPaint().setFakeBoldText(true);
             actionView.setOnClickListener(clickListener);
         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.dranedex.uiview.rv.BaseViewHolder;
 import com.velmerex.data.local.FollowState;
 import com.velmerex.data.model.RecommendUser;
-import com.velmerex.dynamic.DynamicResources;
+import com.velmerex.dynamic.R;
 import com.velmerex.uiview.ProfileView;
 
 /**
@@ -27,24 +27,24 @@ public class RecommendUserHolder extends BaseViewHolder<RecommendUser>{
 
     public RecommendUserHolder(ViewGroup parent, View.OnClickListener clickListener) {
         super(LayoutInflater.from(parent.getContext())
-                .inflate(DynamicResources.layout.item_recommend_user,
+                .inflate(R.layout.item_recommend_user,
                         parent, false));
         this.clickListener = clickListener;
     }
 
     @Override
     public void initView(int position) {
-        nameView = findViewById(DynamicResources.id.tv_name);
-        reasonView = findViewById(DynamicResources.id.tv_reason);
+        nameView = findViewById(R.id.tv_name);
+        reasonView = findViewById(R.id.tv_reason);
         nameView.getPaint().setFakeBoldText(true);
         reasonView.getPaint().setFakeBoldText(true);
 
-        avatarView = findViewById(DynamicResources.id.iv_profile);
+        avatarView = findViewById(R.id.iv_profile);
 
-        ignoreView = findViewById(DynamicResources.id.iv_ignore);
+        ignoreView = findViewById(R.id.iv_ignore);
         ignoreView.setOnClickListener(clickListener);
 
-        actionView = findViewById(DynamicResources.id.tv_action);
+        actionView = findViewById(R.id.tv_action);
         actionView.getPaint().setFakeBoldText(true);
         actionView.setOnClickListener(clickListener);
     }

@@ -1,6 +1,6 @@
 package com.velmerex.dynamic.model;
 
-import com.dranedex.fw.util.DateUtil;
+import com.dranedex.fw.date.DateUtils;
 import com.velmerex.data.model.Notification;
 
 import java.util.List;
@@ -28,14 +28,14 @@ public class NotificationItem {
                 // Once a type-2 header exists, a read notification from today never gets a type-1
                 // header, even if no type-1 header exists yet.
                 if (!earlierExists && !eventExists) {
-                    if (notification.createTime.getTime() > System.currentTimeMillis() || DateUtil.isToday(notification.createTime.getTime())) {
+                    if (notification.createTime.getTime() > System.currentTimeMillis() || DateUtils.isToday(notification.createTime.getTime())) {
                         earlierExists = true;
                         item.type = 1;
                     }
                 }
                 // This condition and the one above exclude each other, so an item never gets both
                 // headers.
-                if (!eventExists && notification.createTime.getTime() < System.currentTimeMillis() && !DateUtil.isToday(notification.createTime.getTime())) {
+                if (!eventExists && notification.createTime.getTime() < System.currentTimeMillis() && !DateUtils.isToday(notification.createTime.getTime())) {
                     eventExists = true;
                     item.type = 2;
                 }

@@ -19,7 +19,7 @@ import com.velmerex.dynamic.adapter.ApplyingUserHolder;
 import com.velmerex.service.repo.FollowRepository;
 import com.velmerex.service.route.RouteProxy;
 import com.velmerex.uiview.base.AbstractRefreshListActivity;
-import com.velmerex.uiview.base.LoadingSubscriber;
+import com.velmerex.uiview.base.callback.LoadingSubscriber;
 import com.dranedex.uiview.rv.BaseViewHolder;
 
 import java.util.List;
@@ -96,8 +96,8 @@ public class ApplyingListActivity extends AbstractRefreshListActivity<User> {
     public void requestData(boolean refresh, int pageSize, int pageNo) {
         // A refresh requests with 0 instead of pageNo.
         serviceManager.provideApi(FollowApi.class).applyingList(refresh ? 0L : pageNo, pageSize)
-                .a(RxResultHandler.handleResult1()).b(rx.c.a.c())
-                .a(rx.a.b.a.a()).b(new LoadingSubscriber<PageResult<User>>() {
+                .compose(RxResultHandler.handleResult1()).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber<PageResult<User>>() {
                     @Override
                     protected void onSucceed(PageResult<User> result) {
                         super.onSucceed(result);
@@ -130,7 +130,7 @@ public class ApplyingListActivity extends AbstractRefreshListActivity<User> {
     }
 
     private void ignoreApplication(User user) {
-        followRepository.refuseFollow(user.id).a(rx.a.b.a.a()).b(new LoadingSubscriber<Void>() {
+        followRepository.refuseFollow(user.id).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber<Void>() {
             @Override
             protected void onSucceed(Void o) {
                 super.onSucceed(o);
@@ -149,7 +149,7 @@ public class ApplyingListActivity extends AbstractRefreshListActivity<User> {
     }
 
     private void agreeApplication(User user) {
-        followRepository.agreeFollow(user.id).a(rx.a.b.a.a()).b(new LoadingSubscriber<Void>() {
+        followRepository.agreeFollow(user.id).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber<Void>() {
             @Override
             protected void onSucceed(Void o) {
                 super.onSucceed(o);

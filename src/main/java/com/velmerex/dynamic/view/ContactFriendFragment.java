@@ -23,7 +23,7 @@ import com.velmerex.service.contact.ContactManager;
 import com.velmerex.service.repo.FollowRepository;
 import com.velmerex.service.route.RouteProxy;
 import com.velmerex.uiview.base.BaseListFragment;
-import com.velmerex.uiview.base.LoadingSubscriber;
+import com.velmerex.uiview.base.callback.LoadingSubscriber;
 import com.velmerex.uiview.base.index.Section;
 
 import java.util.ArrayList;
@@ -125,13 +125,13 @@ public class ContactFriendFragment extends BaseListFragment<RecommendUser> {
         // An empty list comes back only while the request is unanswered and the permission is
         // absent. Otherwise contacts are uploaded before the recommendations are fetched.
         return !permissionChecked && !PermissionManager.getInstance().hasPermissions(getContext(),
-                PermissionEnum.PERMISSION_READ_CONTACTS) ? Observable.a(new ArrayList<>())
-                : contactRepository.uploadContacts().c(v ->
+                PermissionEnum.PERMISSION_READ_CONTACTS) ? Observable.just(new ArrayList<>())
+                : contactRepository.uploadContacts().flatMap(v ->
                 serviceManager.provideApi(RecommendApi.class)
                         .getRecommendListFromPhoneBook()
-                        .b(rx.c.a.c())
-                        .a(RxResultHandler.handleResult2())
-                        .d(recommendList -> {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .compose(RxResultHandler.handleResult2())
+                        .map(recommendList -> {
                             List<Section<RecommendUser>> sectionList = new ArrayList<>();
                             // A null or empty response gives an empty section list.
                             if (!CollectionUtils.isEmpty(recommendList)) {
@@ -192,7 +192,7 @@ public class ContactFriendFragment extends BaseListFragment<RecommendUser> {
     }
 
     private void unfollowUser(Section<RecommendUser> section) {
-        followRepository.unfollow(section.getData().userId).a(rx.a.b.a.a()).b(new LoadingSubscriber<Void>() {
+        followRepository.unfollow(section.getData().userId).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber<Void>() {
             @Override
             protected void onSucceed(Void o) {
                 super.onSucceed(o);
@@ -209,7 +209,7 @@ public class ContactFriendFragment extends BaseListFragment<RecommendUser> {
     }
 
     private void followUser(Section<RecommendUser> section) {
-        followRepository.follow(section.getData().userId).a(rx.a.b.a.a()).b(new LoadingSubscriber<Boolean>() {
+        followRepository.follow(section.getData().userId).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber<Boolean>() {
             @Override
             protected void onSucceed(Boolean isFollowed) {
                 super.onSucceed(isFollowed);

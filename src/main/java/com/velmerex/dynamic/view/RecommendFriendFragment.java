@@ -20,7 +20,7 @@ import com.velmerex.dynamic.widget.TagInfoView;
 import com.velmerex.service.repo.FollowRepository;
 import com.velmerex.service.route.RouteProxy;
 import com.velmerex.uiview.base.BaseRefreshListFragment;
-import com.velmerex.uiview.base.LoadingSubscriber;
+import com.velmerex.uiview.base.callback.LoadingSubscriber;
 
 import java.util.List;
 
@@ -117,10 +117,10 @@ public class RecommendFriendFragment extends BaseRefreshListFragment<RecommendUs
     public void requestData(final boolean refresh, int limit, int offset) {
         serviceManager.provideApi(RecommendApi.class)
                 .getRecommendList()
-                .b(Schedulers.c())
-                .a(RxResultHandler.<List<RecommendUser>>handleResult2())
-                .a(AndroidSchedulers.mainThread())
-                .b(new LoadingSubscriber<List<RecommendUser>>() {
+                .subscribeOn(Schedulers.io())
+                .compose(RxResultHandler.<RecommendUser>handleResult2())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<List<RecommendUser>>() {
                     @Override
                     protected void onSucceed(List<RecommendUser> list) {
                         super.onSucceed(list);
@@ -147,8 +147,8 @@ public class RecommendFriendFragment extends BaseRefreshListFragment<RecommendUs
     private void ignoreUser(RecommendUser user) {
 
         followRepository.ignoreRecommendation(user.userId)
-                .a(AndroidSchedulers.mainThread())
-                .b(new LoadingSubscriber<Void>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Void>() {
                     @Override
                     protected void onSucceed(Void aVoid) {
                         super.onSucceed(aVoid);
@@ -172,8 +172,8 @@ public class RecommendFriendFragment extends BaseRefreshListFragment<RecommendUs
     private void unfollowUser(RecommendUser user) {
 
         followRepository.unfollow(user.userId)
-                .a(AndroidSchedulers.mainThread())
-                .b(new LoadingSubscriber<Void>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Void>() {
 
                     @Override
                     protected void onSucceed(Void aVoid) {
@@ -195,8 +195,8 @@ public class RecommendFriendFragment extends BaseRefreshListFragment<RecommendUs
     private void followUser(RecommendUser user) {
 
         followRepository.follow(user.userId)
-                .a(AndroidSchedulers.mainThread())
-                .b(new LoadingSubscriber<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Boolean>() {
 
                     @Override
                     protected void onSucceed(Boolean followed) {

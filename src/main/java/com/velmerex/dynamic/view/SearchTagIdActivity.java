@@ -17,7 +17,7 @@ import com.velmerex.dynamic.R;
 import com.velmerex.service.route.RouteProxy;
 import com.velmerex.uiview.CustomSearchView;
 import com.velmerex.uiview.base.BaseActivity;
-import com.velmerex.uiview.base.LoadingSubscriber;
+import com.velmerex.uiview.base.callback.LoadingSubscriber;
 
 import javax.inject.Inject;
 
@@ -102,10 +102,10 @@ public class SearchTagIdActivity extends BaseActivity {
     private void searchByTagId(String tag) {
         serviceManager.provideApi(UserApi.class)
                 .getByTagId(tag)
-                .a(RxResultHandler.<Friend>handleResult1())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new LoadingSubscriber<Friend>(SearchTagIdActivity.this, true) {
+                .compose(RxResultHandler.<Friend>handleResult1())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Friend>(SearchTagIdActivity.this, true) {
                     @Override
                     protected void onSucceed(Friend friend) {
                         super.onSucceed(friend);

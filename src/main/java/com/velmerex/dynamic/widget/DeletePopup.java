@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.velmerex.dynamic.DynamicResources;
+import com.velmerex.dynamic.R;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -13,25 +13,25 @@ public class DeletePopup extends BasePopupWindow {
     public DeletePopup(Context context) {
         super(context);
         // Each call replaces any earlier listener, because a view keeps only one click listener.
-        a(true);
+        setAllowDismissWhenTouchOutside(true);
     }
 
     public void setDeleteClickListener(View.OnClickListener listener) {
-        c(DynamicResources.id.tv_delete).setOnClickListener(listener);
+        findViewById(R.id.tv_delete).setOnClickListener(listener);
     }
 
     @Override
     public View onCreateContentView() {
-        return b(DynamicResources.layout.pop_dynamic_delete);
+        return createPopupById(R.layout.pop_dynamic_delete);
     }
 
     @Override
-    protected Animation a() {
-        return d(true);
+    protected Animation onCreateShowAnimation() {
+        return getDefaultScaleAnimation(true);
     }
 
     @Override
-    protected Animation b() {
-        return d(false);
+    protected Animation onCreateDismissAnimation() {
+        return getDefaultScaleAnimation(false);
     }
 }

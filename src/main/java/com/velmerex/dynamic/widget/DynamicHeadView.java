@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dranedex.uiview.drawable.shape.ShapeBuilder;
-import com.velmerex.dynamic.DynamicResources;
+import com.velmerex.dynamic.R;
 import com.velmerex.service.route.RouteProxy;
 
 /**
@@ -40,30 +40,30 @@ public class DynamicHeadView extends LinearLayout {
     }
 
     private void initView(Context context) {
-        inflate(context, DynamicResources.layout.head_dynamic, this);
+        inflate(context, R.layout.head_dynamic, this);
         setOrientation(VERTICAL);
 
-        layoutFound = findViewById(DynamicResources.id.layout_found);
-        layoutReq = findViewById(DynamicResources.id.layout_req);
+        layoutFound = findViewById(R.id.layout_found);
+        layoutReq = findViewById(R.id.layout_req);
         layoutFound.setBackground(new ShapeBuilder()
-                .cornerRadius(getResources().getDimensionPixelOffset(DynamicResources.dimen.dp_750_32))
+                .cornerRadius(getResources().getDimensionPixelOffset(R.dimen.dp_750_32))
                 .solidColor(Color.parseColor("#F2F2F2"))
                 .build());
         // The found entry goes through RouteProxy and never calls the listener, so it works even
         // before a listener is set.
-        layoutFound.setOnClickListener(view -> RouteProxy.o(getContext()));
+        layoutFound.setOnClickListener(view -> RouteProxy.openFoundFriend(getContext()));
         layoutReq.setOnClickListener(view -> {
             if (eventListener != null) {
                 eventListener.gotoApplyingList();
             }
         });
 
-        reqDivider = findViewById(DynamicResources.id.req_divider);
-        tvFollowCount = findViewById(DynamicResources.id.tv_follow_count);
+        reqDivider = findViewById(R.id.req_divider);
+        tvFollowCount = findViewById(R.id.tv_follow_count);
 
-        notificationLayout = findViewById(DynamicResources.id.layout_notification);
-        tvIgnore = findViewById(DynamicResources.id.tv_ignore);
-        tvOpen = findViewById(DynamicResources.id.tv_open);
+        notificationLayout = findViewById(R.id.layout_notification);
+        tvIgnore = findViewById(R.id.tv_ignore);
+        tvOpen = findViewById(R.id.tv_open);
         // Fake bold thickens the existing glyphs through the paint, so it needs no bold typeface.
         tvIgnore.getPaint().setFakeBoldText(true);
         tvOpen.getPaint().setFakeBoldText(true);
@@ -72,14 +72,14 @@ public class DynamicHeadView extends LinearLayout {
         tvOpen.setText("开启通知");
 
         tvIgnore.setBackground(new ShapeBuilder()
-                .cornerRadius(getResources().getDimensionPixelOffset(DynamicResources.dimen.dp_750_16))
-                .strokeColor(getResources().getColor(DynamicResources.color.unit_color_divider))
-                .strokeWidth(getResources().getDimensionPixelOffset(DynamicResources.dimen.dp_750_2))
+                .cornerRadius(getResources().getDimensionPixelOffset(R.dimen.dp_750_16))
+                .strokeColor(getResources().getColor(R.color.unit_color_divider))
+                .strokeWidth(getResources().getDimensionPixelOffset(R.dimen.dp_750_2))
                 .build());
 
         tvOpen.setBackground(new ShapeBuilder()
-                .cornerRadius(getResources().getDimensionPixelOffset(DynamicResources.dimen.dp_750_16))
-                .solidColor(getResources().getColor(DynamicResources.color.text_link_color))
+                .cornerRadius(getResources().getDimensionPixelOffset(R.dimen.dp_750_16))
+                .solidColor(getResources().getColor(R.color.text_link_color))
                 .build());
 
         tvOpen.setOnClickListener(view -> {

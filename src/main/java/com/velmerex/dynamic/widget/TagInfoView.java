@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.dranedex.uiview.drawable.shape.ShapeBuilder;
-import com.velmerex.dynamic.DynamicResources;
+import com.velmerex.dynamic.R;
 
 /**
  * Header card that shows a tag id on a light grey rounded background.
@@ -21,12 +21,12 @@ public class TagInfoView extends FrameLayout {
     }
 
     private void initView(Context context) {
-        inflate(context, DynamicResources.layout.head_tag_info, this);
-        findViewById(DynamicResources.id.layout_tag).setBackground(new ShapeBuilder()
+        inflate(context, R.layout.head_tag_info, this);
+        findViewById(R.id.layout_tag).setBackground(new ShapeBuilder()
                 .solidColor(Color.parseColor("#F2F2F2"))
-                .cornerRadius(getResources().getDimensionPixelOffset(DynamicResources.dimen.dp_750_24))
+                .cornerRadius(getResources().getDimensionPixelOffset(R.dimen.dp_750_24))
                 .build());
-        tagIdView = findViewById(DynamicResources.id.tv_tag_id);
+        tagIdView = findViewById(R.id.tv_tag_id);
         // Fake bold thickens the glyphs through the paint without a bold typeface.
         tagIdView.getPaint().setFakeBoldText(true);
     }

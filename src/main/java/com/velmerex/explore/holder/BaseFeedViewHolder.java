@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.dranedex.utils.collection.CollectionUtils;
 import com.velmerex.data.model.MomentDetail;
 import com.velmerex.data.model.Topic;
-import com.velmerex.explore.ExploreResources;
+import com.velmerex.explore.R;
 import com.velmerex.explore.model.FeedItem;
 import com.velmerex.explore.view.TopicActivity;
 import com.velmerex.explore.widget.FoldCommentView;
@@ -41,21 +41,21 @@ public abstract class BaseFeedViewHolder extends BaseViewHolder<FeedItem> {
     private ImageView bigLikeIcon;
 
     public BaseFeedViewHolder(ViewGroup parent, boolean compact, FoldCommentView.OnEventListener listener) {
-        super(LayoutInflater.from(parent.getContext()).inflate(ExploreResources.layout.item_base_feed, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_base_feed, parent, false));
         this.listener = listener;
         this.compact = compact;
     }
 
     @Override
     public void initView(int position) {
-        headerView = findView(ExploreResources.id.moment_head);
-        commentView = findView(ExploreResources.id.fold_comment_view);
-        contentContainer = findView(ExploreResources.id.base_moment);
-        topicView = findView(ExploreResources.id.topic_view);
-        chosenIcon = findView(ExploreResources.id.iv_chosen);
+        headerView = findView(R.id.moment_head);
+        commentView = findView(R.id.fold_comment_view);
+        contentContainer = findView(R.id.base_moment);
+        topicView = findView(R.id.topic_view);
+        chosenIcon = findView(R.id.iv_chosen);
         commentView.setOnEventListener(listener);
         headerView.setOnEventListener(listener);
-        bigLikeIcon = findView(ExploreResources.id.iv_big_like);
+        bigLikeIcon = findView(R.id.iv_big_like);
         initDoubleTapListener();
     }
 
@@ -154,7 +154,7 @@ public abstract class BaseFeedViewHolder extends BaseViewHolder<FeedItem> {
             return;
         }
         canAnimate = false;
-        Animation animation = AnimationUtils.loadAnimation(getContext(), ExploreResources.anim.dialog_like);
+        Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.dialog_like);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.dranedex.uiview.rv.BaseViewHolder;
 import com.velmerex.data.model.CategoryItem;
-import com.velmerex.explore.ExploreResources;
+import com.velmerex.explore.R;
 import com.velmerex.uiview.imageView.TagNetworkRoundedImageView;
 
 /**
@@ -19,15 +19,15 @@ public class CategoryViewHolder extends BaseViewHolder<CategoryItem> {
     private View selectedBackground;
 
     public CategoryViewHolder(ViewGroup parent) {
-        super(LayoutInflater.from(parent.getContext()).inflate(ExploreResources.layout.item_category_banner, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category_banner, parent, false));
     }
 
     @Override
     public void initView(int position) {
-        nameText = findView(ExploreResources.id.tv_name);
-        coverImage = findView(ExploreResources.id.iv_cover);
+        nameText = findView(R.id.tv_name);
+        coverImage = findView(R.id.iv_cover);
         coverImage.setDontLoadSameUrl(true);
-        selectedBackground = findView(ExploreResources.id.bg_selected);
+        selectedBackground = findView(R.id.bg_selected);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.dranedex.uiview.rv.OnItemClickListener;
 import com.dranedex.uiview.rv.RecyclerViewAdapter;
 import com.velmerex.data.model.Comment;
 import com.velmerex.data.model.User;
-import com.velmerex.explore.ExploreResources;
+import com.velmerex.explore.R;
 import com.velmerex.service.route.RouteProxy;
 import com.velmerex.service.utils.TimeFormatter;
 import com.velmerex.uiview.ProfileView;
@@ -61,7 +61,7 @@ public class CommentViewHolder extends BaseViewHolder<Comment> {
      * the bound item in its tag for the listener to read.
      */
     public CommentViewHolder(ViewGroup parent, User me, View.OnClickListener listener, OnItemClickListener itemClickListener) {
-        super(LayoutInflater.from(parent.getContext()).inflate(ExploreResources.layout.view_comment, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_comment, parent, false));
         this.clickListener = listener;
         this.currentUser = me;
         this.itemClickListener = itemClickListener;
@@ -77,17 +77,17 @@ public class CommentViewHolder extends BaseViewHolder<Comment> {
 
     @Override
     public void initView(int pageType) {
-        parentLayout = (LinearLayout) findView(ExploreResources.id.layout_parent);
-        commentList = (RecyclerView) findView(ExploreResources.id.list_view);
-        contentLayout = (RelativeLayout) findView(ExploreResources.id.relative_layout);
-        profileView = (ProfileView) findView(ExploreResources.id.iv_profile);
-        nameView = (TextView) findView(ExploreResources.id.tv_name);
-        deleteView = (TextView) findView(ExploreResources.id.tv_delete);
-        timeView = (TextView) findView(ExploreResources.id.tv_comment_time);
-        contentView = (TextView) findView(ExploreResources.id.tv_comment);
-        profileLayout = findView(ExploreResources.id.layout_profile);
-        footerMessageView = (TextView) findView(ExploreResources.id.comment_footer_message);
-        footerLayout = (LinearLayout) findView(ExploreResources.id.comment_footer_layout);
+        parentLayout = (LinearLayout) findView(R.id.layout_parent);
+        commentList = (RecyclerView) findView(R.id.list_view);
+        contentLayout = (RelativeLayout) findView(R.id.relative_layout);
+        profileView = (ProfileView) findView(R.id.iv_profile);
+        nameView = (TextView) findView(R.id.tv_name);
+        deleteView = (TextView) findView(R.id.tv_delete);
+        timeView = (TextView) findView(R.id.tv_comment_time);
+        contentView = (TextView) findView(R.id.tv_comment);
+        profileLayout = findView(R.id.layout_profile);
+        footerMessageView = (TextView) findView(R.id.comment_footer_message);
+        footerLayout = (LinearLayout) findView(R.id.comment_footer_layout);
 
         // The same listener serves every row, so it must tell rows apart through the tags set in
         // bindData.
@@ -99,8 +99,8 @@ public class CommentViewHolder extends BaseViewHolder<Comment> {
         nameView.getPaint().setFakeBoldText(true);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
-        layoutManager.c(true);
-        layoutManager.d(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setAutoMeasureEnabled(true);
         commentList.setLayoutManager(layoutManager);
     }
 
@@ -127,19 +127,19 @@ public class CommentViewHolder extends BaseViewHolder<Comment> {
         // reply row's delete tags point at the parent comment, and it uses the narrower margin
         // that fits the small avatar.
         if (this.comment == null) {
-            parentLayout.setTag(ExploreResources.id.tag_delete, item);
-            deleteView.setTag(ExploreResources.id.tag_delete, item);
-            nameParam.setMarginStart(getResources().getDimensionPixelOffset(ExploreResources.dimen.dp_750_94));
-            nameParam.setMarginStart(getResources().getDimensionPixelOffset(ExploreResources.dimen.dp_750_94));
-            contentParam.setMarginStart(getResources().getDimensionPixelOffset(ExploreResources.dimen.dp_750_94));
-            contentParam.setMarginStart(getResources().getDimensionPixelOffset(ExploreResources.dimen.dp_750_94));
+            parentLayout.setTag(R.id.tag_delete, item);
+            deleteView.setTag(R.id.tag_delete, item);
+            nameParam.setMarginStart(getResources().getDimensionPixelOffset(R.dimen.dp_750_94));
+            nameParam.setMarginStart(getResources().getDimensionPixelOffset(R.dimen.dp_750_94));
+            contentParam.setMarginStart(getResources().getDimensionPixelOffset(R.dimen.dp_750_94));
+            contentParam.setMarginStart(getResources().getDimensionPixelOffset(R.dimen.dp_750_94));
         } else {
-            parentLayout.setTag(ExploreResources.id.tag_delete, this.comment);
-            deleteView.setTag(ExploreResources.id.tag_delete, this.comment);
-            nameParam.setMarginStart(getResources().getDimensionPixelOffset(ExploreResources.dimen.dp_750_70));
-            nameParam.setMarginStart(getResources().getDimensionPixelOffset(ExploreResources.dimen.dp_750_70));
-            contentParam.setMarginStart(getResources().getDimensionPixelOffset(ExploreResources.dimen.dp_750_70));
-            contentParam.setMarginStart(getResources().getDimensionPixelOffset(ExploreResources.dimen.dp_750_70));
+            parentLayout.setTag(R.id.tag_delete, this.comment);
+            deleteView.setTag(R.id.tag_delete, this.comment);
+            nameParam.setMarginStart(getResources().getDimensionPixelOffset(R.dimen.dp_750_70));
+            nameParam.setMarginStart(getResources().getDimensionPixelOffset(R.dimen.dp_750_70));
+            contentParam.setMarginStart(getResources().getDimensionPixelOffset(R.dimen.dp_750_70));
+            contentParam.setMarginStart(getResources().getDimensionPixelOffset(R.dimen.dp_750_70));
         }
 
         timeView.setText(TimeFormatter.formatTimeAgo(item.getCreateTime()));
@@ -147,11 +147,11 @@ public class CommentViewHolder extends BaseViewHolder<Comment> {
         // Reply holders set largeAvatar to false before binding, so replies use the 48 size and
         // top-level rows use 72.
         if (largeAvatar) {
-            layoutParams.width = getResources().getDimensionPixelOffset(ExploreResources.dimen.dp_750_72);
-            layoutParams.height = getResources().getDimensionPixelOffset(ExploreResources.dimen.dp_750_72);
+            layoutParams.width = getResources().getDimensionPixelOffset(R.dimen.dp_750_72);
+            layoutParams.height = getResources().getDimensionPixelOffset(R.dimen.dp_750_72);
         } else {
-            layoutParams.width = getResources().getDimensionPixelOffset(ExploreResources.dimen.dp_750_48);
-            layoutParams.height = getResources().getDimensionPixelOffset(ExploreResources.dimen.dp_750_48);
+            layoutParams.width = getResources().getDimensionPixelOffset(R.dimen.dp_750_48);
+            layoutParams.height = getResources().getDimensionPixelOffset(R.dimen.dp_750_48);
         }
         profileView.setLayoutParams(layoutParams);
 
@@ -167,7 +167,7 @@ public class CommentViewHolder extends BaseViewHolder<Comment> {
             // content is appended.
             String replyString = "回复 " + item.getReplyUser().nickname + " ";
             SpannableString spannableString = new SpannableString(replyString);
-            spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(ExploreResources.color.text_disable)), 0, 2, 0);
+            spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_disable)), 0, 2, 0);
             spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 2, 0);
             ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
@@ -175,7 +175,7 @@ public class CommentViewHolder extends BaseViewHolder<Comment> {
                     super.updateDrawState(ds);
                     ds.setFakeBoldText(true);
                     ds.setUnderlineText(false);
-                    ds.setColor(getResources().getColor(ExploreResources.color.text_black));
+                    ds.setColor(getResources().getColor(R.color.text_black));
                 }
 
                 @Override

@@ -9,13 +9,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dranedex.fw.cache.CacheUtils;
-import com.dranedex.fw.screen.ScreenUtils;
+import com.dranedex.fw.util.ScreenUtils;
 import com.dranedex.utils.collection.CollectionUtils;
 import com.velmerex.data.core.ConfigManager;
 import com.velmerex.data.local.DataUtils;
 import com.velmerex.data.model.MomentDetail;
 import com.velmerex.data.model.Video;
-import com.velmerex.explore.ExploreResources;
+import com.velmerex.explore.R;
 import com.velmerex.explore.model.FeedItem;
 import com.velmerex.explore.target.VideoLoadMvpView;
 import com.velmerex.explore.target.VideoLoadPresenter;
@@ -61,14 +61,14 @@ public class FeedVideoHolder extends BaseFeedViewHolder implements ViewPropertyA
     @Override
     public void initViews(int pos) {
         super.initViews(pos);
-        setContentLayout(ExploreResources.layout.item_feed_video);
-        containerView = findView(ExploreResources.id.video_container);
-        videoView = (TextureVideoView) findView(ExploreResources.id.video_view);
+        setContentLayout(R.layout.item_feed_video);
+        containerView = findView(R.id.video_container);
+        videoView = (TextureVideoView) findView(R.id.video_view);
         // The cover stays visible until rendering starts and videoBeginning raises this alpha.
         videoView.setAlpha(0f);
-        coverView = (TagNetworkImageView) findView(ExploreResources.id.video_cover);
-        muteSwitch = (ImageView) findView(ExploreResources.id.iv_mute_switch);
-        tipView = (TextView) findView(ExploreResources.id.tv_tip);
+        coverView = (TagNetworkImageView) findView(R.id.video_cover);
+        muteSwitch = (ImageView) findView(R.id.iv_mute_switch);
+        tipView = (TextView) findView(R.id.tv_tip);
         muteSwitch.setOnClickListener(v -> {
             // Mute is a global flag shared by every holder, so the listener is told and can
             // refresh the others.
@@ -86,7 +86,7 @@ public class FeedVideoHolder extends BaseFeedViewHolder implements ViewPropertyA
         super.bind(pos, item, viewType);
         Video video = item.detail.video;
         containerView.setTag(item.detail);
-        muteSwitch.setImageResource(DataUtils.isMute ? ExploreResources.drawable.ic_mute_on : ExploreResources.drawable.ic_mute_off);
+        muteSwitch.setImageResource(DataUtils.isMute ? R.drawable.ic_mute_on : R.drawable.ic_mute_off);
         coverView.setImageUrl(ConfigManager.get().getVideoThumbImage(video.key));
         File targetFile = CacheUtils.getCacheDir(getContext().getApplicationContext(), "Video");
         // Only the last path segment names the cache file, e.g. "a/b/c.mp4" gives "c.mp4", so keys
@@ -102,13 +102,13 @@ public class FeedVideoHolder extends BaseFeedViewHolder implements ViewPropertyA
         } else {
             tipView.setVisibility(View.GONE);
         }
-        containerView.getLayoutParams().height = (int) ((ScreenUtils.getScreenWidth(getContext()) - getResources().getDimensionPixelOffset(ExploreResources.dimen.dp_750_40)) / videoRatio);
+        containerView.getLayoutParams().height = (int) ((ScreenUtils.getScreenWidth(getContext()) - getResources().getDimensionPixelOffset(R.dimen.dp_750_40)) / videoRatio);
         // Clears the previous item's path and state before the new download, so a recycled holder
         // cannot play the old file.
         resetVideo();
         downloader.downloadToFile(ConfigManager.get().getImageUrl(video.key), targetFilePath)
-                .a(AndroidSchedulers.mainThread())
-                .b(new LoadingSubscriber<File>(){
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<File>(){
 
                     @Override
                     protected void onSucceed(File file) {
@@ -130,18 +130,18 @@ public class FeedVideoHolder extends BaseFeedViewHolder implements ViewPropertyA
         // Payload 2 refreshes the mute icon and applies the current global mute flag to the
         // running video.
         if(!CollectionUtils.isEmpty(payloads) && payloads.contains(2)) {
-            muteSwitch.setImageResource(DataUtils.isMute ? ExploreResources.drawable.ic_mute_on : ExploreResources.drawable.ic_mute_off);
+            muteSwitch.setImageResource(DataUtils.isMute ? R.drawable.ic_mute_on : R.drawable.ic_mute_off);
             if (DataUtils.isMute) {
-                videoView.d();
+                videoView.mute();
             } else {
-                videoView.e();
+                videoView.unMute();
             }
         }
     }
 
     private void resetVideo() {
         playState = 0;
-        videoView.b();
+        videoView.stop();
         videoUrl = null;
         videoStopped();
     }
@@ -192,9 +192,9 @@ public class FeedVideoHolder extends BaseFeedViewHolder implements ViewPropertyA
         // The current mute flag is applied on every prepare, because each new path prepares a new
         // player.
         if (DataUtils.isMute) {
-            videoView.d();
+            videoView.mute();
         } else {
-            videoView.e();
+            videoView.unMute();
         }
     }
 
@@ -206,17 +206,17 @@ public class FeedVideoHolder extends BaseFeedViewHolder implements ViewPropertyA
             // Only state 1 starts playback. After deactivate the path is set but the video stays
             // paused.
             if (playState == 1) {
-                videoView.a();
+                videoView.start();
             }
         }
     }
 
     private void cancelAnimation(View v) {
-        ViewCompat.n(v).b();
+        ViewCompat.animate(v).cancel();
     }
 
     private void fadeOut(View v) {
-        ViewCompat.n(v).a(this).a(0f);
+        ViewCompat.animate(v).setListener(this).alpha(0f);
     }
 
     @Override
@@ -238,12 +238,12 @@ public class FeedVideoHolder extends BaseFeedViewHolder implements ViewPropertyA
     @Override
     public void setActive(View newActiveView, int newActiveViewPosition) {
         playState = 1;
-        muteSwitch.setImageResource(DataUtils.isMute ? ExploreResources.drawable.ic_mute_on : ExploreResources.drawable.ic_mute_off);
+        muteSwitch.setImageResource(DataUtils.isMute ? R.drawable.ic_mute_on : R.drawable.ic_mute_off);
         // With no file yet, only playState changes, and videoResourceReady starts playback when
         // the download completes.
         if (videoUrl != null) {
             videoView.setVideoPath(videoUrl);
-            videoView.a();
+            videoView.start();
         }
     }
 
@@ -251,8 +251,8 @@ public class FeedVideoHolder extends BaseFeedViewHolder implements ViewPropertyA
     public void deactivate(View currentView, int position) {
         // Stops playback and shows the cover again, so a late download result does not autoplay.
         playState = 2;
-        muteSwitch.setImageResource(DataUtils.isMute ? ExploreResources.drawable.ic_mute_on : ExploreResources.drawable.ic_mute_off);
-        videoView.b();
+        muteSwitch.setImageResource(DataUtils.isMute ? R.drawable.ic_mute_on : R.drawable.ic_mute_off);
+        videoView.stop();
         videoStopped();
     }
 
@@ -266,8 +266,8 @@ public class FeedVideoHolder extends BaseFeedViewHolder implements ViewPropertyA
     }
 
     public void pauseIfPlaying() {
-        // pendingResume is set only when videoView.c() returns true.
-        if (videoView.c()) {
+        // pendingResume is set only when videoView.isPlaying() returns true.
+        if (videoView.isPlaying()) {
             deactivate(null, 0);
             pendingResume = true;
         }

@@ -14,10 +14,9 @@ import com.dranedex.fw.util.ScreenUtils;
 import com.velmerex.data.core.ConfigManager;
 import com.velmerex.data.model.MarkImage;
 import com.velmerex.data.model.MomentDetail;
-import com.velmerex.explore.ExploreResources;
+import com.velmerex.explore.R;
 import com.velmerex.explore.model.FeedItem;
 import com.velmerex.explore.widget.FoldCommentView;
-import com.velmerex.uiview.UiResources;
 
 /**
  * Shows the first picture of a moment at full screen width, with a height taken from that
@@ -37,11 +36,11 @@ public class ImageDetailHolder extends BaseFeedViewHolder {
     @Override
     public void initView(int pageType) {
         super.initView(pageType);
-        setContentLayout(ExploreResources.layout.page_image_detail);
-        countView = (TextView) findView(ExploreResources.id.tv_image_count);
-        photoContainer = (RelativeLayout) findView(ExploreResources.id.photo_content);
-        photoView = (PhotoView) findView(ExploreResources.id.photoView);
-        tipView = (TextView) findView(ExploreResources.id.tv_tip);
+        setContentLayout(R.layout.page_image_detail);
+        countView = (TextView) findView(R.id.tv_image_count);
+        photoContainer = (RelativeLayout) findView(R.id.photo_content);
+        photoView = (PhotoView) findView(R.id.photoView);
+        tipView = (TextView) findView(R.id.tv_tip);
 
         photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Double taps are handled on the PhotoView itself, which is why initDoubleTapListener is
@@ -110,7 +109,7 @@ public class ImageDetailHolder extends BaseFeedViewHolder {
         int height = (int) (width / ratio);
         photoView.getLayoutParams().height = height;
         Glide.with(getContext()).load(ConfigManager.get().getImageUrl(feedDetail.pics.get(0).key))
-                .apply(com.bumptech.glide.request.a.a(UiResources.drawable.ic_place_holder))
+                .apply(com.bumptech.glide.request.RequestOptions.placeholderOf(com.velmerex.uiview.R.drawable.ic_place_holder))
                 .into(photoView);
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.dranedex.uiview.rv.BaseViewHolder;
 import com.velmerex.data.local.FollowState;
 import com.velmerex.data.model.User;
-import com.velmerex.explore.ExploreResources;
+import com.velmerex.explore.R;
 import com.velmerex.uiview.ProfileView;
 
 /**
@@ -25,16 +25,16 @@ public class LikeUserHolder extends BaseViewHolder<User> {
     private View.OnClickListener clickListener;
 
     public LikeUserHolder(ViewGroup parent, User me, View.OnClickListener listener) {
-        super(LayoutInflater.from(parent.getContext()).inflate(ExploreResources.layout.view_like_user, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_like_user, parent, false));
         this.clickListener = listener;
         this.currentUser = me;
     }
 
     @Override
     public void initView(int pageType) {
-        profileView = (ProfileView) findView(ExploreResources.id.iv_profile);
-        nameView = (TextView) findView(ExploreResources.id.tv_name);
-        actionView = (TextView) findView(ExploreResources.id.tv_action);
+        profileView = (ProfileView) findView(R.id.iv_profile);
+        nameView = (TextView) findView(R.id.tv_name);
+        actionView = (TextView) findView(R.id.tv_action);
         actionView.getPaint().setFakeBoldText(true);
         actionView.setOnClickListener(clickListener);
     }

@@ -2,7 +2,7 @@ package com.velmerex.explore.holder;
 
 import android.view.ViewGroup;
 
-import com.velmerex.explore.ExploreResources;
+import com.velmerex.explore.R;
 import com.velmerex.explore.model.FeedItem;
 import com.velmerex.explore.widget.FoldCommentView;
 import com.velmerex.uiview.feed.MoodView;
@@ -22,8 +22,8 @@ public class MoodDetailHolder extends BaseFeedViewHolder {
     public void initView(int pageType) {
         super.initView(pageType);
         // The base setup must run first. findView works only after the content layout is set.
-        setContentLayout(ExploreResources.layout.page_mood_detail);
-        moodView = (MoodView) findView(ExploreResources.id.mood_view);
+        setContentLayout(R.layout.page_mood_detail);
+        moodView = (MoodView) findView(R.id.mood_view);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.velmerex.data.core.ConfigManager;
 import com.velmerex.data.model.MomentDetail;
-import com.velmerex.explore.ExploreResources;
+import com.velmerex.explore.R;
 import com.velmerex.explore.model.FeedItem;
 import com.velmerex.explore.widget.FoldCommentView;
 import com.velmerex.service.route.RouteProxy;
@@ -28,7 +28,7 @@ public class MovieDetailHolder extends BaseFeedViewHolder {
     public void initView(int pageType) {
         super.initView(pageType);
         movieView = new MovieView(getContext());
-        int padding = getResources().getDimensionPixelOffset(ExploreResources.dimen.dp_750_24);
+        int padding = getResources().getDimensionPixelOffset(R.dimen.dp_750_24);
         // Adds only horizontal padding, so the card sits inset from the screen edges.
         contentContainer.setPadding(padding, 0, padding, 0);
         addContent(movieView);

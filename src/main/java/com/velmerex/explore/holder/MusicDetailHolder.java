@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.velmerex.data.core.ConfigManager;
 import com.velmerex.data.model.MomentDetail;
 import com.velmerex.data.model.Music;
-import com.velmerex.explore.ExploreResources;
+import com.velmerex.explore.R;
 import com.velmerex.explore.model.FeedItem;
 import com.velmerex.explore.widget.FoldCommentView;
 import com.velmerex.service.route.RouteProxy;
@@ -30,7 +30,7 @@ public class MusicDetailHolder extends BaseFeedViewHolder {
     public void initView(int pageType) {
         super.initView(pageType);
         musicView = new MusicView(getContext());
-        int padding = getResources().getDimensionPixelOffset(ExploreResources.dimen.dp_750_24);
+        int padding = getResources().getDimensionPixelOffset(R.dimen.dp_750_24);
         contentContainer.setPadding(padding, 0, padding, 0);
         addContent(musicView);
         musicView.setOnTouchListener(new ClickGestureListener() {

@@ -13,7 +13,7 @@ import com.dranedex.uiview.rv.OnItemClickListener;
 import com.dranedex.uiview.rv.RecyclerViewAdapter;
 import com.dranedex.uiview.rv.SpaceItemDecoration;
 import com.velmerex.data.model.RecommendUser;
-import com.velmerex.explore.ExploreResources;
+import com.velmerex.explore.R;
 import com.velmerex.explore.model.FeedItem;
 
 import java.util.ArrayList;
@@ -36,29 +36,29 @@ public class RecommendHolder extends BaseViewHolder<FeedItem> {
     private OnItemClickListener itemClickListener;
 
     public RecommendHolder(ViewGroup parent, View.OnClickListener clickListener, OnItemClickListener itemClickListener) {
-        super(LayoutInflater.from(parent.getContext()).inflate(ExploreResources.layout.item_feed_recommend, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_feed_recommend, parent, false));
         this.clickListener = clickListener;
         this.itemClickListener = itemClickListener;
     }
 
     @Override
     public void initView(int pageType) {
-        allView = (TextView) findView(ExploreResources.id.tv_all);
-        titleView = (TextView) findView(ExploreResources.id.tv_group);
+        allView = (TextView) findView(R.id.tv_all);
+        titleView = (TextView) findView(R.id.tv_group);
         titleView.getPaint().setFakeBoldText(true);
         // The "all" entry is always hidden in this holder.
         allView.setVisibility(View.GONE);
 
-        recommendList = (RecyclerView) findView(ExploreResources.id.rcv_recommend);
+        recommendList = (RecyclerView) findView(R.id.rcv_recommend);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        layoutManager.c(true);
-        layoutManager.d(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setAutoMeasureEnabled(true);
         // The gap between items and the head and tail space all use the same 24 dimension.
         SpaceItemDecoration decoration = SpaceItemDecoration.of(LinearLayoutManager.HORIZONTAL,
-                getResources().getDimensionPixelOffset(ExploreResources.dimen.dp_750_24));
-        decoration.setHeadSpace(getResources().getDimensionPixelOffset(ExploreResources.dimen.dp_750_24));
-        decoration.setTailSpace(getResources().getDimensionPixelOffset(ExploreResources.dimen.dp_750_24));
-        recommendList.a(decoration);
+                getResources().getDimensionPixelOffset(R.dimen.dp_750_24));
+        decoration.setHeadSpace(getResources().getDimensionPixelOffset(R.dimen.dp_750_24));
+        decoration.setTailSpace(getResources().getDimensionPixelOffset(R.dimen.dp_750_24));
+        recommendList.addItemDecoration(decoration);
         recommendList.setLayoutManager(layoutManager);
         // The adapter holds this same list object, so bindData must clear and refill it rather
         // than replace it.

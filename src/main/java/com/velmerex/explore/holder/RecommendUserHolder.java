@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.dranedex.uiview.drawable.shape.ShapeBuilder;
 import com.dranedex.uiview.rv.BaseViewHolder;
 import com.velmerex.data.model.RecommendUser;
-import com.velmerex.explore.ExploreResources;
+import com.velmerex.explore.R;
 import com.velmerex.uiview.ProfileView;
 import com.velmerex.uiview.imageView.TagNetworkImageView;
 import com.velmerex.uiview.imageView.TagNetworkRoundedImageView;
@@ -36,28 +36,28 @@ public class RecommendUserHolder extends BaseViewHolder<RecommendUser> {
     private View.OnClickListener clickListener;
 
     public RecommendUserHolder(ViewGroup parent, View.OnClickListener clickListener) {
-        super(LayoutInflater.from(parent.getContext()).inflate(ExploreResources.layout.view_item_recommend, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_item_recommend, parent, false));
         this.clickListener = clickListener;
     }
 
     @Override
     public void initView(int pageType) {
-        nameView = (TextView) findView(ExploreResources.id.tv_name);
+        nameView = (TextView) findView(R.id.tv_name);
         nameView.getPaint().setFakeBoldText(true);
-        reasonView = (TextView) findView(ExploreResources.id.tv_reason);
-        actionView = (TextView) findView(ExploreResources.id.tv_action);
+        reasonView = (TextView) findView(R.id.tv_reason);
+        actionView = (TextView) findView(R.id.tv_action);
         actionView.getPaint().setFakeBoldText(true);
-        ignoreView = (ImageView) findView(ExploreResources.id.iv_ignore);
-        profileView = (ProfileView) findView(ExploreResources.id.iv_profile);
+        ignoreView = (ImageView) findView(R.id.iv_ignore);
+        profileView = (ProfileView) findView(R.id.iv_profile);
         actionView.setBackground(new ShapeBuilder()
                 .solidColor(Color.parseColor("#F2F2F2"))
-                .cornerRadius(getResources().getDimensionPixelOffset(ExploreResources.dimen.dp_750_16))
+                .cornerRadius(getResources().getDimensionPixelOffset(R.dimen.dp_750_16))
                 .build());
 
-        coverImage0 = (TagNetworkImageView) findView(ExploreResources.id.iv_cover_0);
-        coverImage1 = (TagNetworkImageView) findView(ExploreResources.id.iv_cover_1);
-        coverImage2 = (TagNetworkImageView) findView(ExploreResources.id.iv_cover_2);
-        coverRoundedView = (TagNetworkRoundedImageView) findView(ExploreResources.id.iv_cover);
+        coverImage0 = (TagNetworkImageView) findView(R.id.iv_cover_0);
+        coverImage1 = (TagNetworkImageView) findView(R.id.iv_cover_1);
+        coverImage2 = (TagNetworkImageView) findView(R.id.iv_cover_2);
+        coverRoundedView = (TagNetworkRoundedImageView) findView(R.id.iv_cover);
 
         coverRoundedView.setDontLoadSameUrl(true);
         coverImage0.setDontLoadSameUrl(true);
@@ -90,21 +90,21 @@ public class RecommendUserHolder extends BaseViewHolder<RecommendUser> {
         switch (item.followState) {
             case 1:
                 actionView.setText("关注");
-                actionView.setTextColor(getResources().getColor(ExploreResources.color.text_link_color));
+                actionView.setTextColor(getResources().getColor(R.color.text_link_color));
                 break;
             case 2:
                 actionView.setText("已申请");
-                actionView.setTextColor(getResources().getColor(ExploreResources.color.text_disable));
+                actionView.setTextColor(getResources().getColor(R.color.text_disable));
                 break;
             case 3:
                 actionView.setText("已关注");
-                actionView.setTextColor(getResources().getColor(ExploreResources.color.text_disable));
+                actionView.setTextColor(getResources().getColor(R.color.text_disable));
                 break;
         }
 
         coverRoundedView.setImageUrl(item.profileImg);
         // Only state 1 gets the enabled stroke, and every other state gets the disabled one.
-        actionView.setBackgroundResource(item.followState == 1 ? ExploreResources.drawable.stroke_enable : ExploreResources.drawable.stroke_disable);
+        actionView.setBackgroundResource(item.followState == 1 ? R.drawable.stroke_enable : R.drawable.stroke_disable);
         ignoreView.setTag(item);
         actionView.setTag(item);
     }

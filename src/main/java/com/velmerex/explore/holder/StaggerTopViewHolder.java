@@ -12,14 +12,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dranedex.fw.util.display.ScreenUtils;
+import com.dranedex.fw.util.ScreenUtils;
 import com.dranedex.uiview.drawable.shape.ShapeBuilder;
 import com.dranedex.uiview.rv.BaseViewHolder;
 import com.velmerex.data.core.ConfigManager;
 import com.velmerex.data.local.AlphaUtils;
 import com.velmerex.data.model.MarkImage;
 import com.velmerex.data.model.MomentDetail;
-import com.velmerex.explore.ExploreResources;
+import com.velmerex.explore.R;
 import com.velmerex.explore.view.TopicActivity;
 import com.velmerex.uiview.TopicView;
 import com.velmerex.uiview.imageView.TagNetworkRoundedImageView;
@@ -49,10 +49,10 @@ public class StaggerTopViewHolder extends BaseViewHolder<MomentDetail> {
     private Callback callback;
 
     public StaggerTopViewHolder(ViewGroup parent, Callback callback) {
-        super(LayoutInflater.from(parent.getContext()).inflate(ExploreResources.layout.item_stagger_topic, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_stagger_topic, parent, false));
         this.callback = callback;
         //屏幕宽度的一半减去一定的间距即是封面图片的宽度
-        itemWidth = ScreenUtils.getScreenWidth(parent.getContext()) / 2 - getResources().getDimensionPixelOffset(ExploreResources.dimen.dp_750_24);
+        itemWidth = ScreenUtils.getScreenWidth(parent.getContext()) / 2 - getResources().getDimensionPixelOffset(R.dimen.dp_750_24);
     }
 
     /**
@@ -63,29 +63,29 @@ public class StaggerTopViewHolder extends BaseViewHolder<MomentDetail> {
 
     @Override
     public void initView(int position) {
-        headerLayout = findView(ExploreResources.id.topic_header);
-        coverImage = findView(ExploreResources.id.iv_cover);
+        headerLayout = findView(R.id.topic_header);
+        coverImage = findView(R.id.iv_cover);
         coverImage.setDontLoadSameUrl(true);
-        coverImage.setDefaultDrawableRes(ExploreResources.drawable.ic_place_holder);
-        profileImage = findView(ExploreResources.id.iv_profile);
+        coverImage.setDefaultDrawableRes(R.drawable.ic_place_holder);
+        profileImage = findView(R.id.iv_profile);
         profileImage.setDontLoadSameUrl(true);
-        picCountText = findView(ExploreResources.id.tv_pic_count);
+        picCountText = findView(R.id.tv_pic_count);
         picCountText.setBackground(new ShapeBuilder()
                 .solidColor(Color.parseColor(AlphaUtils.getColor(60, "#333333")))
-                .cornerRadius(getResources().getDimensionPixelOffset(ExploreResources.dimen.dp_750_8))
+                .cornerRadius(getResources().getDimensionPixelOffset(R.dimen.dp_750_8))
                 .build());
-        descText = findView(ExploreResources.id.tv_desc);
-        nickText = findView(ExploreResources.id.tv_nick);
-        likeButton = findView(ExploreResources.id.iv_like);
-        topicView = findView(ExploreResources.id.topic_view);
-        recordFlag = findView(ExploreResources.id.iv_record_flag);
-        bottomView = findView(ExploreResources.id.bottom_view);
-        movieLayout = findView(ExploreResources.id.ll_movie);
-        movieTitle = findView(ExploreResources.id.movie_title);
-        musicLayout = findView(ExploreResources.id.ll_music);
-        musicTitle = findView(ExploreResources.id.music_title);
-        singerName = findView(ExploreResources.id.singer_name);
-        likeCountText = findView(ExploreResources.id.tv_like_count);
+        descText = findView(R.id.tv_desc);
+        nickText = findView(R.id.tv_nick);
+        likeButton = findView(R.id.iv_like);
+        topicView = findView(R.id.topic_view);
+        recordFlag = findView(R.id.iv_record_flag);
+        bottomView = findView(R.id.bottom_view);
+        movieLayout = findView(R.id.ll_movie);
+        movieTitle = findView(R.id.movie_title);
+        musicLayout = findView(R.id.ll_music);
+        musicTitle = findView(R.id.music_title);
+        singerName = findView(R.id.singer_name);
+        likeCountText = findView(R.id.tv_like_count);
 
         // The like is applied to the view first: the icon shows the opposite of detail.liked and
         // likeCount moves by one. detail.liked itself is not flipped here. onLikeClicked receives
@@ -93,7 +93,7 @@ public class StaggerTopViewHolder extends BaseViewHolder<MomentDetail> {
         likeButton.setOnClickListener(v -> {
             if (callback != null) {
                 MomentDetail detail = (MomentDetail) v.getTag();
-                likeButton.setImageResource(detail.liked ? ExploreResources.drawable.explore_unlike : ExploreResources.drawable.explore_like);
+                likeButton.setImageResource(detail.liked ? R.drawable.explore_unlike : R.drawable.explore_like);
                 if (detail.liked) {
                     detail.likeCount--;
                 } else {
@@ -195,7 +195,7 @@ public class StaggerTopViewHolder extends BaseViewHolder<MomentDetail> {
         descText.setVisibility(TextUtils.isEmpty(detail.feeling) ? View.GONE : View.VISIBLE);
         descText.setText(detail.feeling);
 
-        likeButton.setImageResource(detail.liked ? ExploreResources.drawable.explore_like : ExploreResources.drawable.explore_unlike);
+        likeButton.setImageResource(detail.liked ? R.drawable.explore_like : R.drawable.explore_unlike);
         likeButton.setTag(detail);
         setLikeCount(detail.likeCount);
 
@@ -214,7 +214,7 @@ public class StaggerTopViewHolder extends BaseViewHolder<MomentDetail> {
         // Payload 1 refreshes only the like icon and count. Other payloads and an empty list
         // change nothing here and do not fall back to onBind.
         if (reason.contains(1)) {
-            likeButton.setImageResource(detail.liked ? ExploreResources.drawable.explore_like : ExploreResources.drawable.explore_unlike);
+            likeButton.setImageResource(detail.liked ? R.drawable.explore_like : R.drawable.explore_unlike);
             setLikeCount(detail.likeCount);
         }
     }

@@ -3,7 +3,7 @@ package com.velmerex.explore.holder;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.velmerex.explore.ExploreResources;
+import com.velmerex.explore.R;
 import com.velmerex.explore.model.FeedItem;
 import com.velmerex.explore.widget.FoldCommentView;
 
@@ -22,8 +22,8 @@ public class TextDetailHolder extends BaseFeedViewHolder {
     public void initView(int pageType) {
         super.initView(pageType);
         // The base setup must run first. findView works only after the content layout is set.
-        setContentLayout(ExploreResources.layout.page_text_detail);
-        moodText = (TextView) findView(ExploreResources.id.tv_mood);
+        setContentLayout(R.layout.page_text_detail);
+        moodText = (TextView) findView(R.id.tv_mood);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.dranedex.uiview.rv.BaseViewHolder;
 import com.velmerex.data.model.Topic;
-import com.velmerex.explore.ExploreResources;
+import com.velmerex.explore.R;
 import com.velmerex.uiview.imageView.TagNetworkRoundedImageView;
 
 /**
@@ -20,13 +20,13 @@ public class TopicBannerHolder extends BaseViewHolder<Topic> {
     public TopicBannerHolder(ViewGroup parent) {
         // The view is not attached here, since the RecyclerView attaches it when laying out the
         // item.
-        super(LayoutInflater.from(parent.getContext()).inflate(ExploreResources.layout.item_topic_banner, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_topic_banner, parent, false));
     }
 
     @Override
     public void initViews(int pos) {
-        titleView = (TextView) findView(ExploreResources.id.tv_topic_name);
-        coverImage = (TagNetworkRoundedImageView)findView(ExploreResources.id.iv_cover);
+        titleView = (TextView) findView(R.id.tv_topic_name);
+        coverImage = (TagNetworkRoundedImageView)findView(R.id.iv_cover);
         coverImage.setDontLoadSameUrl(true);
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.dranedex.uiview.rv.BaseViewHolder;
 import com.velmerex.data.model.Topic;
 import com.velmerex.data.model.TopicDetail;
-import com.velmerex.explore.ExploreResources;
+import com.velmerex.explore.R;
 import com.velmerex.explore.view.TopicActivity;
 import com.velmerex.explore.widget.ShadowBackground;
 import com.velmerex.uiview.TopicView;
@@ -31,21 +31,21 @@ public class TopicDetailHolder extends BaseViewHolder<TopicDetail> {
     public TopicDetailHolder(ViewGroup parent) {
         // Inflated without attaching, because the RecyclerView adds the item view itself; passing
         // the parent still supplies its layout params.
-        super(LayoutInflater.from(parent.getContext()).inflate(ExploreResources.layout.view_topic_list, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_topic_list, parent, false));
     }
 
     @Override
     public void initViews(int pos) {
-        titleView = (TextView) findView(ExploreResources.id.title);
-        topicView = (TopicView) findView(ExploreResources.id.topic_view);
-        layoutView = findView(ExploreResources.id.layout_found);
+        titleView = (TextView) findView(R.id.title);
+        topicView = (TopicView) findView(R.id.topic_view);
+        layoutView = findView(R.id.layout_found);
         // White card with a shadow colour of 0x1a alpha, about 10% opaque black.
         ShadowBackground.setShadowBackground(layoutView,
                 Color.parseColor("#ffffff"), 30, Color.parseColor("#1a000000"),
                 10, 0, 0);
-        coverImage = (TagNetworkRoundedImageView)findView(ExploreResources.id.iv_cover);
+        coverImage = (TagNetworkRoundedImageView)findView(R.id.iv_cover);
         coverImage.setDontLoadSameUrl(true);
-        coverImage.setDefaultDrawableRes(ExploreResources.drawable.ic_place_holder);
+        coverImage.setDefaultDrawableRes(R.drawable.ic_place_holder);
     }
 
     @Override

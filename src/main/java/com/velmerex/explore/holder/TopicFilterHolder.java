@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dranedex.uiview.rv.BaseViewHolder;
-import com.velmerex.explore.ExploreResources;
+import com.velmerex.explore.R;
 import com.velmerex.explore.model.ExploreItem;
 
 import java.util.List;
@@ -18,14 +18,14 @@ public class TopicFilterHolder extends BaseViewHolder<ExploreItem> {
     private ImageView checkView;
 
     public TopicFilterHolder(ViewGroup parent) {
-        super(LayoutInflater.from(parent.getContext()).inflate(ExploreResources.layout.item_topic_filter, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_topic_filter, parent, false));
     }
 
     @Override
     public void initViews(int pos) {
-        iconView = (ImageView) findView(ExploreResources.id.iv_cover);
-        nameView = (TextView) findView(ExploreResources.id.tv_name);
-        checkView = (ImageView) findView(ExploreResources.id.iv_check);
+        iconView = (ImageView) findView(R.id.iv_cover);
+        nameView = (TextView) findView(R.id.tv_name);
+        checkView = (ImageView) findView(R.id.iv_check);
     }
 
     @Override
@@ -33,7 +33,7 @@ public class TopicFilterHolder extends BaseViewHolder<ExploreItem> {
         // Whatever int is in data.count is passed as a drawable resource id.
         iconView.setImageResource(data.count);
         nameView.setText(data.name);
-        checkView.setImageResource(data.checked ? ExploreResources.drawable.topic_filter_checked : ExploreResources.drawable.topic_filter_unchecked);
+        checkView.setImageResource(data.checked ? R.drawable.topic_filter_checked : R.drawable.topic_filter_unchecked);
     }
 
     /**
@@ -44,7 +44,7 @@ public class TopicFilterHolder extends BaseViewHolder<ExploreItem> {
     public void updatePayload(int pos, ExploreItem data, int viewType, List<Object> payloads) {
         // contains(1) boxes to Integer, so only an Integer payload of 1 matches, not a Long.
         if (payloads.contains(1)) {
-            checkView.setImageResource(data.checked ? ExploreResources.drawable.topic_filter_checked : ExploreResources.drawable.topic_filter_unchecked);
+            checkView.setImageResource(data.checked ? R.drawable.topic_filter_checked : R.drawable.topic_filter_unchecked);
         }
     }
 }

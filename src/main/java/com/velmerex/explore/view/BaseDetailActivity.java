@@ -29,7 +29,7 @@ import com.chenenyu.router.Router;
 import com.dranedex.business.actionSheet.ActionSheetDialog;
 import com.dranedex.business.actionSheet.ActionSheetItem;
 import com.dranedex.business.dialog.DialogFactory;
-import com.dranedex.fw.utils.StatusBarUtils;
+import com.dranedex.fw.util.StatusBarUtils;
 import com.dranedex.uiview.drawable.shape.ShapeBuilder;
 import com.velmerex.data.api.ComplaintApi;
 import com.velmerex.data.api.MomentApi;
@@ -56,7 +56,7 @@ import com.velmerex.uiview.TopicView;
 import com.velmerex.uiview.base.BaseActivity;
 import com.velmerex.uiview.base.BaseRefreshListFragment;
 import com.velmerex.uiview.base.DoubleClickListener;
-import com.velmerex.uiview.base.LoadingSubscriber;
+import com.velmerex.uiview.base.callback.LoadingSubscriber;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -258,9 +258,9 @@ public abstract class BaseDetailActivity extends BaseActivity {
         // as it is. -totalScrollRange is the offset of a fully collapsed bar.
         if (behavior instanceof AppBarLayout.Behavior) {
             AppBarLayout.Behavior appBarLayoutBehavior = (AppBarLayout.Behavior) behavior;
-            int topAndBottomOffset = appBarLayoutBehavior.b();
+            int topAndBottomOffset = appBarLayoutBehavior.getTopAndBottomOffset();
             int totalScrollRange = appBarLayout.getTotalScrollRange();
-            appBarLayoutBehavior.a(-totalScrollRange);
+            appBarLayoutBehavior.setTopAndBottomOffset(-totalScrollRange);
         }
     }
 
@@ -286,9 +286,9 @@ public abstract class BaseDetailActivity extends BaseActivity {
             fragment = likeUserListFragment;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.bottom_frame_layout, fragment);
-        transaction.a(FragmentTransaction.TRANSIT_NONE);
-        transaction.d();
+        transaction.replace(R.id.bottom_frame_layout, fragment);
+        transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
+        transaction.commitAllowingStateLoss();
     }
 
 
@@ -413,7 +413,7 @@ public abstract class BaseDetailActivity extends BaseActivity {
             startLoading();
         // On success the fetched detail replaces any copy passed in the intent, then the page is
         // bound and the share button set up.
-        momentRepo.getMomentDetail(momentId).a(AndroidSchedulers.mainThread()).b(new LoadingSubscriber<MomentDetail>() {
+        momentRepo.getMomentDetail(momentId).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber<MomentDetail>() {
             @Override
             protected void onSucceed(MomentDetail result) {
                 momentDetail = result;
@@ -441,7 +441,7 @@ public abstract class BaseDetailActivity extends BaseActivity {
     }
 
     protected void like() {
-        momentRepo.likeMoment(momentId).a(AndroidSchedulers.mainThread()).b(new LoadingSubscriber<MomentDetail>() {
+        momentRepo.likeMoment(momentId).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber<MomentDetail>() {
             @Override
             protected void onSucceed(MomentDetail detail) {
                 // A null result is only logged; the screen keeps its previous state.
@@ -449,7 +449,7 @@ public abstract class BaseDetailActivity extends BaseActivity {
                     Log.e("error", "detail为null");
                 } else {
                     momentDetail = detail;
-                    commentViewModel.userData.b(user);
+                    commentViewModel.userData.setValue(user);
                     Intent intent = new Intent();
                     intent.putExtra("id", momentDetail.id);
                     intent.putExtra("like", true);
@@ -471,11 +471,11 @@ public abstract class BaseDetailActivity extends BaseActivity {
     }
 
     private void cancelLike() {
-        momentRepo.cancelLikeMoment(momentId).a(AndroidSchedulers.mainThread()).b(new LoadingSubscriber<MomentDetail>() {
+        momentRepo.cancelLikeMoment(momentId).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber<MomentDetail>() {
             @Override
             protected void onSucceed(MomentDetail detail) {
                 momentDetail = detail;
-                commentViewModel.followedUser.b(user);
+                commentViewModel.followedUser.setValue(user);
                 Intent intent = new Intent();
                 intent.putExtra("id", momentDetail.id);
                 intent.putExtra("like", false);
@@ -497,7 +497,7 @@ public abstract class BaseDetailActivity extends BaseActivity {
         // server. No loading state is shown.
         if (requestCode == REQ_COMMENT && resultCode == RESULT_OK) {
 
-            momentRepo.getMomentDetail(momentId).a(AndroidSchedulers.mainThread()).b(new LoadingSubscriber<MomentDetail>() {
+            momentRepo.getMomentDetail(momentId).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber<MomentDetail>() {
                 @Override
                 protected void onSucceed(MomentDetail result) {
                     momentDetail = result;
@@ -509,8 +509,8 @@ public abstract class BaseDetailActivity extends BaseActivity {
 
     private void addFavorite() {
         momentRepo.collectMoment(momentId)
-                .a(AndroidSchedulers.mainThread())
-                .b(new LoadingSubscriber<MomentDetail>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<MomentDetail>() {
                     @Override
                     protected void onSucceed(MomentDetail result) {
                         // Only the local flag changes and the response is ignored. Nothing is
@@ -529,8 +529,8 @@ public abstract class BaseDetailActivity extends BaseActivity {
 
     private void cancelFavorite() {
         momentRepo.cancelCollectMoment(momentId)
-                .a(AndroidSchedulers.mainThread())
-                .b(new LoadingSubscriber<MomentDetail>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<MomentDetail>() {
                     @Override
                     protected void onSucceed(MomentDetail result) {
                         momentDetail.collect = false;
@@ -555,10 +555,10 @@ public abstract class BaseDetailActivity extends BaseActivity {
                     // Only which == 1 runs the delete; any other button just dismisses.
                     if (which == 1) {
                         serviceManager.provideApi(MomentApi.class).deleteById(momentId)
-                                .a(RxResultHandler.handleResult1())
-                                .b(rx.c.a.c())
-                                .a(AndroidSchedulers.mainThread())
-                                .b(new LoadingSubscriber<Void>(this, true) {
+                                .compose(RxResultHandler.handleResult1())
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new LoadingSubscriber<Void>(this, true) {
                                     @Override
                                     protected void onSucceed(Void data) {
                                         super.onSucceed(data);
@@ -613,10 +613,10 @@ public abstract class BaseDetailActivity extends BaseActivity {
                         complaint.targetId = momentDetail.id;
                         complaint.type = 2;
                         serviceManager.provideApi(ComplaintApi.class).complaint(complaint)
-                                .a(RxResultHandler.handleResult1())
-                                .b(rx.c.a.c())
-                                .a(AndroidSchedulers.mainThread())
-                                .b(new LoadingSubscriber<Void>(mActivity, true) {
+                                .compose(RxResultHandler.handleResult1())
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new LoadingSubscriber<Void>(mActivity, true) {
                                     @Override
                                     protected void onSucceed(Void data) {
                                         Toast.makeText(mActivity, "感谢举报，我们会尽快核实并处理", Toast.LENGTH_SHORT).show();
@@ -676,7 +676,7 @@ public abstract class BaseDetailActivity extends BaseActivity {
         // color.
         ssReply.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_disable)), 0, ssReply.length(), 0);
         commentViewModel = ViewModelProviders.of(this).get(CommentViewModel.class);
-        commentViewModel.commentData.a(this, comment -> {
+        commentViewModel.commentData.observe(this, comment -> {
             if (comment != null) {
                 // The root id is whatever replyData last set, so replyData must arrive before
                 // commentData for the pair to match.
@@ -685,14 +685,14 @@ public abstract class BaseDetailActivity extends BaseActivity {
                 StatusBarUtils.showSoftInput(mActivity, edtComment);
             }
         });
-        commentViewModel.selectedComment.a(this, comment -> {
+        commentViewModel.selectedComment.observe(this, comment -> {
             setData();
         });
-        commentViewModel.replyData.a(this, comment -> {
+        commentViewModel.replyData.observe(this, comment -> {
             if (comment != null)
                 replyRootCommentId = comment.getId();
         });
-        commentViewModel.commentSuccess.a(this, success -> {
+        commentViewModel.commentSuccess.observe(this, success -> {
             // This shows the input bar and reserves its height as the list's bottom margin; false
             // hides it and removes the margin.
             layoutComment.setVisibility(success ? View.VISIBLE : View.GONE);
@@ -705,12 +705,12 @@ public abstract class BaseDetailActivity extends BaseActivity {
             String content = edtComment.getText().toString().trim();
             if (!TextUtils.isEmpty(content)) {
                 momentRepo.postComment(momentId, content, replyCommentId)
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new LoadingSubscriber<Serializable>(mActivity, true) {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new LoadingSubscriber<Serializable>(mActivity, true) {
                             @Override
                             protected void onSucceed(Serializable comment) {
 
-                                commentViewModel.deletedComment.b((Comment) comment);
+                                commentViewModel.deletedComment.setValue((Comment) comment);
                                 setReply(null, 0, 0);
                                 setResult(RESULT_OK);
                                 // The count is bumped locally rather than refetched.

@@ -51,7 +51,7 @@ import com.velmerex.data.model.RecommendGroup;
 import com.velmerex.data.model.RecommendUser;
 import com.velmerex.data.model.UserDetail;
 import com.velmerex.data.model.req.Complaint;
-import com.velmerex.explore.ExploreResources;
+import com.velmerex.explore.R;
 import com.velmerex.explore.holder.FeedVideoHolder;
 import com.velmerex.explore.holder.HolderFactory;
 import com.velmerex.explore.model.FeedItem;
@@ -173,18 +173,18 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
         tabViewModel = ViewModelProviders.of(getActivity()).get(TabViewModel.class);
         // Tab 0 maps to the follow feed and tab 1 to the recommended feed. Only the matching
         // fragment scrolls up, shows the spinner and refreshes 1000 ms later.
-        tabViewModel.tabRefreshEvent.a(this, tagPosition -> {
+        tabViewModel.tabRefreshEvent.observe(this, tagPosition -> {
             if ((tagPosition == 0 && !isRecommend) ||
                     tagPosition == 1 && isRecommend) {
-                mRecyclerView.a(0);
+                mRecyclerView.scrollToPosition(0);
                 pullRefreshLayout.setRefreshing(true);
                 mRecyclerView.postDelayed(this::onRefresh, 1000);
             }
         });
-        tabViewModel.removeMomentEvent.a(this, this::onDeleteInList);
+        tabViewModel.removeMomentEvent.observe(this, this::onDeleteInList);
         // true pauses videos and stops polling; false resumes videos, updates the visible rows and
         // restarts polling from ts. Fragments that are not visible ignore the event.
-        tabViewModel.pauseEvent.a(this, aBoolean -> {
+        tabViewModel.pauseEvent.observe(this, aBoolean -> {
             if (isVisible()) {
                 if (aBoolean) {
                     pauseVideo();
@@ -226,13 +226,13 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
                     bundle.putSerializable("moment", momentDetail);
                     shareDialog.setArguments(bundle);
                     shareDialog.show(getChildFragmentManager(), "tag");
-                    ((BaseActivity) getActivity()).showShadow(ExploreResources.color.shadow_level_2);
+                    ((BaseActivity) getActivity()).showShadow(R.color.shadow_level_2);
                 }
 
                 @Override
                 public void onRetry(String retryMessage) {
                     // Retry is only forwarded through the shared view model.
-                    publishStatusViewModel.statusMessage.b(retryMessage);
+                    publishStatusViewModel.statusMessage.setValue(retryMessage);
                 }
 
                 @Override
@@ -244,7 +244,7 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
             });
             publishStatusViewModel = ViewModelProviders.of(getActivity()).get(PublishStatusViewModel.class);
             // Every upload status is shown; status 3 also triggers a full refresh.
-            publishStatusViewModel.uploadStatus.a(this, uploadStatus -> {
+            publishStatusViewModel.uploadStatus.observe(this, uploadStatus -> {
                 publishStatusViewGroup.setStatus(uploadStatus);
                 if (uploadStatus.publishStatus == 3) {
                     onRefresh();
@@ -261,11 +261,11 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
      */
     private void initNewFeedCount() {
         tvNewFeedCount = new TextView(getContext());
-        tvNewFeedCount.setTextColor(getResources().getColor(ExploreResources.color.text_link_color));
-        tvNewFeedCount.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(ExploreResources.dimen.size_normal));
-        tvNewFeedCount.setBackgroundResource(ExploreResources.drawable.bg_new_feed_count);
-        int leftAndRight = getResources().getDimensionPixelOffset(ExploreResources.dimen.dp_750_48);
-        int topAndBottom = getResources().getDimensionPixelOffset(ExploreResources.dimen.dp_750_31);
+        tvNewFeedCount.setTextColor(getResources().getColor(R.color.text_link_color));
+        tvNewFeedCount.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.size_normal));
+        tvNewFeedCount.setBackgroundResource(R.drawable.bg_new_feed_count);
+        int leftAndRight = getResources().getDimensionPixelOffset(R.dimen.dp_750_48);
+        int topAndBottom = getResources().getDimensionPixelOffset(R.dimen.dp_750_31);
         tvNewFeedCount.setPadding(leftAndRight, topAndBottom, leftAndRight, topAndBottom);
         tvNewFeedCount.setGravity(Gravity.CENTER);
         tvNewFeedCount.getPaint().setFakeBoldText(true);
@@ -277,8 +277,8 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
         tvNewFeedCount.setOnClickListener(v -> onRefresh());
         if (isRecommend) {
             refreshNewFeedCountRepo.recommendCounts()
-                    .a(rx.a.b.a.a())
-                    .b(new LoadingSubscriber<Integer>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new LoadingSubscriber<Integer>() {
                         @Override
                         protected void onSucceed(Integer counts) {
                             // The recommended tab updates the badge even while a reload is
@@ -289,8 +289,8 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
                     });
         } else {
             refreshNewFeedCountRepo.feedCounts()
-                    .a(rx.a.b.a.a())
-                    .b(new LoadingSubscriber<Integer>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new LoadingSubscriber<Integer>() {
                         @Override
                         protected void onSucceed(Integer counts) {
                             // The follow tab drops counts while a refresh is in flight, so an old
@@ -312,7 +312,7 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
         mCalculator = new SingleListViewItemActiveCalculator(new ItemsProvider() {
             @Override
             public ListItem getListItem(int position) {
-                RecyclerView.ViewHolder holder = mRecyclerView.d(position);
+                RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForAdapterPosition(position);
                 // Other rows yield null so the calculator skips them.
                 return holder instanceof ListItem ? ((ListItem) holder) : null;
             }
@@ -321,8 +321,8 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
             public int listItemSize() {
                 return mDataList.size();
             }
-        }, new com.waynell.videolist.visibility.scroll.a((LinearLayoutManager) mRecyclerView.getLayoutManager(), mRecyclerView));
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        }, new com.waynell.videolist.visibility.scroll.RecyclerViewItemPositionGetter((LinearLayoutManager) mRecyclerView.getLayoutManager(), mRecyclerView));
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 mScrollState = newState;
@@ -350,7 +350,7 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
         super.initHeaderAndFooter();
         // This header is why every adapter position below is the list index plus getHeaderCount().
         Space spaceHead = new Space(getContext());
-        spaceHead.setMinimumHeight(getResources().getDimensionPixelOffset(ExploreResources.dimen.dp_750_21));
+        spaceHead.setMinimumHeight(getResources().getDimensionPixelOffset(R.dimen.dp_750_21));
         itemAdapter.addHeaderView(spaceHead, "space_head");
     }
 
@@ -358,11 +358,11 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
     private View createTagazineHead() {
         // Tapping the head opens the magazine page. ivTagCover is kept so that refreshes reload
         // its cover, and only while it is non-null.
-        View tagazineHead = View.inflate(getContext(), ExploreResources.layout.page_tagazine_head, null);
+        View tagazineHead = View.inflate(getContext(), R.layout.page_tagazine_head, null);
         tagazineHead.setOnClickListener(v -> {
             RouteProxy.openTagazine(getContext());
         });
-        ivTagCover = (TagNetworkRoundedImageView) tagazineHead.findViewById(ExploreResources.id.ic_tag_cover);
+        ivTagCover = (TagNetworkRoundedImageView) tagazineHead.findViewById(R.id.ic_tag_cover);
         return tagazineHead;
     }
 
@@ -374,10 +374,10 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
     private void loadTagazineData() {
         serviceManager.provideApi(TagApi.class)
                 .getLast7Days()
-                .b(rx.c.a.c())
-                .a(RxResultHandler.handleResult1())
-                .a(rx.a.b.a.a())
-                .b(new LoadingSubscriber<DataCollection<DailyArticles>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(RxResultHandler.handleResult1())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<DataCollection<DailyArticles>>() {
                     @Override
                     protected void onSucceed(DataCollection<DailyArticles> collection) {
                         if (collection.l.size() < 1) {
@@ -415,10 +415,10 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
      */
     private void resumeVideo(boolean onlyFirst) {
         LinearLayoutManager layoutManager = ((LinearLayoutManager) mRecyclerView.getLayoutManager());
-        int firstItem = layoutManager.n();
-        int lastItem = layoutManager.o();
+        int firstItem = layoutManager.findFirstVisibleItemPosition();
+        int lastItem = layoutManager.findLastVisibleItemPosition();
         for (int i = firstItem; i <= lastItem; i++) {
-            RecyclerView.ViewHolder holder = mRecyclerView.d(i);
+            RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForAdapterPosition(i);
             if (holder instanceof FeedVideoHolder) {
                 ((FeedVideoHolder) holder).resumeIfPaused(onlyFirst);
                 if (onlyFirst) {
@@ -433,10 +433,10 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
      */
     private void pauseVideo() {
         LinearLayoutManager layoutManager = ((LinearLayoutManager) mRecyclerView.getLayoutManager());
-        int firstItem = layoutManager.n();
-        int lastItem = layoutManager.o();
+        int firstItem = layoutManager.findFirstVisibleItemPosition();
+        int lastItem = layoutManager.findLastVisibleItemPosition();
         for (int i = firstItem; i <= lastItem; i++) {
-            RecyclerView.ViewHolder holder = mRecyclerView.d(i);
+            RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForAdapterPosition(i);
             if (holder instanceof FeedVideoHolder) {
                 ((FeedVideoHolder) holder).pauseIfPlaying();
             }
@@ -445,8 +445,8 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
 
     private void refreshTime() {
         LinearLayoutManager layoutManager = ((LinearLayoutManager) mRecyclerView.getLayoutManager());
-        int firstItem = layoutManager.n();
-        int lastItem = layoutManager.o();
+        int firstItem = layoutManager.findFirstVisibleItemPosition();
+        int lastItem = layoutManager.findLastVisibleItemPosition();
         itemAdapter.notifyItemRangeChanged(firstItem, lastItem, 3);
     }
 
@@ -510,34 +510,34 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
             // 收藏不更新推荐用户
             observable = serviceManager.provideApi(MomentApi.class)
                     .myCollect(pageSize, isRefresh ? 0 : startPos)
-                    .b(rx.c.a.c())
-                    .a(RxResultHandler.handleResult1())
-                    .d(momentDetailPageResult -> new Pair<>(momentDetailPageResult, null));
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .compose(RxResultHandler.handleResult1())
+                    .map(momentDetailPageResult -> new Pair<>(momentDetailPageResult, null));
         } else {
             Observable<PageResult<MomentDetail>> feedObservable;
             if (isRecommend) {
                 feedObservable =
                         serviceManager.provideApi(HomeApi.class)
                                 .choicestFeedList(isRefresh ? 0 : startPos, pageSize, isRefresh ? null : ts)
-                                .b(rx.c.a.c())
-                                .a(RxResultHandler.handleResult1());
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .compose(RxResultHandler.handleResult1());
 
             } else {
                 feedObservable =
                         (serviceManager.provideApi(HomeApi.class)
                                 .feedList(isRefresh ? 0 : startPos, pageSize, isRefresh ? null : ts)
-                                .b(rx.c.a.c())
-                                .a(RxResultHandler.handleResult1()));
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .compose(RxResultHandler.handleResult1()));
             }
             // Only a refresh also fetches the recommendation group, and both results end up in one
             // Pair. isReloadingData stays true until onSucceed or onFailed clears it.
             if (isRefresh) {
                 isReloadingData = true;
-                observable = Observable.a(feedObservable, serviceManager.provideApi(RecommendApi.class)
+                observable = Observable.zip(feedObservable, serviceManager.provideApi(RecommendApi.class)
                         .getRecommendGroup()
-                        .b(rx.c.a.c())
-                        .a(RxResultHandler.handleResult2())
-                        .d(recommendGroups -> {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .compose(RxResultHandler.handleResult2())
+                        .map(recommendGroups -> {
                             // A null group list yields no recommendation item. The recommended tab
                             // takes group 0 and the follow tab takes group 1.
                             RecommendGroup recommendGroup = null;
@@ -563,13 +563,13 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
             } else {
                 // Load-more pages carry no group, so processData never inserts a second
                 // recommendation row.
-                observable = feedObservable.d(momentDetailPageResult -> new Pair<>(momentDetailPageResult, null));
+                observable = feedObservable.map(momentDetailPageResult -> new Pair<>(momentDetailPageResult, null));
             }
 
         }
 
-        observable.a(rx.a.b.a.a())
-                .b(new LoadingSubscriber<Pair<PageResult<MomentDetail>, RecommendGroup>>() {
+        observable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Pair<PageResult<MomentDetail>, RecommendGroup>>() {
                     @Override
                     protected void onSucceed(Pair<PageResult<MomentDetail>, RecommendGroup> feed) {
                         super.onSucceed(feed);
@@ -615,10 +615,10 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
                                 newDate != null && newDate.equals(oldDate) && isRefresh) {//刷新时最新的帖子是同一条
                             ViewModelProviders.of(getActivity())
                                     .get(ExploreViewModel.class)
-                                    .refreshSignal.b(false);
+                                    .refreshSignal.setValue(false);
                         }
                         if (isRefresh) {
-                            mRecyclerView.a(0);
+                            mRecyclerView.scrollToPosition(0);
                             // The 10 ms delay lets the new rows lay out before a video holder is
                             // looked up; only the first one resumes.
                             mRecyclerView.postDelayed(() -> {
@@ -654,9 +654,9 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
         startLoading();
         if (isRecommend) {
             RecommandFeedMomentStore.createDBService().loadData(0, 20)
-                    .b(rx.c.a.c())
-                    .a(rx.a.b.a.a())
-                    .b(new LoadingSubscriber<PageResult<MomentDetail>>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new LoadingSubscriber<PageResult<MomentDetail>>() {
                         @Override
                         protected void onSucceed(PageResult<MomentDetail> pageResult) {
                             finishLoadMore(false);
@@ -671,9 +671,9 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
                     });
         } else {
             FeedMomentStore.createDBService().loadData(0, 20)
-                    .b(rx.c.a.c())
-                    .a(rx.a.b.a.a())
-                    .b(new LoadingSubscriber<PageResult<MomentDetail>>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new LoadingSubscriber<PageResult<MomentDetail>>() {
                         @Override
                         protected void onSucceed(PageResult<MomentDetail> pageResult) {
                             finishLoadMore(false);
@@ -720,7 +720,7 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
     }
 
     private void showEmpty() {
-        exceptionLayout.setEmptyContent(ExploreResources.drawable.explore_tag_logo_gray, "还没有任何内容");
+        exceptionLayout.setEmptyContent(R.drawable.explore_tag_logo_gray, "还没有任何内容");
     }
 
     @Override
@@ -733,11 +733,11 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ExploreResources.id.tv_all) {
+        if (v.getId() == R.id.tv_all) {
             RouteProxy.openFoundFriend(getContext());
-        } else if (v.getId() == ExploreResources.id.iv_ignore) {
+        } else if (v.getId() == R.id.iv_ignore) {
             ignore((RecommendUser) v.getTag());
-        } else if (v.getId() == ExploreResources.id.tv_action) {
+        } else if (v.getId() == R.id.tv_action) {
             RecommendUser recommendUser = (RecommendUser) v.getTag();
             // Only followState 1 sends a follow; other states ignore the tap.
             if (recommendUser.followState == 1) {
@@ -781,7 +781,7 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
                 videoTask.dstSize = new int[]{momentDetail.video.wide, momentDetail.video.high};
                 DialogFragment viewVideoFragment = (DialogFragment) Router.build("ViewVideo").with("videoTask", videoTask).getFragment(this);
                 viewVideoFragment.show(getFragmentManager(), "ViewVideo");
-                tabViewModel.pauseEvent.b(true);
+                tabViewModel.pauseEvent.setValue(true);
                 break;
         }
     }
@@ -803,8 +803,8 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
         if(momentDetail.user.followState == 1){
             Log.d("点击关注按钮","点击了当前用户的状态");
             followRepo.follow(momentDetail.user.id)
-                    .a(rx.a.b.a.a())
-                    .b(new LoadingSubscriber<Boolean>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new LoadingSubscriber<Boolean>() {
                         @Override
                         protected void onSucceed(Boolean aBoolean) {
                             momentDetail.user.followState = aBoolean != null && aBoolean ? 3 : 2;
@@ -835,8 +835,8 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
         items.add(new ActionSheetItem(!isPrivate && !momentDetail.collect ? "收藏" : ""));
         items.add(new ActionSheetItem(!isPrivate && momentDetail.collect ? "取消收藏" : ""));
         items.add(new ActionSheetItem(!isPrivate ? "隐藏这条状态" : ""));
-        items.add(new ActionSheetItem(isPrivate ? "删除" : "", ExploreResources.color.text_color_red));
-        items.add(new ActionSheetItem(!isPrivate ? "举报" : "", ExploreResources.color.text_color_red));
+        items.add(new ActionSheetItem(isPrivate ? "删除" : "", R.color.text_color_red));
+        items.add(new ActionSheetItem(!isPrivate ? "举报" : "", R.color.text_color_red));
         new ActionSheetDialog.Builder(getContext())
                 .setCancelText("取消")
                 .setItems(items)
@@ -917,7 +917,7 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
                 case REQ_DELETE:
                     String deleteId = data.getStringExtra("momentId");
                     onDeleteInList(deleteId);
-                    tabViewModel.momentDeletedEvent.b(deleteId);
+                    tabViewModel.momentDeletedEvent.setValue(deleteId);
                     break;
             }
         }
@@ -942,8 +942,8 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
         // Removes the ignored user from the group. When no users remain, the row itself goes and
         // hasRecommendItem is cleared, so paging offsets count every row.
         followRepo.ignoreRecommendation(recommendUser.userId)
-                .a(rx.a.b.a.a())
-                .b(new LoadingSubscriber<Void>(getContext(), true) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Void>(getContext(), true) {
                     @Override
                     protected void onSucceed(Void aVoid) {
                         super.onSucceed(aVoid);
@@ -977,8 +977,8 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
         // A true result sets state 3 and anything else sets 2; the whole recommendation row is
         // then rebound.
         followRepo.follow(recommendUser.userId)
-                .a(rx.a.b.a.a())
-                .b(new LoadingSubscriber<Boolean>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Boolean>() {
                     @Override
                     protected void onSucceed(Boolean isFollow) {
                         super.onSucceed(isFollow);
@@ -1007,8 +1007,8 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
     private void like(MomentDetail momentDetail) {
         // Only failures are handled here; this code does not update the row.
         momentRepo.likeMoment(momentDetail.id)
-                .a(rx.a.b.a.a())
-                .b(new LoadingSubscriber<MomentDetail>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<MomentDetail>() {
                     @Override
                     protected void onFailed(String errorMessage) {
                         super.onFailed(errorMessage);
@@ -1019,8 +1019,8 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
 
     private void cancelLike(MomentDetail momentDetail) {
         momentRepo.cancelLikeMoment(momentDetail.id)
-                .a(rx.a.b.a.a())
-                .b(new LoadingSubscriber<MomentDetail>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<MomentDetail>() {
                     @Override
                     protected void onFailed(String errorMessage) {
                         super.onFailed(errorMessage);
@@ -1032,18 +1032,18 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
     private void delete(MomentDetail momentDetail) {
         new DialogFactory.Builder(getContext())
                 .setTitle("确定要删除这条状态吗？")
-                .setLeftButtonText(getString(ExploreResources.string.cancel))
-                .setRightButtonText(getString(ExploreResources.string.ok))
+                .setLeftButtonText(getString(R.string.cancel))
+                .setRightButtonText(getString(R.string.ok))
                 .setButtonClickListener((dialogView, itemPos) -> {
                     dialogView.dismiss();
                     // Deletion runs only for button 1 of the dialog.
                     if (itemPos == 1) {
                         serviceManager.provideApi(MomentApi.class)
                                 .deleteById(momentDetail.id)
-                                .a(RxResultHandler.handleResult1())
-                                .b(rx.c.a.c())
-                                .a(rx.a.b.a.a())
-                                .b(new LoadingSubscriber<Void>(getContext(), true) {
+                                .compose(RxResultHandler.handleResult1())
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new LoadingSubscriber<Void>(getContext(), true) {
                                     @Override
                                     protected void onSucceed(Void aVoid) {
                                         super.onSucceed(aVoid);
@@ -1054,7 +1054,7 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
                                         FeedMomentStore.createDBService().deleteByKey(momentDetail.id);
                                         RecommandFeedMomentStore.createDBService().deleteByKey(momentDetail.id);
                                         onDeleteInList(momentDetail.id);
-                                        tabViewModel.momentDeletedEvent.b(momentDetail.id);
+                                        tabViewModel.momentDeletedEvent.setValue(momentDetail.id);
                                     }
 
                                     @Override
@@ -1071,10 +1071,10 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
 
     private void hide(MomentDetail momentDetail) {
         serviceManager.provideApi(HomeApi.class).ignoreMoment(momentDetail.id)
-                .a(RxResultHandler.handleResult1())
-                .b(rx.c.a.c())
-                .a(rx.a.b.a.a())
-                .b(new LoadingSubscriber<Void>(getContext(), true) {
+                .compose(RxResultHandler.handleResult1())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Void>(getContext(), true) {
                     @Override
                     protected void onSucceed(Void aVoid) {
                         super.onSucceed(aVoid);
@@ -1098,8 +1098,8 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
 
     private void addFavorite(MomentDetail momentDetail) {
         momentRepo.collectMoment(momentDetail.id)
-                .a(rx.a.b.a.a())
-                .b(new LoadingSubscriber<MomentDetail>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<MomentDetail>() {
                     @Override
                     protected void onSucceed(MomentDetail moment) {
                         super.onSucceed(moment);
@@ -1119,8 +1119,8 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
 
     private void cancelFavorite(MomentDetail momentDetail) {
         momentRepo.cancelCollectMoment(momentDetail.id)
-                .a(rx.a.b.a.a())
-                .b(new LoadingSubscriber<MomentDetail>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<MomentDetail>() {
                     @Override
                     protected void onSucceed(MomentDetail moment) {
                         super.onSucceed(moment);
@@ -1173,7 +1173,7 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
         bundle.putSerializable("moment", momentDetail);
         shareDialog.setArguments(bundle);
         shareDialog.show(getChildFragmentManager(), "tag");
-        ((BaseActivity) getActivity()).showShadow(ExploreResources.color.shadow_level_2);
+        ((BaseActivity) getActivity()).showShadow(R.color.shadow_level_2);
 
     }
 
@@ -1199,10 +1199,10 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
                         complaint.type = 2;
                         serviceManager.provideApi(ComplaintApi.class)
                                 .complaint(complaint)
-                                .a(RxResultHandler.handleResult1())
-                                .b(rx.c.a.c())
-                                .a(rx.a.b.a.a())
-                                .b(new LoadingSubscriber<Void>(getContext(), true) {
+                                .compose(RxResultHandler.handleResult1())
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new LoadingSubscriber<Void>(getContext(), true) {
                                     @Override
                                     protected void onSucceed(Void aVoid) {
                                         toast("感谢举报，我们会尽快核实并处理");

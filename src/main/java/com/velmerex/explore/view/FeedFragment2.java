@@ -52,7 +52,7 @@ import com.velmerex.data.model.RecommendUser;
 import com.velmerex.data.model.Topic;
 import com.velmerex.data.model.UserDetail;
 import com.velmerex.data.model.req.Complaint;
-import com.velmerex.explore.ExploreResources;
+import com.velmerex.explore.R;
 import com.velmerex.explore.holder.FeedVideoHolder;
 import com.velmerex.explore.holder.HolderFactory;
 import com.velmerex.explore.model.FeedItem;
@@ -159,17 +159,17 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
         tabViewModel = ViewModelProviders.of(getActivity()).get(TabViewModel.class);
         // Reselect value 0 applies to the plain feed and value 1 to the recommend feed. The
         // refresh is delayed by one second.
-        tabViewModel.tabReselect.a(this, integer -> {
+        tabViewModel.tabReselect.observe(this, integer -> {
             if (integer == 0 && !isRecommand || integer == 1 && isRecommand) {
-                mRecyclerView.c(0);
+                mRecyclerView.smoothScrollToPosition(0);
                 pullRefreshLayout.setRefreshing(true);
                 mRecyclerView.postDelayed(() -> onRefresh(), 1000);
             }
         });
-        tabViewModel.removeMoment.a(this, deletedId -> onDeleteInList(deletedId));
+        tabViewModel.removeMoment.observe(this, deletedId -> onDeleteInList(deletedId));
         // A true value pauses the videos and stops polling. A false value resumes the videos,
         // updates the visible rows and polls again from the last ts.
-        tabViewModel.hiddenChanged.a(this, visible -> {
+        tabViewModel.hiddenChanged.observe(this, visible -> {
             if (!isVisible()) return;
             if (visible) {
                 pauseVideo();
@@ -194,7 +194,7 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
             publishStatusViewGroup = new PublishStatusViewGroup(getContext(), new PublishStatusViewGroup.OnEventListener() {
                 @Override
                 public void onRetry(String message) {
-                    publishStatusViewModel.statusMessage.b(message);
+                    publishStatusViewModel.statusMessage.setValue(message);
                 }
 
                 @Override
@@ -215,12 +215,12 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
                             .setActions(list)
                             .setListener(new OnShareActionListener() {
                                 @Override
-                                public void onPositiveButtonClick(android.support.v4.app.e dialogFragment) {
+                                public void onPositiveButtonClick(android.support.v4.app.DialogFragment dialogFragment) {
                                     OnShareActionListener.super.onPositiveButtonClick(dialogFragment);
                                 }
 
                                 @Override
-                                public void onActionClick(android.support.v4.app.e dialogFragment, int action) {
+                                public void onActionClick(android.support.v4.app.DialogFragment dialogFragment, int action) {
 
                                 }
                             })
@@ -229,11 +229,11 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
                     bundle.putSerializable("moment", momentDetail);
                     momentShareDialogFragment.setArguments(bundle);
                     momentShareDialogFragment.show(getChildFragmentManager(), "tag");
-                    ((BaseActivity) getActivity()).showShadow(ExploreResources.color.shadow_level_2);
+                    ((BaseActivity) getActivity()).showShadow(R.color.shadow_level_2);
                 }
             });
             publishStatusViewModel = ViewModelProviders.of(getActivity()).get(PublishStatusViewModel.class);
-            publishStatusViewModel.uploadStatus.a(this, uploadStatus -> {
+            publishStatusViewModel.uploadStatus.observe(this, uploadStatus -> {
                 publishStatusViewGroup.setStatus(uploadStatus);
                 if (uploadStatus.publishStatus == 3) {
                     onRefresh();
@@ -245,14 +245,14 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
         initScroll();
 
         if (mTopic) {
-            int headHeight = getResources().getDimensionPixelSize(ExploreResources.dimen.dp_750_440);
-            mRecyclerView.a(new RecyclerView.OnScrollListener() {
+            int headHeight = getResources().getDimensionPixelSize(R.dimen.dp_750_440);
+            mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
                     LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-                    int firstVisibleItemPosition = layoutManager.n();
-                    View firstItem = layoutManager.c(firstVisibleItemPosition);
+                    int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+                    View firstItem = layoutManager.findViewByPosition(firstVisibleItemPosition);
                     int itemHeight = firstItem.getHeight();
                     int itemY = firstItem.getTop();
                     int y = firstVisibleItemPosition * itemHeight;
@@ -267,11 +267,11 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
 
     private void initNewFeedCount() {
         tvNewFeedCount = new TextView(getContext());
-        tvNewFeedCount.setTextColor(getResources().getColor(ExploreResources.color.text_link_color));
-        tvNewFeedCount.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(ExploreResources.dimen.size_normal));
-        tvNewFeedCount.setBackgroundResource(ExploreResources.drawable.bg_new_feed_count);
-        int padding = getResources().getDimensionPixelOffset(ExploreResources.dimen.dp_750_48);
-        int paddingV = getResources().getDimensionPixelOffset(ExploreResources.dimen.dp_750_31);
+        tvNewFeedCount.setTextColor(getResources().getColor(R.color.text_link_color));
+        tvNewFeedCount.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.size_normal));
+        tvNewFeedCount.setBackgroundResource(R.drawable.bg_new_feed_count);
+        int padding = getResources().getDimensionPixelOffset(R.dimen.dp_750_48);
+        int paddingV = getResources().getDimensionPixelOffset(R.dimen.dp_750_31);
         tvNewFeedCount.setPadding(padding, paddingV, padding, paddingV);
         tvNewFeedCount.setGravity(Gravity.CENTER);
         tvNewFeedCount.getPaint().setFakeBoldText(true);
@@ -284,8 +284,8 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
         // shown only for a count above zero and never on a topic page.
         if (isRecommand) {
             refreshNewFeedCountRepo.recommendCounts()
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new LoadingSubscriber<Integer>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new LoadingSubscriber<Integer>() {
 
                         @Override
                         protected void onSucceed(Integer count) {
@@ -298,8 +298,8 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
         } else {
             refreshNewFeedCountRepo
                     .feedCounts()
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new LoadingSubscriber<Integer>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new LoadingSubscriber<Integer>() {
                         @Override
                         protected void onSucceed(Integer count) {
                             // Counts that arrive while a refresh is in flight are dropped, so an
@@ -322,7 +322,7 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
         mCalculator = new SingleListViewItemActiveCalculator(new ItemsProvider() {
             @Override
             public ListItem getListItem(int position) {
-                RecyclerView.ViewHolder holder = mRecyclerView.d(position);
+                RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForAdapterPosition(position);
                 return holder instanceof ListItem ? (ListItem) holder : null;
             }
 
@@ -333,7 +333,7 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
         }, new RecyclerViewItemPositionGetter((LinearLayoutManager) mRecyclerView.getLayoutManager(),
                 mRecyclerView));
         //将滚动计算类设置为RecyclerView的滚动监听
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 mScrollState = newState;
@@ -364,7 +364,7 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
         super.initHeaderAndFooter();
         if (!mTopic) {
             Space space = new Space(getContext());
-            space.setMinimumHeight(getResources().getDimensionPixelOffset(ExploreResources.dimen.dp_750_21));
+            space.setMinimumHeight(getResources().getDimensionPixelOffset(R.dimen.dp_750_21));
             itemAdapter.addHeaderView(space, "space_head");
         }
 
@@ -381,18 +381,18 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
      * Expects topic to be set. Both callers check that topic is not null first.
      */
     private View createTopicBannerHead() {
-        View head = android.view.View.inflate(getContext(), ExploreResources.layout.page_topic_banner_head, null);
-        ImageView ivBack = head.findViewById(ExploreResources.id.topic_back);
+        View head = android.view.View.inflate(getContext(), R.layout.page_topic_banner_head, null);
+        ImageView ivBack = head.findViewById(R.id.topic_back);
         ivBack.setOnClickListener(v -> getActivity().onBackPressed());
         ivBack.setColorFilter(Color.parseColor("#ffffffff"));
-        head.findViewById(ExploreResources.id.topic_post).setOnClickListener(v -> ((TopicActivity) getActivity()).gotoPublish(topic.title, topic.id));
-        TextView tvName = head.findViewById(ExploreResources.id.topic_name);
+        head.findViewById(R.id.topic_post).setOnClickListener(v -> ((TopicActivity) getActivity()).gotoPublish(topic.title, topic.id));
+        TextView tvName = head.findViewById(R.id.topic_name);
         tvName.setText(topic.title);
-        TextView tvHeat = head.findViewById(ExploreResources.id.topic_count);
+        TextView tvHeat = head.findViewById(R.id.topic_count);
         tvHeat.setText(convertCount(topic.pop));
-        ImageView imageView = head.findViewById(ExploreResources.id.topic_bg);
-        Glide.with(getContext()).c(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a)).c().a(ConfigManager
-                .get().getImageUrl(topic.bannerImg)).a(com.bumptech.glide.load.resource.bitmap.g.c()).a(imageView);
+        ImageView imageView = head.findViewById(R.id.topic_bg);
+        Glide.with(getContext()).setDefaultRequestOptions(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).asBitmap().load(ConfigManager
+                .get().getImageUrl(topic.bannerImg)).transition(com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions.withCrossFade()).into(imageView);
         return head;
     }
 
@@ -417,10 +417,10 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
      */
     private void resumeVideo(boolean needBreak) {
         LinearLayoutManager manager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-        int firstPos = manager.n();
-        int lastPos = manager.o();
+        int firstPos = manager.findFirstVisibleItemPosition();
+        int lastPos = manager.findLastVisibleItemPosition();
         for (int i = firstPos; i <= lastPos; i++) {
-            RecyclerView.ViewHolder vh = mRecyclerView.d(i);
+            RecyclerView.ViewHolder vh = mRecyclerView.findViewHolderForAdapterPosition(i);
             if (vh instanceof FeedVideoHolder) {
                 ((FeedVideoHolder) vh).resumeIfPaused(needBreak);
                 if (needBreak) break;
@@ -430,10 +430,10 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
 
     private void pauseVideo() {
         LinearLayoutManager manager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-        int firstPos = manager.n();
-        int lastPos = manager.o();
+        int firstPos = manager.findFirstVisibleItemPosition();
+        int lastPos = manager.findLastVisibleItemPosition();
         for (int i = firstPos; i <= lastPos; i++) {
-            RecyclerView.ViewHolder vh = mRecyclerView.d(i);
+            RecyclerView.ViewHolder vh = mRecyclerView.findViewHolderForAdapterPosition(i);
             if (vh instanceof FeedVideoHolder) {
                 ((FeedVideoHolder) vh).pauseIfPlaying();
             }
@@ -442,8 +442,8 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
 
     private void refreshTime() {
         LinearLayoutManager manager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-        int firstPos = manager.n();
-        int lastPos = manager.o();
+        int firstPos = manager.findFirstVisibleItemPosition();
+        int lastPos = manager.findLastVisibleItemPosition();
         itemAdapter.notifyItemRangeChanged(firstPos, lastPos, 3);
     }
 
@@ -500,30 +500,30 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
         if (mTopic) {
             momentObs = serviceManager.provideApi(TopicApi.class)
                     .momentList(isRefresh ? 0 : offset, len, topic == null ? null : topic.id, isRefresh ? null : ts, true)
-                    .b(rx.c.a.c())
-                    .a(RxResultHandler.handleResult1());
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .compose(RxResultHandler.handleResult1());
         } else if (isRecommand) {
             momentObs = serviceManager.provideApi(HomeApi.class)
                     .choicestFeedList(isRefresh ? 0 : offset, len, isRefresh ? null : ts)
-                    .b(rx.c.a.c())
-                    .a(RxResultHandler.handleResult1());
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .compose(RxResultHandler.handleResult1());
         } else {
             momentObs = serviceManager.provideApi(HomeApi.class)
                     .feedList(isRefresh ? 0 : offset, len, isRefresh ? null : ts)
-                    .b(rx.c.a.c())
-                    .a(RxResultHandler.handleResult1());
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .compose(RxResultHandler.handleResult1());
         }
         // A refresh of the plain feed also fetches the recommend groups, and the two results are
         // joined into one pair. isReloadingData stays true until the reply arrives, and while it
         // is true the feed-count badge ignores new counts.
         if (isRefresh && !isRecommand && !mTopic) {
             isReloadingData = true;
-            moment = Observable.a(momentObs,
+            moment = Observable.zip(momentObs,
                     serviceManager.provideApi(RecommendApi.class)
                             .getRecommendGroup()
-                            .b(rx.c.a.c())
-                            .a(RxResultHandler.handleResult2())
-                            .d(new Func1<List<RecommendGroup>, RecommendGroup>() {
+                            .subscribeOn(rx.schedulers.Schedulers.io())
+                            .compose(RxResultHandler.handleResult2())
+                            .map(new Func1<List<RecommendGroup>, RecommendGroup>() {
                                 @Override
                                 public RecommendGroup call(List<RecommendGroup> recommendGroups) {
                                     // Only the second group (index 1) is used. With fewer than two
@@ -538,14 +538,14 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
                         }
                     });
         } else {
-            moment = momentObs.d(new Func1<PageResult<MomentDetail>, Pair<PageResult<MomentDetail>, RecommendGroup>>() {
+            moment = momentObs.map(new Func1<PageResult<MomentDetail>, Pair<PageResult<MomentDetail>, RecommendGroup>>() {
                 @Override
                 public Pair<PageResult<MomentDetail>, RecommendGroup> call(PageResult<MomentDetail> momentDetailPageResult) {
                     return new Pair<PageResult<MomentDetail>, RecommendGroup>(momentDetailPageResult, null);
                 }
             });
         }
-        moment.a(AndroidSchedulers.mainThread()).b(new LoadingSubscriber<Pair<PageResult<MomentDetail>, RecommendGroup>>() {
+        moment.observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber<Pair<PageResult<MomentDetail>, RecommendGroup>>() {
             @Override
             protected void onSucceed(Pair<PageResult<MomentDetail>, RecommendGroup> result) {
                 super.onSucceed(result);
@@ -581,7 +581,7 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
                 // polling again with the new ts. The short delay gives the rows time to bind after
                 // the data change.
                 if (isRefresh) {
-                    mRecyclerView.a(0);
+                    mRecyclerView.scrollToPosition(0);
                     mRecyclerView.postDelayed(() -> resumeVideo(true), 10);
                     if (isRecommand) {
                         refreshNewFeedCountRepo.pollRecommendCount(ts);
@@ -646,7 +646,7 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
     }
 
     private void showEmpty() {
-        exceptionLayout.setEmptyContent(ExploreResources.drawable.explore_tag_logo_gray, "还没有任何内容");
+        exceptionLayout.setEmptyContent(R.drawable.explore_tag_logo_gray, "还没有任何内容");
     }
 
     @Override
@@ -661,12 +661,12 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
     @Override
     public void onClick(View v) {
         // The ignore and follow views carry their RecommendUser in the view tag.
-        if (v.getId() == ExploreResources.id.tv_all) {
+        if (v.getId() == R.id.tv_all) {
             RouteProxy.openFoundFriend(getContext());
-        } else if (v.getId() == ExploreResources.id.iv_ignore) {//忽略
+        } else if (v.getId() == R.id.iv_ignore) {//忽略
             ignore((RecommendUser) v.getTag());
 
-        } else if (v.getId() == ExploreResources.id.tv_action) {//关注
+        } else if (v.getId() == R.id.tv_action) {//关注
             RecommendUser user = (RecommendUser) v.getTag();
             if (user.followState == 1) {
                 apply(user);
@@ -704,8 +704,8 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
         if (momentDetail.user.followState == 1) {
             Log.d("点击关注按钮", "点击了当前用户的状态");
             followRepo.follow(momentDetail.user.id)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new LoadingSubscriber<Boolean>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new LoadingSubscriber<Boolean>() {
                         @Override
                         protected void onSucceed(Boolean followStatus) {
                             momentDetail.user.followState = followStatus != null && followStatus ? 3 : 2;
@@ -736,8 +736,8 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
         itemList.add(new ActionSheetItem(!isMine && !momentDetail.collect ? "收藏" : ""));
         itemList.add(new ActionSheetItem(!isMine && momentDetail.collect ? "取消收藏" : ""));
         itemList.add(new ActionSheetItem(!isMine ? "隐藏这条状态" : ""));
-        itemList.add(new ActionSheetItem(isMine ? "删除" : "", ExploreResources.color.text_color_red));
-        itemList.add(new ActionSheetItem(!isMine ? "举报" : "", ExploreResources.color.text_color_red));
+        itemList.add(new ActionSheetItem(isMine ? "删除" : "", R.color.text_color_red));
+        itemList.add(new ActionSheetItem(!isMine ? "举报" : "", R.color.text_color_red));
         new ActionSheetDialog.Builder(getContext())
                 .setCancelText("取消")
                 .setItems(itemList)
@@ -833,7 +833,7 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
             case REQ_DELETE:
                 String momentId = data.getStringExtra("momentId");
                 onDeleteInList(momentId);
-                tabViewModel.momentDeleted.b(momentId);
+                tabViewModel.momentDeleted.setValue(momentId);
                 break;
         }
     }
@@ -844,8 +844,8 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
      */
     private void ignore(final RecommendUser user) {
         followRepo.ignoreRecommendation(user.userId)
-                .a(AndroidSchedulers.mainThread())
-                .b(new LoadingSubscriber<Void>(getContext(), true) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Void>(getContext(), true) {
                     @Override
                     protected void onSucceed(Void result) {
                         super.onSucceed(result);
@@ -879,8 +879,8 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
      */
     private void apply(final RecommendUser user) {
         followRepo.follow(user.userId)
-                .a(AndroidSchedulers.mainThread())
-                .b(new LoadingSubscriber<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Boolean>() {
                     @Override
                     protected void onSucceed(Boolean succeed) {
                         super.onSucceed(succeed);
@@ -904,8 +904,8 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
 
     private void like(MomentDetail momentDetail) {
         momentRepo.likeMoment(momentDetail.id)
-                .a(AndroidSchedulers.mainThread())
-                .b(new LoadingSubscriber<MomentDetail>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<MomentDetail>() {
                     @Override
                     protected void onFailed(String t) {
                         super.onFailed(t);
@@ -916,8 +916,8 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
 
     private void cancelLike(MomentDetail momentDetail) {
         momentRepo.cancelLikeMoment(momentDetail.id)
-                .a(AndroidSchedulers.mainThread())
-                .b(new LoadingSubscriber<MomentDetail>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<MomentDetail>() {
                     @Override
                     protected void onFailed(String t) {
                         super.onFailed(t);
@@ -929,8 +929,8 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
     private void delete(final MomentDetail momentDetail) {
         new DialogFactory.Builder(getContext())
                 .setContent("确定要删除这条状态吗？")
-                .setLeftButtonText(getString(ExploreResources.string.cancel))
-                .setRightButtonText(getString(ExploreResources.string.ok))
+                .setLeftButtonText(getString(R.string.cancel))
+                .setRightButtonText(getString(R.string.ok))
                 .setButtonClickListener(((dialog, pos) -> {
                     dialog.dismiss();
                     // pos 1 is the right button (ok). The moment is removed from all three local
@@ -938,10 +938,10 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
                     if (pos == 1) {
                         serviceManager.provideApi(MomentApi.class)
                                 .deleteById(momentDetail.id)
-                                .a(RxResultHandler.handleResult1())
-                                .b(rx.c.a.c())
-                                .a(AndroidSchedulers.mainThread())
-                                .b(new LoadingSubscriber<Void>(getContext(), true) {
+                                .compose(RxResultHandler.handleResult1())
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new LoadingSubscriber<Void>(getContext(), true) {
                                     @Override
                                     protected void onSucceed(Void result) {
                                         super.onSucceed(result);
@@ -949,7 +949,7 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
                                         FeedMomentStore.createDBService().deleteByKey(momentDetail.id);
                                         RecommandFeedMomentStore.createDBService().deleteByKey(momentDetail.id);
                                         onDeleteInList(momentDetail.id);
-                                        tabViewModel.momentDeleted.b(momentDetail.id);
+                                        tabViewModel.momentDeleted.setValue(momentDetail.id);
                                     }
 
                                     @Override
@@ -966,8 +966,8 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
 
     private void addFavorite(final MomentDetail momentDetail) {
         momentRepo.collectMoment(momentDetail.id)
-                .a(AndroidSchedulers.mainThread())
-                .b(new LoadingSubscriber<MomentDetail>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<MomentDetail>() {
                     @Override
                     protected void onSucceed(MomentDetail result) {
                         super.onSucceed(result);
@@ -985,8 +985,8 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
 
     private void cancelFavorite(final MomentDetail momentDetail) {
         momentRepo.cancelCollectMoment(momentDetail.id)
-                .a(AndroidSchedulers.mainThread())
-                .b(new LoadingSubscriber<MomentDetail>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<MomentDetail>() {
                     @Override
                     protected void onSucceed(MomentDetail result) {
                         super.onSucceed(result);
@@ -1008,10 +1008,10 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
     private void hide(final MomentDetail momentDetail) {
         serviceManager.provideApi(HomeApi.class)
                 .ignoreMoment(momentDetail.id)
-                .a(RxResultHandler.handleResult1())
-                .b(rx.c.a.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new LoadingSubscriber<Void>(getContext(), true) {
+                .compose(RxResultHandler.handleResult1())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Void>(getContext(), true) {
                     @Override
                     protected void onSucceed(Void result) {
                         super.onSucceed(result);
@@ -1065,12 +1065,12 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
                 .setActions(list)
                 .setListener(new OnShareActionListener() {
                     @Override
-                    public void onPositiveButtonClick(android.support.v4.app.e dialogFragment) {
+                    public void onPositiveButtonClick(android.support.v4.app.DialogFragment dialogFragment) {
                         OnShareActionListener.super.onPositiveButtonClick(dialogFragment);
                     }
 
                     @Override
-                    public void onActionClick(android.support.v4.app.e dialogFragment, int action) {
+                    public void onActionClick(android.support.v4.app.DialogFragment dialogFragment, int action) {
 
                     }
                 })
@@ -1079,7 +1079,7 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
         bundle.putSerializable("moment", momentDetail);
         momentShareDialogFragment.setArguments(bundle);
         momentShareDialogFragment.show(getChildFragmentManager(), "tag");
-        ((BaseActivity) getActivity()).showShadow(ExploreResources.color.shadow_level_2);
+        ((BaseActivity) getActivity()).showShadow(R.color.shadow_level_2);
     }
 
     private void report(final MomentDetail momentDetail) {
@@ -1108,10 +1108,10 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
                         complaint.type = 2;
                         serviceManager.provideApi(ComplaintApi.class)
                                 .complaint(complaint)
-                                .a(RxResultHandler.handleResult1())
-                                .b(rx.c.a.c())
-                                .a(AndroidSchedulers.mainThread())
-                                .b(new LoadingSubscriber<Void>(getContext(), true) {
+                                .compose(RxResultHandler.handleResult1())
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new LoadingSubscriber<Void>(getContext(), true) {
                                     @Override
                                     protected void onSucceed(Void result) {
                                         toastTip("感谢举报，我们会尽快核实并处理");

@@ -4,7 +4,7 @@ import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -14,7 +14,7 @@ import com.chenenyu.router.annotation.Route;
 import com.velmerex.data.local.DataUtils;
 import com.velmerex.data.model.Friend;
 import com.velmerex.data.model.UserDetail;
-import com.velmerex.explore.ExploreResources;
+import com.velmerex.explore.R;
 import com.velmerex.explore.viewmodel.IdolCountViewModel;
 import com.velmerex.explore.widget.IdolStripItemView;
 import com.velmerex.uiview.base.BaseActivity;
@@ -58,12 +58,12 @@ public class IdolListActivity extends BaseActivity {
         // tabs exist and which one opens.
         Router.injectParams(this);
         setSwipeBackEnable(false);
-        setContentView(ExploreResources.layout.page_idol_list);
+        setContentView(R.layout.page_idol_list);
 
-        stripIdol = (IdolStripItemView) findViewById(ExploreResources.id.strip_idols);
-        stripFans = (IdolStripItemView) findViewById(ExploreResources.id.strip_fans);
-        stripMutual = (IdolStripItemView) findViewById(ExploreResources.id.strip_mutual);
-        viewPager = (ViewPager) findViewById(ExploreResources.id.view_pager);
+        stripIdol = (IdolStripItemView) findViewById(R.id.strip_idols);
+        stripFans = (IdolStripItemView) findViewById(R.id.strip_fans);
+        stripMutual = (IdolStripItemView) findViewById(R.id.strip_mutual);
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
 
         stripIdol.setOnClickListener(this);
         stripFans.setOnClickListener(this);
@@ -86,7 +86,7 @@ public class IdolListActivity extends BaseActivity {
         }
         updateCount();
 
-        viewPager.setAdapter(new k(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 // Each page is built once and cached in its slot. The page index is passed as the
@@ -122,7 +122,7 @@ public class IdolListActivity extends BaseActivity {
             stripMutual.setActive(true);
         }
 
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -146,7 +146,7 @@ public class IdolListActivity extends BaseActivity {
         // share the same instance.
         idolCountViewModel = ViewModelProviders.of(this).get(IdolCountViewModel.class);
         // counts are [idols, fans, mutual]; a null entry leaves that count unchanged
-        idolCountViewModel.idolCounts.a(this, ints -> {
+        idolCountViewModel.idolCounts.observe(this, ints -> {
             // Counts go to the friend when one was passed, and to the current user otherwise.
             if (ints.get(0) != null) {
                 if (friend != null) {

@@ -18,13 +18,13 @@ import com.velmerex.data.base.RxResultHandler;
 import com.velmerex.data.core.ServiceManager;
 import com.velmerex.data.model.User;
 import com.velmerex.data.model.UserDetail;
-import com.velmerex.explore.ExploreResources;
+import com.velmerex.explore.R;
 import com.velmerex.explore.holder.LikeUserHolder;
 import com.velmerex.explore.viewmodel.IdolCountViewModel;
 import com.velmerex.service.repo.FollowRepository;
 import com.velmerex.service.route.RouteProxy;
 import com.velmerex.uiview.base.BaseRefreshListFragment;
-import com.velmerex.uiview.base.LoadingSubscriber;
+import com.velmerex.uiview.base.callback.LoadingSubscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +104,7 @@ public class IdolListFragment extends BaseRefreshListFragment<User> {
     public void initHeaderAndFooter() {
         super.initHeaderAndFooter();
         Space spaceHeader = new Space(getContext());
-        spaceHeader.setMinimumHeight(getResources().getDimensionPixelOffset(ExploreResources.dimen.dp_750_24));
+        spaceHeader.setMinimumHeight(getResources().getDimensionPixelOffset(R.dimen.dp_750_24));
 
         // The header space shifts adapter positions by the header count, which the item updates in
         // onAction add back.
@@ -137,10 +137,10 @@ public class IdolListFragment extends BaseRefreshListFragment<User> {
                 : userId > 0
                         ? serviceManager.provideApi(FollowApi.class).fans(userId, isRefresh ? 0L : offset, len, ts)
                         : serviceManager.provideApi(FollowApi.class).myFans(isRefresh ? 0L : offset, len, null))
-                .b(rx.c.a.c())
-                .a(RxResultHandler.handleResult1())
-                .a(AndroidSchedulers.mainThread())
-                .b(new LoadingSubscriber<PageResult<User>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(RxResultHandler.handleResult1())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<PageResult<User>>() {
                     @Override
                     protected void onSucceed(PageResult<User> users) {
                         super.onSucceed(users);
@@ -165,7 +165,7 @@ public class IdolListFragment extends BaseRefreshListFragment<User> {
                                 idolCountList.add((int) users.getT());
                             }
                             idolCountList.add(null);
-                            idolCountViewModel.idolCounts.b(idolCountList);
+                            idolCountViewModel.idolCounts.setValue(idolCountList);
                         }
 
                         mDataList.addAll(users.getList());
@@ -189,10 +189,10 @@ public class IdolListFragment extends BaseRefreshListFragment<User> {
      */
     private void reqMutualList() {
         serviceManager.provideApi(FollowApi.class).mutualFollowList(null)
-                .b(rx.c.a.c())
-                .a(RxResultHandler.handleResult2())
-                .a(AndroidSchedulers.mainThread())
-                .b(new LoadingSubscriber<List<User>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(RxResultHandler.handleResult2())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<List<User>>() {
                     @Override
                     protected void onSucceed(List<User> users) {
                         super.onSucceed(users);
@@ -208,7 +208,7 @@ public class IdolListFragment extends BaseRefreshListFragment<User> {
                         // The mutual count is the size of the returned list; for example, 5 users
                         // sends [null, null, 5].
                         idolCountList.add(users.size());
-                        idolCountViewModel.idolCounts.b(idolCountList);
+                        idolCountViewModel.idolCounts.setValue(idolCountList);
 
                         loadResult(true);
                     }
@@ -228,8 +228,8 @@ public class IdolListFragment extends BaseRefreshListFragment<User> {
     private void onAction(final User user) {
         if (user.followState.intValue() == 1) {
             followRepo.follow(user.id)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new LoadingSubscriber<Boolean>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new LoadingSubscriber<Boolean>() {
                         @Override
                         protected void onSucceed(Boolean result) {
                             super.onSucceed(result);
@@ -248,8 +248,8 @@ public class IdolListFragment extends BaseRefreshListFragment<User> {
                     });
         } else if (user.followState.intValue() == 3) {
             followRepo.unfollow(user.id)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new LoadingSubscriber<Void>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new LoadingSubscriber<Void>() {
                         @Override
                         protected void onSucceed(Void result) {
                             super.onSucceed(result);

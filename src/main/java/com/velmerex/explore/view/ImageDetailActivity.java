@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.chenenyu.router.Router;
 import com.chenenyu.router.annotation.Route;
 import com.github.chrisbanes.photoview.PhotoView;
@@ -84,10 +84,10 @@ public class ImageDetailActivity extends BaseDetailActivity {
         tv_image_count.setText(String.valueOf(detail.pics.size()));
         ivPhoto.getLayoutParams().height = (int) (ScreenUtils.getScreenWidth((Context) this) / ratio);
 
-        c_2.a(this).a(ConfigManager.get()
+        Glide.with(this).load(ConfigManager.get()
                 .getImageUrl(detail.pics.get(0).key))
-                .a(com.bumptech.glide.request.a.a(com.velmerex.uiview.R.drawable.ic_place_holder))
-                .a(ivPhoto);
+                .apply(com.bumptech.glide.request.RequestOptions.placeholderOf(com.velmerex.uiview.R.drawable.ic_place_holder))
+                .into(ivPhoto);
     }
 
     //initDoubleClickEvent 重写了父类

@@ -65,7 +65,7 @@ public class LikeUserListFragment extends BaseRefreshListFragment<User> implemen
         // Scoped to the activity, so other fragments of the same activity see the same userData
         // and followedUser.
         commentViewModel = ViewModelProviders.of(getActivity()).get(CommentViewModel.class);
-        commentViewModel.userData.a(this, user -> {
+        commentViewModel.userData.observe(this, user -> {
             // Users are matched by id, and two null ids count as the same user.
             boolean find = false;
             for (User u : mDataList) {
@@ -85,7 +85,7 @@ public class LikeUserListFragment extends BaseRefreshListFragment<User> implemen
             }
         });
 
-        commentViewModel.followedUser.a(this, user -> {
+        commentViewModel.followedUser.observe(this, user -> {
             // Only the first user with a matching id is removed. If that empties the list,
             // loadResult(true) is called.
             for (int i = 0; i < mDataList.size(); i++) {
@@ -130,8 +130,8 @@ public class LikeUserListFragment extends BaseRefreshListFragment<User> implemen
     @Override
     public void requestData(boolean isRefresh, int pageSize, int nextPageIndex) {
         serviceManager.provideApi(MomentApi.class).likeUsers(momentId, pageSize, nextPageIndex)
-                .b(rx.c.a.c()).a(RxResultHandler.handleResult1())
-                .a(rx.a.b.a.a()).b(new LoadingSubscriber<PageResult<User>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).compose(RxResultHandler.handleResult1())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber<PageResult<User>>() {
             @Override
             protected void onSucceed(PageResult<User> data) {
                 // A refresh drops the old pages before the new one is added.
@@ -164,7 +164,7 @@ public class LikeUserListFragment extends BaseRefreshListFragment<User> implemen
             // Only followState 1 sends a follow. On success the state becomes 3, and on a false
             // result it becomes 2.
             if (user.followState == 1) {
-                followRepo.follow(user.id).a(rx.a.b.a.a()).b(new LoadingSubscriber<Boolean>() {
+                followRepo.follow(user.id).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber<Boolean>() {
                     @Override
                     protected void onSucceed(Boolean success) {
                         user.followState = success ? 3 : 2;

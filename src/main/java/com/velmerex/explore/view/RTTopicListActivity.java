@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.chenenyu.router.Router;
 import com.chenenyu.router.annotation.Route;
-import com.velmerex.explore.ExploreResources;
+import com.velmerex.explore.R;
 import com.velmerex.uiview.base.BaseActivity;
 
 @Route("RTTopicList")
@@ -16,7 +16,7 @@ public class RTTopicListActivity extends BaseActivity {
 
         setTitleText("");
         setSwipeBackEnable(false);
-        setRightImg(ExploreResources.drawable.nav_topic_list);
+        setRightImg(R.drawable.nav_topic_list);
         setRightImgClickListener(v -> TopicListActivity.start(this));
 
         FeedFragment2 fragment = (FeedFragment2) Router.build("FeedFragment2").getFragment(this);

@@ -21,7 +21,7 @@ import com.velmerex.data.base.RxResultHandler;
 import com.velmerex.data.core.ServiceManager;
 import com.velmerex.data.model.Category;
 import com.velmerex.data.model.UserDetail;
-import com.velmerex.explore.ExploreResources;
+import com.velmerex.explore.R;
 import com.velmerex.explore.holder.TopicFilterHolder;
 import com.velmerex.explore.model.ExploreItem;
 import com.velmerex.uiview.base.BaseActivity;
@@ -60,24 +60,24 @@ public class ShowTopicFilterFragment extends BaseDialogFragment {
         }
 
         topicFilterList = new ArrayList<>();
-        topicFilterList.add(new ExploreItem("", ExploreResources.drawable.topic_pet));
-        topicFilterList.add(new ExploreItem("", ExploreResources.drawable.topic_life));
-        topicFilterList.add(new ExploreItem("", ExploreResources.drawable.topic_photography));
-        topicFilterList.add(new ExploreItem("", ExploreResources.drawable.topic_arts));
-        topicFilterList.add(new ExploreItem("", ExploreResources.drawable.topic_foods));
-        topicFilterList.add(new ExploreItem("", ExploreResources.drawable.topic_girls));
-        topicFilterList.add(new ExploreItem("", ExploreResources.drawable.topic_travel));
-        topicFilterList.add(new ExploreItem("", ExploreResources.drawable.topic_music));
-        topicFilterList.add(new ExploreItem("", ExploreResources.drawable.topic_boys));
-        topicFilterList.add(new ExploreItem("", ExploreResources.drawable.topic_goods));
-        topicFilterList.add(new ExploreItem("", ExploreResources.drawable.topic_films));
-        topicFilterList.add(new ExploreItem("", ExploreResources.drawable.topic_funny));
+        topicFilterList.add(new ExploreItem("", R.drawable.topic_pet));
+        topicFilterList.add(new ExploreItem("", R.drawable.topic_life));
+        topicFilterList.add(new ExploreItem("", R.drawable.topic_photography));
+        topicFilterList.add(new ExploreItem("", R.drawable.topic_arts));
+        topicFilterList.add(new ExploreItem("", R.drawable.topic_foods));
+        topicFilterList.add(new ExploreItem("", R.drawable.topic_girls));
+        topicFilterList.add(new ExploreItem("", R.drawable.topic_travel));
+        topicFilterList.add(new ExploreItem("", R.drawable.topic_music));
+        topicFilterList.add(new ExploreItem("", R.drawable.topic_boys));
+        topicFilterList.add(new ExploreItem("", R.drawable.topic_goods));
+        topicFilterList.add(new ExploreItem("", R.drawable.topic_films));
+        topicFilterList.add(new ExploreItem("", R.drawable.topic_funny));
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(ExploreResources.layout.dialog_topic_filter, container);
+        View view = inflater.inflate(R.layout.dialog_topic_filter, container);
         return view;
     }
 
@@ -85,28 +85,28 @@ public class ShowTopicFilterFragment extends BaseDialogFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        view.findViewById(ExploreResources.id.root_view).setBackground(new ShapeBuilder()
-        .solidColor(Color.WHITE).cornerRadius(getResources().getDimensionPixelOffset(ExploreResources.dimen.dp_750_24)).build());
+        view.findViewById(R.id.root_view).setBackground(new ShapeBuilder()
+        .solidColor(Color.WHITE).cornerRadius(getResources().getDimensionPixelOffset(R.dimen.dp_750_24)).build());
 
-        ivClose = view.findViewById(ExploreResources.id.iv_close);
+        ivClose = view.findViewById(R.id.iv_close);
         ivClose.setOnClickListener(v -> {
             update(true);
             dismiss();
         });
 
-        tvComplete = view.findViewById(ExploreResources.id.tv_ok);
+        tvComplete = view.findViewById(R.id.tv_ok);
         tvComplete.setOnClickListener(v -> {
             update(false);
         });
         setEnable(false);
 
-        rcvFilter = view.findViewById(ExploreResources.id.rcv_list);
+        rcvFilter = view.findViewById(R.id.rcv_list);
         rcvFilter.getLayoutParams().height = ScreenUtils.getScreenHeight(getContext()) / 2;
 
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         rcvFilter.setLayoutManager(layoutManager);
-        rcvFilter.a(new DividerDecoration.Builder().horizontalSpacing(getContext(), ExploreResources.dimen.dp_750_23).verticalSpacing(getContext(), ExploreResources.dimen.dp_750_23)
-        .edgeSpacing(getContext(), ExploreResources.dimen.dp_750_42).build());
+        rcvFilter.addItemDecoration(new DividerDecoration.Builder().horizontalSpacing(getContext(), R.dimen.dp_750_23).verticalSpacing(getContext(), R.dimen.dp_750_23)
+        .edgeSpacing(getContext(), R.dimen.dp_750_42).build());
 
         RecyclerViewAdapter<ExploreItem> adapter = new RecyclerViewAdapter<ExploreItem>(getContext(), topicFilterList, rcvFilter) {
             @Override
@@ -151,10 +151,10 @@ public class ShowTopicFilterFragment extends BaseDialogFragment {
             }
         }
         serviceManager.provideApi(UserApi.class).putPreferCategories(category)
-                .b(rx.c.a.c())
-                .a(RxResultHandler.handleResult1())
-                .a(rx.a.b.a.a())
-                .b(new LoadingSubscriber<Void>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(RxResultHandler.handleResult1())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Void>() {
                     @Override
                     protected void onSucceed(Void aVoid) {
                         super.onSucceed(aVoid);
@@ -170,14 +170,14 @@ public class ShowTopicFilterFragment extends BaseDialogFragment {
     }
 
     private void setEnable(boolean enable) {
-        tvComplete.setTextColor(getResources().getColor(enable ? ExploreResources.color.text_black : ExploreResources.color.text_disable));
+        tvComplete.setTextColor(getResources().getColor(enable ? R.color.text_black : R.color.text_disable));
         if (enable) {
-            tvComplete.setBackgroundResource(ExploreResources.drawable.bg_choose);
+            tvComplete.setBackgroundResource(R.drawable.bg_choose);
         } else {
             tvComplete.setBackground(new ShapeBuilder()
-            .cornerRadius(getResources().getDimensionPixelOffset(ExploreResources.dimen.dp_750_40))
-            .strokeColor(getResources().getColor(ExploreResources.color.text_disable))
-            .strokeWidth(getResources().getDimensionPixelOffset(ExploreResources.dimen.dp_750_2))
+            .cornerRadius(getResources().getDimensionPixelOffset(R.dimen.dp_750_40))
+            .strokeColor(getResources().getColor(R.color.text_disable))
+            .strokeWidth(getResources().getDimensionPixelOffset(R.dimen.dp_750_2))
             .build());
         }
         tvComplete.setEnabled(enable);

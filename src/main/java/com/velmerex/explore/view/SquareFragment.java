@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -21,7 +21,7 @@ import com.velmerex.data.base.RxResultHandler;
 import com.velmerex.data.core.ServiceManager;
 import com.velmerex.data.local.SharePreference;
 import com.velmerex.data.model.CategoryItem;
-import com.velmerex.explore.ExploreResources;
+import com.velmerex.explore.R;
 import com.velmerex.explore.holder.CategoryViewHolder;
 import com.velmerex.service.repo.MomentRepository;
 import com.velmerex.service.viewmodel.TabViewModel;
@@ -37,7 +37,7 @@ public class SquareFragment extends BaseFragment {
 
     @Override
     protected int getContentViewLayoutId() {
-        return ExploreResources.layout.fragment_square;
+        return R.layout.fragment_square;
     }
 
     private static final int PAGE_SIZE = 20;
@@ -68,7 +68,7 @@ public class SquareFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        rcvBanner = view.findViewById(ExploreResources.id.rcv_category);
+        rcvBanner = view.findViewById(R.id.rcv_category);
         categoryBannerAdapter = new RecyclerViewAdapter<CategoryItem>(getContext(), categories, rcvBanner) {
             @Override
             public BaseViewHolder createViewHolderByViewType(Context context, ViewGroup parent, int viewType) {
@@ -76,21 +76,21 @@ public class SquareFragment extends BaseFragment {
             }
         };
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        layoutManager.c(true);
-        layoutManager.d(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setAutoMeasureEnabled(true);
         rcvBanner.setLayoutManager(layoutManager);
         rcvBanner.setAdapter(categoryBannerAdapter);
         categoryBannerAdapter.setOnItemClickListener((itemView, adapterPosition) -> {
             scrollToCategory(adapterPosition);
         });
 
-        viewPager = view.findViewById(ExploreResources.id.view_pager);
+        viewPager = view.findViewById(R.id.view_pager);
 
         requestCategoryList();
         startLoading();
 
         tabViewModel = ViewModelProviders.of(getActivity()).get(TabViewModel.class);
-        tabViewModel.currentTab.a(this, (Integer i) -> {
+        tabViewModel.currentTab.observe(this, (Integer i) -> {
             if (i == 2) {
                 if (categories.size() > 0) {
                 }
@@ -99,7 +99,7 @@ public class SquareFragment extends BaseFragment {
     }
 
     private void initViewPager() {
-        viewPager.setAdapter(new k(getChildFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 if (fragments.get(position) == null) {
@@ -115,7 +115,7 @@ public class SquareFragment extends BaseFragment {
             }
         });
 
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 Log.i(TAG, "onPageScrolled: " + position + " " + positionOffset + " " + positionOffsetPixels);
@@ -147,8 +147,8 @@ public class SquareFragment extends BaseFragment {
             categories.get(index).checked = true;
             categoryBannerAdapter.notifyDataSetChanged();
 
-            int firstPosition = layoutManager.n();
-            int lastPosition = layoutManager.o();
+            int firstPosition = layoutManager.findFirstVisibleItemPosition();
+            int lastPosition = layoutManager.findLastVisibleItemPosition();
 
             viewPager.setCurrentItem(index);
 
@@ -164,17 +164,17 @@ public class SquareFragment extends BaseFragment {
                 return;
             }
             int right = view.getLeft();
-            rcvBanner.a((left - right) / 2, 0);
+            rcvBanner.smoothScrollBy((left - right) / 2, 0);
 
         }
     }
 
     private void requestCategoryList() {
         serviceManager.provideApi(ConfigApi.class).categories()
-                .a(RxResultHandler.handleResult2())
-                .b(rx.c.a.c())
-                .a(rx.a.b.a.a())
-                .b(new LoadingSubscriber<List<CategoryItem>>() {
+                .compose(RxResultHandler.handleResult2())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<List<CategoryItem>>() {
                     @Override
                     protected void onSucceed(List<CategoryItem> categoryItems) {
                         categories.clear();

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.chenenyu.router.annotation.Route;
 import com.velmerex.data.model.MomentDetail;
-import com.velmerex.explore.ExploreResources;
+import com.velmerex.explore.R;
 
 @Route("TextDetail")
 public class TextDetailActivity extends BaseDetailActivity {
@@ -17,9 +17,9 @@ public class TextDetailActivity extends BaseDetailActivity {
         oldTitleText = "";
         super.onCreate(savedInstanceState);
 
-        setContentView(ExploreResources.layout.page_text_detail);
+        setContentView(R.layout.page_text_detail);
 
-        tvMood = findViewById(ExploreResources.id.tv_mood);
+        tvMood = findViewById(R.id.tv_mood);
     }
 
     @Override

@@ -84,12 +84,12 @@ public class TopicActivity extends BaseActivity {
     bundle.putBoolean(IS_TOPIC, true);
     fragment.setArguments(bundle);
     FragmentManager supportFragmentManager = getSupportFragmentManager();
-    FragmentTransaction transaction = supportFragmentManager.a();
-    transaction.b(R.id.content, fragment, fragment.getClass().getSimpleName());
-    transaction.a(fragment.getClass().getSimpleName());
-    transaction.c();
+    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+    transaction.replace(R.id.content, fragment, fragment.getClass().getSimpleName());
+    transaction.addToBackStack(fragment.getClass().getSimpleName());
+    transaction.commit();
     publishStatusViewModel = ViewModelProviders.of(this).get(PublishStatusViewModel.class);
-    publishStatusViewModel.statusMessage.a(this, s -> publishService.resumeTask(s));
+    publishStatusViewModel.statusMessage.observe(this, s -> publishService.resumeTask(s));
     initService();
   }
 
@@ -195,7 +195,7 @@ public class TopicActivity extends BaseActivity {
       status.publishStatus = 5;
       status.pubType = task.shareMoment.type;
       status.cover = task.cover;
-      publishStatusViewModel.uploadStatus.b(status);
+      publishStatusViewModel.uploadStatus.setValue(status);
     }
   }
 
@@ -211,7 +211,7 @@ public class TopicActivity extends BaseActivity {
       status.uuid = uuid;
       status.progress = progress;
       status.publishStatus = 2;
-      publishStatusViewModel.uploadStatus.b(status);
+      publishStatusViewModel.uploadStatus.setValue(status);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class TopicActivity extends BaseActivity {
       status.uuid = uuid;
       status.publishStatus = 3;
       status.momentDetail = detail;
-      publishStatusViewModel.uploadStatus.b(status);
+      publishStatusViewModel.uploadStatus.setValue(status);
       // The published flag only moves from false to true. The check skips a redundant write.
       if (!sp.isPublished()) {
         sp.setPublished(true);
@@ -233,7 +233,7 @@ public class TopicActivity extends BaseActivity {
       status.uuid = uuid;
       status.publishStatus = 4;
       // The error text is not forwarded; only the uuid and the failure code reach the view model.
-      publishStatusViewModel.uploadStatus.b(status);
+      publishStatusViewModel.uploadStatus.setValue(status);
     }
 
     @Override
@@ -243,7 +243,7 @@ public class TopicActivity extends BaseActivity {
       status.publishStatus = 1;
       status.pubType = pubType;
       status.cover = cover;
-      publishStatusViewModel.uploadStatus.b(status);
+      publishStatusViewModel.uploadStatus.setValue(status);
     }
   };
 

@@ -57,7 +57,7 @@ public class TopicBannerFragment extends BaseFragment {
                 .horizontalSpacing(getContext(), R.dimen.dp_750_12)
                 .verticalSpacing(getContext(), R.dimen.dp_750_24)
                 .build();
-        rcvBanner.a(decoration);
+        rcvBanner.addItemDecoration(decoration);
         mAdapter = new RecyclerViewAdapter<Topic>(getContext(), mDataList, rcvBanner) {
             @Override
             public BaseViewHolder createViewHolderByViewType(Context context, ViewGroup parent, int viewType) {

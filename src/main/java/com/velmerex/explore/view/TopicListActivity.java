@@ -15,7 +15,7 @@ import com.velmerex.data.core.ServiceManager;
 import com.velmerex.data.model.TopicDetail;
 import com.velmerex.explore.holder.TopicDetailHolder;
 import com.velmerex.uiview.base.AbstractRefreshListActivity;
-import com.velmerex.uiview.base.LoadingSubscriber;
+import com.velmerex.uiview.base.callback.LoadingSubscriber;
 
 import java.util.List;
 
@@ -61,10 +61,10 @@ public class TopicListActivity extends AbstractRefreshListActivity<TopicDetail> 
         // A refresh always asks for page 0. Other loads pass the page given by the base class.
         serviceManager.provideApi(TopicApi.class)
                 .search(refresh ? 0 : page, len, "")
-                .b(Schedulers.c())
-                .a(RxResultHandler.handleResult1())
-                .a(AndroidSchedulers.mainThread())
-                .b(new LoadingSubscriber<PageResult<TopicDetail>>() {
+                .subscribeOn(Schedulers.io())
+                .compose(RxResultHandler.handleResult1())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<PageResult<TopicDetail>>() {
                     @Override
                     protected void onSucceed(PageResult<TopicDetail> data) {
                         // A refresh replaces the list; a load-more appends to it.

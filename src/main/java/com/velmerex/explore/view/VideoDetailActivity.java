@@ -39,7 +39,7 @@ public class VideoDetailActivity extends BaseDetailActivity {
     setContentView(this.videoMomentContentView, new ViewGroup.LayoutParams(-1, -2));
     videoDetailViewModel = ViewModelProviders.of(this).get(VideoDetailViewModel.class);
     // true pauses the inline player and false resumes it.
-    videoDetailViewModel.playingData.a(this, flag -> {
+    videoDetailViewModel.playingData.observe(this, flag -> {
       if (flag) {
         videoMomentContentView.onPause();
       } else {
@@ -69,7 +69,7 @@ public class VideoDetailActivity extends BaseDetailActivity {
                 .getFragment(mActivity);
         dialog.show(getSupportFragmentManager(), "ViewVideo");
         // Posted after the full-screen player is shown, so the inline player pauses behind it.
-        videoDetailViewModel.playingData.b(true);
+        videoDetailViewModel.playingData.setValue(true);
       }
     });
   }

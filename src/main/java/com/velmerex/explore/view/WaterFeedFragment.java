@@ -1,7 +1,7 @@
 package com.velmerex.explore.view;
 
 import android.app.Activity;
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,7 +27,7 @@ import com.velmerex.data.core.ServiceManager;
 import com.velmerex.data.local.SharePreference;
 import com.velmerex.data.model.MomentDetail;
 import com.velmerex.data.model.Topic;
-import com.velmerex.explore.ExploreResources;
+import com.velmerex.explore.R;
 import com.velmerex.explore.holder.StaggerTopViewHolder;
 import com.velmerex.service.repo.MomentRepository;
 import com.velmerex.service.route.RouteProxy;
@@ -85,7 +85,7 @@ public class WaterFeedFragment extends BaseFragment implements PullUpLoader.OnLo
 
     @Override
     protected int getContentViewLayoutId() {
-        return ExploreResources.layout.fragment_water_feed;
+        return R.layout.fragment_water_feed;
     }
 
     @Override
@@ -96,12 +96,12 @@ public class WaterFeedFragment extends BaseFragment implements PullUpLoader.OnLo
         startLoading();
         onRefresh();
 
-        tabViewModel = l.a(getActivity()).a(TabViewModel.class);
+        tabViewModel = ViewModelProviders.of(getActivity()).get(TabViewModel.class);
         // Value 2 forces a refresh: the spinner appears at once and the reload starts 1000 ms
         // later.
-        tabViewModel.tabEvent.a(this, integer -> {
+        tabViewModel.tabEvent.observe(this, integer -> {
             if (integer == 2) {
-                rcvMoment.a(0);
+                rcvMoment.scrollToPosition(0);
                 pullRefreshLayout.setRefreshing(true);
                 rcvMoment.postDelayed(this::onRefresh, 1000);
             }
@@ -109,10 +109,10 @@ public class WaterFeedFragment extends BaseFragment implements PullUpLoader.OnLo
     }
 
     private void initView(View view) {
-        pullRefreshLayout = view.findViewById(ExploreResources.id.pullLayout);
+        pullRefreshLayout = view.findViewById(R.id.pullLayout);
         pullRefreshLayout.setOnRefreshListener(this);
 
-        rcvMoment = view.findViewById(ExploreResources.id.rcv_moment);
+        rcvMoment = view.findViewById(R.id.rcv_moment);
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         rcvMoment.setLayoutManager(staggeredGridLayoutManager);
         mAdapter = new RecyclerViewAdapter<MomentDetail>(getContext(), mDataList, rcvMoment) {
@@ -177,10 +177,10 @@ public class WaterFeedFragment extends BaseFragment implements PullUpLoader.OnLo
     private void requestData(boolean isRefresh, int len, int offset) {
         serviceManager.provideApi(MomentApi.class)
                 .listByCategory(channelName, isRefresh ? 0 : offset, len, isRefresh ? null : ts)
-                .b(rx.c.a.c())
-                .a(RxResultHandler.handleResult1())
-                .a(rx.a.b.a.a())
-                .b(new LoadingSubscriber<PageResult<MomentDetail>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(RxResultHandler.handleResult1())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<PageResult<MomentDetail>>() {
                     @Override
                     protected void onSucceed(PageResult<MomentDetail> data) {
                         // Only a refresh replaces the timestamp and the list; load-more appends.
@@ -213,12 +213,12 @@ public class WaterFeedFragment extends BaseFragment implements PullUpLoader.OnLo
     private Observable<List<Topic>> getTopic(boolean need, int num) {
         return need ? serviceManager.provideApi(TopicApi.class)
                 .listTop(num)
-                .a(RxResultHandler.handleResult2())
-                .b(rx.c.a.c()) : Observable.a(null);
+                .compose(RxResultHandler.handleResult2())
+                .subscribeOn(rx.schedulers.Schedulers.io()) : Observable.just(null);
     }
 
     private void like(MomentDetail momentDetail) {
-        momentRepo.likeMoment(momentDetail.id).a(rx.a.b.a.a()).b(new LoadingSubscriber<MomentDetail>() {
+        momentRepo.likeMoment(momentDetail.id).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber<MomentDetail>() {
             @Override
             protected void onSucceed(MomentDetail data) {
                 // Only the liked flag is copied from the response; the like count is left as it
@@ -235,7 +235,7 @@ public class WaterFeedFragment extends BaseFragment implements PullUpLoader.OnLo
     }
 
     private void cancelLike(MomentDetail momentDetail) {
-        momentRepo.cancelLikeMoment(momentDetail.id).a(rx.a.b.a.a()).b(new LoadingSubscriber<MomentDetail>() {
+        momentRepo.cancelLikeMoment(momentDetail.id).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber<MomentDetail>() {
             @Override
             protected void onSucceed(MomentDetail data) {
                 momentDetail.liked = data.liked;

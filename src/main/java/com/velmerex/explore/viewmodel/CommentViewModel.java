@@ -2,7 +2,7 @@ package com.velmerex.explore.viewmodel;
 
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.h;
+import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 
 import com.velmerex.data.model.Comment;
@@ -13,13 +13,13 @@ import com.velmerex.data.model.User;
  * values through the same holders.
  */
 public class CommentViewModel extends AndroidViewModel {
-    public h<Comment> commentData = new h<>();
-    public h<Comment> replyData = new h<>();
-    public h<Comment> deletedComment = new h<>();
-    public h<User> userData = new h<>();
-    public h<User> followedUser = new h<>();
-    public h<Boolean> commentSuccess = new h<>();
-    public h<Comment> selectedComment = new h<>();
+    public MutableLiveData<Comment> commentData = new MutableLiveData<>();
+    public MutableLiveData<Comment> replyData = new MutableLiveData<>();
+    public MutableLiveData<Comment> deletedComment = new MutableLiveData<>();
+    public MutableLiveData<User> userData = new MutableLiveData<>();
+    public MutableLiveData<User> followedUser = new MutableLiveData<>();
+    public MutableLiveData<Boolean> commentSuccess = new MutableLiveData<>();
+    public MutableLiveData<Comment> selectedComment = new MutableLiveData<>();
 
     public CommentViewModel(@NonNull Application application) {
         super(application);

@@ -24,7 +24,7 @@ import com.velmerex.data.local.SharePreference;
 import com.velmerex.data.model.Comment;
 import com.velmerex.data.model.MomentDetail;
 import com.velmerex.data.model.User;
-import com.velmerex.explore.ExploreResources;
+import com.velmerex.explore.R;
 import com.velmerex.service.route.RouteProxy;
 import com.velmerex.uiview.base.BaseActivity;
 
@@ -52,21 +52,38 @@ public class FoldCommentView extends LinearLayout implements View.OnClickListene
     private MomentDetail momentDetail;
     private View commentLayout;
 
+    /**
+     * Every callback defaults to MomentEventHelper's no-op, so a listener overrides only what it
+     * handles (the detail page takes just onMore).
+     */
     public interface OnEventListener {
 
-        void onMore(MomentDetail momentDetail);
+        default void onMore(MomentDetail momentDetail) {
+            MomentEventHelper.onMore(this, momentDetail);
+        }
 
-        void onFollowUser(MomentDetail momentDetail);
+        default void onFollowUser(MomentDetail momentDetail) {
+            MomentEventHelper.onFollowUser(this, momentDetail);
+        }
 
-        void gotoCommentList(MomentDetail momentDetail, boolean isInputOn);
+        default void gotoCommentList(MomentDetail momentDetail, boolean isInputOn) {
+            MomentEventHelper.gotoCommentList(this, momentDetail, isInputOn);
+        }
 
-        void onLike(MomentDetail momentDetail);
+        default void onLike(MomentDetail momentDetail) {
+            MomentEventHelper.onLike(this, momentDetail);
+        }
 
-        void onDoubleLike(MomentDetail momentDetail);
+        default void onDoubleLike(MomentDetail momentDetail) {
+            MomentEventHelper.onDoubleLike(this, momentDetail);
+        }
 
-        void onMuteChange(int newMuteValue);
+        default void onMuteChange(int newMuteValue) {
+            MomentEventHelper.onMuteChange(this, newMuteValue);
+        }
 
-        void onViewLarger(MomentDetail momentDetail);
+        default void onViewLarger(MomentDetail momentDetail) {
+        }
     }
 
     public FoldCommentView(Context context) {
@@ -80,24 +97,24 @@ public class FoldCommentView extends LinearLayout implements View.OnClickListene
     }
 
     private void init(Context context) {
-        inflate(context, ExploreResources.layout.view_fold_comment, this);
+        inflate(context, R.layout.view_fold_comment, this);
         setOrientation(VERTICAL);
-        likeCountView = findViewById(ExploreResources.id.tv_like_count);
-        commentCountView = findViewById(ExploreResources.id.tv_comment_count);
-        comment1View = findViewById(ExploreResources.id.tv_comment_1);
-        comment2View = findViewById(ExploreResources.id.tv_comment_2);
-        comment1View.setLinkTextColor(getResources().getColor(ExploreResources.color.text_black));
-        comment2View.setLinkTextColor(getResources().getColor(ExploreResources.color.text_black));
+        likeCountView = findViewById(R.id.tv_like_count);
+        commentCountView = findViewById(R.id.tv_comment_count);
+        comment1View = findViewById(R.id.tv_comment_1);
+        comment2View = findViewById(R.id.tv_comment_2);
+        comment1View.setLinkTextColor(getResources().getColor(R.color.text_black));
+        comment2View.setLinkTextColor(getResources().getColor(R.color.text_black));
         comment1View.setMovementMethod(LinkMovementMethod.getInstance());
         comment2View.setMovementMethod(LinkMovementMethod.getInstance());
         likeCountView.getPaint().setFakeBoldText(true);
         commentCountView.getPaint().setFakeBoldText(true);
-        likeIcon = findViewById(ExploreResources.id.iv_like);
-        commentIcon = findViewById(ExploreResources.id.iv_comment);
-        lookMoreView = findViewById(ExploreResources.id.tv_look_more_comment);
-        browserLayout = findViewById(ExploreResources.id.layout_broswer);
-        browseCountView = findViewById(ExploreResources.id.tv_broswer_count);
-        commentLayout = findViewById(ExploreResources.id.layout_comment);
+        likeIcon = findViewById(R.id.iv_like);
+        commentIcon = findViewById(R.id.iv_comment);
+        lookMoreView = findViewById(R.id.tv_look_more_comment);
+        browserLayout = findViewById(R.id.layout_broswer);
+        browseCountView = findViewById(R.id.tv_broswer_count);
+        commentLayout = findViewById(R.id.layout_comment);
         likeIcon.setOnClickListener(this);
         commentIcon.setOnClickListener(this);
         comment1View.setOnClickListener(this);
@@ -169,7 +186,7 @@ public class FoldCommentView extends LinearLayout implements View.OnClickListene
         textView.append(" ");
         if (comment.getReplyUser() != null) {
             SpannableString replyString = new SpannableString("回复了 ");
-            replyString.setSpan(new ForegroundColorSpan(getResources().getColor(ExploreResources.color.text_disable)), 0,
+            replyString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_disable)), 0,
                     replyString.length(), 0);
             replyString.setSpan(new StyleSpan(Typeface.BOLD), 0,
                     replyString.length(), 0);
@@ -242,7 +259,7 @@ public class FoldCommentView extends LinearLayout implements View.OnClickListene
         // While the like animation runs, the icon it set is left alone, but the liked flag still
         // follows the detail.
         if (!liking) {
-            likeIcon.setImageResource(momentDetail.liked ? ExploreResources.drawable.explore_like : ExploreResources.drawable.explore_unlike);
+            likeIcon.setImageResource(momentDetail.liked ? R.drawable.explore_like : R.drawable.explore_unlike);
         }
         liked = momentDetail.liked;
     }
@@ -278,7 +295,7 @@ public class FoldCommentView extends LinearLayout implements View.OnClickListene
      */
     public void animateLike(boolean like) {
         if (!liking) {
-            Animation enterAnimation = AnimationUtils.loadAnimation(getContext(), ExploreResources.anim.dialog_like_enter);
+            Animation enterAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.dialog_like_enter);
             enterAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -295,7 +312,7 @@ public class FoldCommentView extends LinearLayout implements View.OnClickListene
 
                 }
             });
-            likeIcon.setImageResource(like ? ExploreResources.drawable.explore_like : ExploreResources.drawable.explore_unlike);
+            likeIcon.setImageResource(like ? R.drawable.explore_like : R.drawable.explore_unlike);
             likeIcon.startAnimation(enterAnimation);
             liked = like;
         }

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dranedex.uiview.shape.ShapeDrawables;
-import com.velmerex.explore.ExploreResources;
+import com.dranedex.uiview.drawable.ShapeDrawables;
+import com.velmerex.explore.R;
 
 import java.util.Locale;
 
@@ -35,21 +35,21 @@ public class IdolStripItemView extends LinearLayout {
     }
 
     private void init(Context context) {
-        inflate(context, ExploreResources.layout.view_idol_strip_item, this);
+        inflate(context, R.layout.view_idol_strip_item, this);
 
         setGravity(Gravity.CENTER);
 
         setOrientation(VERTICAL);
 
-        countView = findViewById(ExploreResources.id.tv_count);
+        countView = findViewById(R.id.tv_count);
         countView.getPaint().setFakeBoldText(true);
 
-        nameView = findViewById(ExploreResources.id.tv_name);
+        nameView = findViewById(R.id.tv_name);
 
-        lineView = findViewById(ExploreResources.id.iv_line);
+        lineView = findViewById(R.id.iv_line);
         lineView.setImageDrawable(new ShapeDrawables.ShapeBuilder()
-                .setColor(getResources().getColor(ExploreResources.color.text_link_color))
-                .setRadius(getResources().getDimensionPixelOffset(ExploreResources.dimen.dp_750_4))
+                .setColor(getResources().getColor(R.color.text_link_color))
+                .setRadius(getResources().getDimensionPixelOffset(R.dimen.dp_750_4))
                 .build());
 
         // Items start inactive until the owner marks one active.
@@ -73,9 +73,9 @@ public class IdolStripItemView extends LinearLayout {
 
     public void setActive(boolean active) {
         countView.setTextColor(getResources()
-                .getColor(active ? ExploreResources.color.text_black : ExploreResources.color.text_disable));
+                .getColor(active ? R.color.text_black : R.color.text_disable));
         nameView.setTextColor(getResources()
-                .getColor(active ? ExploreResources.color.text_black : ExploreResources.color.text_disable));
+                .getColor(active ? R.color.text_black : R.color.text_disable));
         // INVISIBLE rather than GONE keeps the item's height the same in both states.
         lineView.setVisibility(active ? VISIBLE : INVISIBLE);
     }

@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dranedex.uiview.shape.ShapeDrawables;
+import com.dranedex.uiview.drawable.ShapeDrawables;
 import com.velmerex.data.local.FollowState;
 import com.velmerex.data.model.MomentDetail;
-import com.velmerex.explore.ExploreResources;
+import com.velmerex.explore.R;
 import com.velmerex.service.route.RouteProxy;
 import com.velmerex.service.utils.TimeFormatter;
 import com.velmerex.uiview.ProfileView;
@@ -56,26 +56,26 @@ public class MomentDetailHeaderView extends LinearLayout {
     }
 
     private void init(Context context) {
-        inflate(context, ExploreResources.layout.view_moment_header, this);
+        inflate(context, R.layout.view_moment_header, this);
         setOrientation(VERTICAL);
-        avatarView = findViewById(ExploreResources.id.iv_profile);
+        avatarView = findViewById(R.id.iv_profile);
         // Reads detail when tapped, so the avatar opens the currently bound author.
         avatarView.setOnClickListener((v)-> RouteProxy.openFriendHome(context, detail.user.id, 0));
-        nickView = findViewById(ExploreResources.id.tv_nick);
-        locationView = findViewById(ExploreResources.id.tv_location);
-        pubTimeView = findViewById(ExploreResources.id.tv_pub_time);
+        nickView = findViewById(R.id.tv_nick);
+        locationView = findViewById(R.id.tv_location);
+        pubTimeView = findViewById(R.id.tv_pub_time);
         pubTimeView.getPaint().setFakeBoldText(true);
-        descView = findViewById(ExploreResources.id.tv_desc);
-        foldView = findViewById(ExploreResources.id.tv_fold);
-        localIcon = findViewById(ExploreResources.id.iv_local);
-        locationLayout = findViewById(ExploreResources.id.layout_location);
-        descLayout = findViewById(ExploreResources.id.layout_desc);
+        descView = findViewById(R.id.tv_desc);
+        foldView = findViewById(R.id.tv_fold);
+        localIcon = findViewById(R.id.iv_local);
+        locationLayout = findViewById(R.id.layout_location);
+        descLayout = findViewById(R.id.layout_desc);
 
         foldView.setOnClickListener((v) -> toggleFold());
-        moreIcon = findViewById(ExploreResources.id.iv_more);
+        moreIcon = findViewById(R.id.iv_more);
         moreIcon.setOnClickListener((v) -> eventListener.onMore(detail));
 
-        followButton = findViewById(ExploreResources.id.apply);
+        followButton = findViewById(R.id.apply);
         followButton.setOnClickListener((v) -> eventListener.onFollowUser(detail));
     }
 
@@ -123,15 +123,15 @@ public class MomentDetailHeaderView extends LinearLayout {
             // null state keeps its space as INVISIBLE.
             if (momentDetail.user.followState == 1) {
                 followButton.setVisibility(VISIBLE);
-                followButton.setTextColor(getResources().getColor(ExploreResources.color.white));
-                followButton.setBackground(new ShapeDrawables.ShapeBuilder().setColor(getResources().getColor(ExploreResources.color.text_link_color))
-                        .setRadius(getResources().getDimensionPixelOffset(ExploreResources.dimen.dp_750_16))
+                followButton.setTextColor(getResources().getColor(R.color.white));
+                followButton.setBackground(new ShapeDrawables.ShapeBuilder().setColor(getResources().getColor(R.color.text_link_color))
+                        .setRadius(getResources().getDimensionPixelOffset(R.dimen.dp_750_16))
                         .build());
             } else if (momentDetail.user.followState == 2) {
                 followButton.setVisibility(VISIBLE);
-                followButton.setTextColor(getResources().getColor(ExploreResources.color.text_disable));
+                followButton.setTextColor(getResources().getColor(R.color.text_disable));
                 followButton.setBackground(new ShapeDrawables.ShapeBuilder().setColor(Color.parseColor("#F2F2F2"))
-                        .setRadius(getResources().getDimensionPixelOffset(ExploreResources.dimen.dp_750_16))
+                        .setRadius(getResources().getDimensionPixelOffset(R.dimen.dp_750_16))
                         .build());
             } else {
                 followButton.setVisibility(GONE);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.velmerex.explore.ExploreResources;
+import com.velmerex.explore.R;
 import com.velmerex.service.route.RouteProxy;
 
 import razerdp.basepopup.BasePopupWindow;
@@ -17,40 +17,40 @@ public class MomentMenuPopup extends BasePopupWindow implements View.OnClickList
 
     public MomentMenuPopup(Context context) {
         super(context);
-        a(true);
+        setAllowDismissWhenTouchOutside(true);
         bindClicks();
     }
 
     private void bindClicks() {
-        c(ExploreResources.id.add_friend).setOnClickListener(this);
-        c(ExploreResources.id.feedback).setOnClickListener(this);
+        findViewById(R.id.add_friend).setOnClickListener(this);
+        findViewById(R.id.feedback).setOnClickListener(this);
     }
 
     @Override
     public View onCreateContentView() {
-        return b(ExploreResources.layout.explore_menu_pop);
+        return createPopupById(R.layout.explore_menu_pop);
     }
 
     @Override
-    protected Animation a() {
-        return d(true);
+    protected Animation onCreateShowAnimation() {
+        return getDefaultScaleAnimation(true);
     }
 
     @Override
-    protected Animation b() {
-        return d(false);
+    protected Animation onCreateDismissAnimation() {
+        return getDefaultScaleAnimation(false);
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
         // Ids matching neither item skip routing but still reach the call below.
-        if (id == ExploreResources.id.add_friend) {
-            RouteProxy.openFoundFriend(h());
-        } else if (id == ExploreResources.id.feedback) {
-            RouteProxy.openComplaint(h());
+        if (id == R.id.add_friend) {
+            RouteProxy.openFoundFriend(getContext());
+        } else if (id == R.id.feedback) {
+            RouteProxy.openComplaint(getContext());
         }
         // close the menu after any item was tapped
-        n();
+        dismiss();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velmerex.data.model.MomentDetail;
-import com.velmerex.explore.ExploreResources;
+import com.velmerex.explore.R;
 
 /**
  * Tab header showing like, comment and browse counts, with the like or comment tab marked as
@@ -33,12 +33,12 @@ public class MomentStatusCountLayout extends LinearLayout {
     }
 
     private void init(Context context) {
-        inflate(context, ExploreResources.layout.item_moment_status_count, this);
-        likeCountView = findViewById(ExploreResources.id.tv_like_count);
-        browseCountView = findViewById(ExploreResources.id.tv_broswer_count);
-        commentCountView = findViewById(ExploreResources.id.tv_comment_count);
-        commentLine = findViewById(ExploreResources.id.comment_line);
-        likeLine = findViewById(ExploreResources.id.like_line);
+        inflate(context, R.layout.item_moment_status_count, this);
+        likeCountView = findViewById(R.id.tv_like_count);
+        browseCountView = findViewById(R.id.tv_broswer_count);
+        commentCountView = findViewById(R.id.tv_comment_count);
+        commentLine = findViewById(R.id.comment_line);
+        likeLine = findViewById(R.id.like_line);
     }
 
     /**
@@ -58,8 +58,8 @@ public class MomentStatusCountLayout extends LinearLayout {
 
     public void setCurrenIndex(int position) {
         int grayColor = getResources()
-                .getColor(ExploreResources.color.text_dark_gray);
-        int purpleColor = getResources().getColor(ExploreResources.color.purple_9002FF);
+                .getColor(R.color.text_dark_gray);
+        int purpleColor = getResources().getColor(R.color.purple_9002FF);
         // Position 0 selects the like tab; any other value selects the comment tab.
         if (position == 0) {
             likeLine.setVisibility(View.VISIBLE);

@@ -7,16 +7,16 @@ import android.util.Size;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.dranedex.fw.device.ScreenUtils;
+import com.dranedex.fw.util.ScreenUtils;
 import com.dranedex.fw.log.LogUtils;
-import com.dranedex.fw.storage.CacheUtils;
+import com.dranedex.fw.cache.CacheUtils;
 import com.velmerex.data.core.ConfigManager;
 import com.velmerex.data.model.MomentDetail;
-import com.velmerex.explore.ExploreResources;
+import com.velmerex.explore.R;
 import com.velmerex.service.utils.FileDownloader;
 import com.velmerex.service.utils.VideoPlayer;
 import com.velmerex.uiview.RatioTextureView;
-import com.velmerex.uiview.base.LoadingSubscriber;
+import com.velmerex.uiview.base.callback.LoadingSubscriber;
 
 import java.io.File;
 
@@ -38,14 +38,14 @@ public class VideoItemView extends FrameLayout {
     }
 
     private void initView(Context context) {
-        inflate(context, ExploreResources.LayoutRes.view_video_content, this);
+        inflate(context, R.layout.view_video_content, this);
         setBackgroundColor(Color.BLACK);
-        textureView = findViewById(ExploreResources.IdRes.texture_show);
-        muteSwitch = findViewById(ExploreResources.IdRes.iv_mute_switch);
-        likeView = findViewById(ExploreResources.IdRes.iv_big_like);
+        textureView = findViewById(R.id.texture_show);
+        muteSwitch = findViewById(R.id.iv_mute_switch);
+        likeView = findViewById(R.id.iv_big_like);
         muteSwitch.setOnClickListener(v -> {
             muted = !muted;
-            muteSwitch.setImageResource(muted ? ExploreResources.DrawableRes.ic_mute_on : ExploreResources.DrawableRes.ic_mute_off);
+            muteSwitch.setImageResource(muted ? R.drawable.ic_mute_on : R.drawable.ic_mute_off);
             MediaPlayer player = videoPlayer.getMediaPlayer();
             if (player != null)
                 player.setVolume(muted ? 0 : 1, !muted ? 1 : 0);
@@ -81,7 +81,7 @@ public class VideoItemView extends FrameLayout {
 
     private void loadVideo() {
         callback.downloadToFile(ConfigManager.get().getImageUrl(videoKey), localPath)
-                .a(rx.a.b.a.a()).b(new LoadingSubscriber() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
             @Override
             protected void onSucceed(Object o) {
                 onDownloaded((File) o);

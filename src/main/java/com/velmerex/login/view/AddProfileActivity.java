@@ -11,11 +11,11 @@ import com.chenenyu.router.annotation.InjectParam;
 import com.chenenyu.router.annotation.Route;
 import com.dranedex.business.dialog.DialogFactory;
 import com.dranedex.business.photo.PhotoHelper;
-import com.dranedex.fw.device.ScreenUtils;
+import com.dranedex.fw.util.ScreenUtils;
 import com.dranedex.fw.permission.PermissionEnum;
-import com.dranedex.fw.storage.CacheUtils;
+import com.dranedex.fw.cache.CacheUtils;
 import com.velmerex.data.model.req.RegisterBody;
-import com.velmerex.login.LoginResources;
+import com.velmerex.login.R;
 import com.velmerex.service.route.RouteProxy;
 import com.velmerex.uiview.base.BaseActivity;
 import com.velmerex.uiview.imageView.TagNetworkRoundedImageView;
@@ -37,11 +37,11 @@ public class AddProfileActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText("");
-        setContentView(LoginResources.LayoutRes.page_add_profile);
+        setContentView(R.layout.page_add_profile);
         // registerBody stays null until this runs, and the Next handler writes into it.
         Router.injectParams(this);
-        avatarView = findViewById(LoginResources.IdRes.iv_profile);
-        nextButton = findViewById(LoginResources.IdRes.iv_next);
+        avatarView = findViewById(R.id.iv_profile);
+        nextButton = findViewById(R.id.iv_next);
         nextButton.setOnClickListener(v -> {
             // This is still a local file path. The next screen uploads it.
             registerBody.profileImg = photoPath;
@@ -70,11 +70,11 @@ public class AddProfileActivity extends BaseActivity {
                     // The explanatory dialog appears only when ever is false. Otherwise the denial
                     // passes silently.
                     if (!ever) {
-                        String appName = getString(LoginResources.StringRes.app_name);
+                        String appName = getString(R.string.app_name);
                         String jurisdiction = permissionEnum == PermissionEnum.PERMISSION_CAMERA ? "拍照" : "访问存储空间";
                         new DialogFactory.Builder(mActivity).setCancelable(false).setCanceledOnTouchOutside(false)
                                 .setTitle("当前无" + jurisdiction + "权限")
-                                .setContent(getString(LoginResources.StringRes.how_to_open_permission, appName, appName, jurisdiction))
+                                .setContent(getString(R.string.how_to_open_permission, appName, appName, jurisdiction))
                                 .setButtonClickListener((dialog1, which) -> {
                                     dialog1.dismiss();
                                     // Button 1 ("去设置") opens app settings. Any other button only
@@ -100,6 +100,6 @@ public class AddProfileActivity extends BaseActivity {
         // Enabled only for a non-empty photo path.
         boolean enabled = !TextUtils.isEmpty(photoPath);
         nextButton.setEnabled(enabled);
-        nextButton.setImageResource(enabled ? LoginResources.DrawableRes.login_enable : LoginResources.DrawableRes.login_disable);
+        nextButton.setImageResource(enabled ? R.drawable.login_enable : R.drawable.login_disable);
     }
 }

@@ -24,13 +24,13 @@ import com.velmerex.data.model.UserConfig;
 import com.velmerex.data.model.UserDetail;
 import com.velmerex.data.model.req.DeviceToken;
 import com.velmerex.data.model.req.RegisterBody;
-import com.velmerex.login.LoginResources;
+import com.velmerex.login.R;
 import com.velmerex.service.push.JPushHelper;
 import com.velmerex.service.repo.FileUploadRepo;
 import com.velmerex.service.repo.UploadProgressNotifier;
 import com.velmerex.service.route.RouteProxy;
 import com.velmerex.uiview.base.BaseActivity;
-import com.velmerex.uiview.base.LoadingSubscriber;
+import com.velmerex.uiview.base.callback.LoadingSubscriber;
 import com.velmerex.uiview.progress.ProgressDialog;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class InitGenderAndNIckActivity extends BaseActivity {
     @Inject
     DataUtils dataUtils;
     @Inject
-    SpfCookiePersistenceImpl cookiePersistence;
+    SpfCookiePersistenceImpl cookieStore;
     @InjectParam
     RegisterBody registerBody;
     private ImageView nextButton;
@@ -65,7 +65,7 @@ public class InitGenderAndNIckActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText("");
-        setContentView(LoginResources.LayoutRes.page_init_gender);
+        setContentView(R.layout.page_init_gender);
         Router.injectParams(this);
         initViews();
         // The local path chosen on the previous screen, which enables Next only for a non-empty
@@ -74,10 +74,10 @@ public class InitGenderAndNIckActivity extends BaseActivity {
     }
 
     private void initViews() {
-        nextButton = findViewById(LoginResources.IdRes.iv_next);
-        nickInput = findViewById(LoginResources.IdRes.et_nick);
-        maleLayout = findViewById(LoginResources.IdRes.male_layout);
-        femaleLayout = findViewById(LoginResources.IdRes.female_layout);
+        nextButton = findViewById(R.id.iv_next);
+        nickInput = findViewById(R.id.et_nick);
+        maleLayout = findViewById(R.id.male_layout);
+        femaleLayout = findViewById(R.id.female_layout);
         nickInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -134,13 +134,13 @@ public class InitGenderAndNIckActivity extends BaseActivity {
             @Override
             public void onError(String msg) {
                 // Dismissed on error and on cancel so the user can tap Next again.
-                ProgressDialog.dismiss();
+                ProgressDialog.dismissCurrent();
                 toast(msg);
             }
 
             @Override
             public void onCancel() {
-                ProgressDialog.dismiss();
+                ProgressDialog.dismissCurrent();
             }
 
             @Override
@@ -153,39 +153,39 @@ public class InitGenderAndNIckActivity extends BaseActivity {
     private void register() {
         // Registers, then fetches settings and pairs them with the returned user. The device-token
         // bind is subscribed separately, so its outcome does not hold up or fail this chain.
-        serviceManager.provideApi(UserApi.class).register(registerBody).b(rx.c.a.c()).a(RxResultHandler.handleResult1())
-                .f(userDetail -> serviceManager.provideApi(UserApi.class).getSettings().b(rx.c.a.c()).a(RxResultHandler.handleResult1())
-                        .d(settings -> new Pair<>(userDetail, settings)))
-                .a((Action1<Pair>) pair -> {
+        serviceManager.provideApi(UserApi.class).register(registerBody).subscribeOn(rx.schedulers.Schedulers.io()).compose(RxResultHandler.handleResult1())
+                .switchMap(userDetail -> serviceManager.provideApi(UserApi.class).getSettings().subscribeOn(rx.schedulers.Schedulers.io()).compose(RxResultHandler.handleResult1())
+                        .map(settings -> new Pair<>(userDetail, settings)))
+                .doOnNext((Action1<Pair>) pair -> {
                     serviceManager.provideApi(UserApi.class).bindDeviceToken(new DeviceToken(JPushHelper.getRegistrationId(getApplicationContext())))
-                            .a(RxResultHandler.handleResult1()).b(rx.c.a.c()).a(rx.a.b.a.a()).b(new LoadingSubscriber());
-                }).a(rx.a.b.a.a()).b(new LoadingSubscriber() {
+                            .compose(RxResultHandler.handleResult1()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber());
+                }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
             @Override
             protected void onSucceed(Object o) {
                 onRegistered((Pair) o);
             }
 
             protected void onRegistered(Pair<UserDetail, UserConfig> data) {
-                ProgressDialog.dismiss();
+                ProgressDialog.dismissCurrent();
                 // User and config are stored before home opens.
                 dataUtils.setUser(data.first);
                 dataUtils.setUserConfig(data.second);
                 RouteProxy.gotoHome(mActivity);
                 finish();
-                CookieUtils.asynCookie(getApplicationContext(), ConfigManager.get().getSyncUrl(), cookiePersistence.loadAll());
+                CookieUtils.asynCookie(getApplicationContext(), ConfigManager.get().getSyncUrl(), cookieStore.loadAll());
             }
 
             @Override
             protected void onFailed(String msg) {
                 toast(msg);
-                ProgressDialog.dismiss();
+                ProgressDialog.dismissCurrent();
             }
         });
     }
 
     private void setNextEnabled(boolean enabled) {
         nextButton.setEnabled(enabled);
-        nextButton.setImageResource(enabled ? LoginResources.DrawableRes.login_enable : LoginResources.DrawableRes.login_disable);
+        nextButton.setImageResource(enabled ? R.drawable.login_enable : R.drawable.login_disable);
     }
 
     private void selectGender(boolean male) {

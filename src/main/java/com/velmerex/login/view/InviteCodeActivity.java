@@ -14,11 +14,11 @@ import com.velmerex.data.base.RxResultHandler;
 import com.velmerex.data.core.ServiceManager;
 import com.velmerex.data.local.KeyboardUtils;
 import com.velmerex.data.local.SharePreference;
-import com.velmerex.login.LoginResources;
+import com.velmerex.login.R;
 import com.velmerex.service.route.RouteProxy;
 import com.velmerex.uiview.SelfEditText;
 import com.velmerex.uiview.base.BaseActivity;
-import com.velmerex.uiview.base.LoadingSubscriber;
+import com.velmerex.uiview.base.callback.LoadingSubscriber;
 
 import javax.inject.Inject;
 
@@ -38,16 +38,16 @@ public class InviteCodeActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LoginResources.LayoutRes.page_invite_code);
+        setContentView(R.layout.page_invite_code);
         setTitleBarVisibility(false);
         setStatusBarVisibility(false);
-        inviteCodeInput = findViewById(LoginResources.IdRes.edt_invite_code);
+        inviteCodeInput = findViewById(R.id.edt_invite_code);
         inviteCodeInput.getPaint().setFakeBoldText(true);
-        nextButton = findViewById(LoginResources.IdRes.iv_next);
+        nextButton = findViewById(R.id.iv_next);
         // Stays disabled until the text watcher sees 6 or more characters.
         nextButton.setEnabled(false);
-        inviteCodeInput.setBackground(new ShapeBuilder().setSolidColor(getResources().getColor(LoginResources.ColorRes.white_90))
-                .setCornerRadius(getResources().getDimensionPixelOffset(LoginResources.DimenRes.dp_750_32)).build());
+        inviteCodeInput.setBackground(new ShapeBuilder().setSolidColor(getResources().getColor(R.color.white_90))
+                .setCornerRadius(getResources().getDimensionPixelOffset(R.dimen.dp_750_32)).build());
         inviteCodeInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -62,15 +62,15 @@ public class InviteCodeActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Length is counted untrimmed, so spaces count toward the 6.
-                nextButton.setImageResource(s.toString().length() >= 6 ? LoginResources.DrawableRes.login_enable : LoginResources.DrawableRes.login_disable);
+                nextButton.setImageResource(s.toString().length() >= 6 ? R.drawable.login_enable : R.drawable.login_disable);
                 nextButton.setEnabled(s.toString().length() >= 6);
             }
         });
         nextButton.setOnClickListener(v -> {
             // Sent exactly as typed, without trimming.
             String inviteCode = inviteCodeInput.getText().toString();
-            serviceManager.provideApi(InviteCodeApi.class).verify(inviteCode).a(RxResultHandler.handleResult1()).b(rx.c.a.c())
-                    .a(rx.a.b.a.a()).b(new LoadingSubscriber(this, true) {
+            serviceManager.provideApi(InviteCodeApi.class).verify(inviteCode).compose(RxResultHandler.handleResult1()).subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber(this, true) {
                 @Override
                 protected void onSucceed(Object o) {
                     onVerified((Boolean) o);
@@ -95,7 +95,7 @@ public class InviteCodeActivity extends BaseActivity {
             if (KeyboardUtils.isSoftKeyboardShow(mActivity)) {
                 ViewGroup parent = (ViewGroup) nextButton.getParent();
                 if (bottom > parent.getHeight()) {
-                    int newBottom = parent.getHeight() - getResources().getDimensionPixelOffset(LoginResources.DimenRes.dp_750_20);
+                    int newBottom = parent.getHeight() - getResources().getDimensionPixelOffset(R.dimen.dp_750_20);
                     int newTop = newBottom - nextButton.getHeight();
                     // Positions directly, bypassing layout params. Any later layout pass runs this
                     // listener again.

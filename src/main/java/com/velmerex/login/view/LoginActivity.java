@@ -20,8 +20,8 @@ import android.widget.Toast;
 import com.chenenyu.router.Router;
 import com.chenenyu.router.annotation.InjectParam;
 import com.chenenyu.router.annotation.Route;
-import com.dranedex.fw.utils.ScreenUtils;
-import com.dranedex.uiview.graphics.drawable.ShapeBuilder;
+import com.dranedex.fw.util.ScreenUtils;
+import com.dranedex.uiview.drawable.shape.ShapeBuilder;
 import com.velmerex.data.api.VerifyCodeApi;
 import com.velmerex.data.base.RxResultHandler;
 import com.velmerex.data.core.ConfigManager;
@@ -164,10 +164,10 @@ public class LoginActivity extends BaseActivity {
         code.put("phone", phone);
         serviceManager.provideApi(VerifyCodeApi.class)
                 .getVerifyCode(code)
-                .b(rx.c.a.c())
-                .a(RxResultHandler.handleResult1())
-                .a(rx.a.b.a.a())
-                .b(new LoadingSubscriber(this, true) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(RxResultHandler.handleResult1())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this, true) {
                     @Override protected void onSucceed(Object data) {
                         onCodeReceived((Map) data);
                     }

@@ -74,10 +74,10 @@ public class SplashActivity extends BaseActivity {
             // The session is checked only with a stored user and at least one saved cookie.
             // Otherwise the timer alone decides, using the stored user as is.
             userSubscription = serviceManager.provideApi(UserApi.class).current()
-                    .b(rx.c.a.c())
-                    .a(RxResultHandler.handleResult1())
-                    .a(rx.a.b.a.a())
-                    .b(new LoadingSubscriber() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .compose(RxResultHandler.handleResult1())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new LoadingSubscriber() {
                         @Override protected void onSucceed(Object data) {
                             onUserChecked((Long) data);
                         }
@@ -111,7 +111,7 @@ public class SplashActivity extends BaseActivity {
         }
 
         //等待两秒后启动程序
-        Observable.b(2000L, TimeUnit.MILLISECONDS).b(rx.c.a.b()).a(rx.a.b.a.a()).b(new LoadingSubscriber() {
+        Observable.timer(2000L, TimeUnit.MILLISECONDS).subscribeOn(rx.schedulers.Schedulers.computation()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
             @Override protected void onSucceed(Object data) {
                 onTimeout((Long) data);
             }

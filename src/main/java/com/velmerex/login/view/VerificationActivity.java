@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.chenenyu.router.Router;
 import com.chenenyu.router.annotation.InjectParam;
 import com.chenenyu.router.annotation.Route;
-import com.dranedex.uiview.graphics.drawable.ShapeBuilder;
+import com.dranedex.uiview.drawable.shape.ShapeBuilder;
 import com.velmerex.data.api.UserApi;
 import com.velmerex.data.api.VerifyCodeApi;
 import com.velmerex.data.base.RxResultHandler;
@@ -125,10 +125,10 @@ public class VerificationActivity extends BaseActivity {
         resendView.setEnabled(false);
         resendView.setTextColor(getResources().getColor(R.color.text_disable));
         countdownSubscription = Observable
-                .a(1L, 1L, TimeUnit.SECONDS)
-                .b((int) countdownSeconds)
-                .a(rx.a.b.a.a())
-                .b(new LoadingSubscriber() {
+                .interval(1L, 1L, TimeUnit.SECONDS)
+                .take((int) countdownSeconds)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber() {
                     @Override protected void onSucceed(Object data) {
                         onTick((Long) data);
                     }
@@ -237,18 +237,18 @@ public class VerificationActivity extends BaseActivity {
         body.phone = phoneNumber;
         body.credential = codeBuilder.toString();
         serviceManager.provideApi(UserApi.class).login(body)
-                .b(rx.c.a.c())
-                .a(RxResultHandler.handleResult1())
-                .f(userDetail -> serviceManager.provideApi(UserApi.class).getSettings()
-                        .b(rx.c.a.c())
-                        .a(RxResultHandler.handleResult1())
-                        .d(conigs -> new Pair<>(userDetail, conigs))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(RxResultHandler.handleResult1())
+                .switchMap(userDetail -> serviceManager.provideApi(UserApi.class).getSettings()
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .compose(RxResultHandler.handleResult1())
+                        .map(conigs -> new Pair<>(userDetail, conigs))
                 )
-                .a((Action1<Pair>) pair -> serviceManager.provideApi(UserApi.class)
+                .doOnNext((Action1<Pair>) pair -> serviceManager.provideApi(UserApi.class)
                         .bindDeviceToken(new DeviceToken(JPushHelper.getDeviceToken(getApplicationContext())))
-                        .a(RxResultHandler.handleResult1()).b(rx.c.a.c()).a(rx.a.b.a.a()).b(new LoadingSubscriber()))
-                .a(rx.a.b.a.a())
-                .b(new LoadingSubscriber(this, true) {
+                        .compose(RxResultHandler.handleResult1()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber()))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this, true) {
                     @Override protected void onSucceed(Object data) {
                         onLoginSucceeded((Pair) data);
                     }
@@ -304,10 +304,10 @@ public class VerificationActivity extends BaseActivity {
         code.put("phone", phoneNumber);
         serviceManager.provideApi(VerifyCodeApi.class)
                 .getVerifyCode(code)
-                .b(rx.c.a.c())
-                .a(RxResultHandler.handleResult1())
-                .a(rx.a.b.a.a())
-                .b(new LoadingSubscriber(this, true) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(RxResultHandler.handleResult1())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this, true) {
                     @Override protected void onSucceed(Object data) {
                         onCodeSent((Map) data);
                     }

@@ -85,14 +85,14 @@ public class WelcomeActivity extends BaseActivity {
 
 		// 检验是否需要并核实邀请码
 		serviceManager.provideApi(InviteCodeApi.class).need()
-				.a(RxResultHandler.handleResult1())
-				.b(rx.c.a.c())
-				.f(valid -> {
+				.compose(RxResultHandler.handleResult1())
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.switchMap(valid -> {
 					Observable<Boolean> deal;
 					if (valid) {
 						if (!TextUtils.isEmpty(inviteCode)) {
 							deal = serviceManager.provideApi(InviteCodeApi.class).verify(inviteCode)
-									.a(RxResultHandler.handleResult1()).d(t -> false).b(rx.c.a.c());
+									.compose(RxResultHandler.handleResult1()).map(t -> false).subscribeOn(rx.schedulers.Schedulers.io());
 						} else {
 							// A code is needed and none is stored, so true sends the start button
 							// to the invite-code page.
@@ -106,8 +106,8 @@ public class WelcomeActivity extends BaseActivity {
 					}
 					return deal;
 				})
-				.a(rx.a.b.a.a())
-				.b(new LoadingSubscriber() {
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new LoadingSubscriber() {
 					@Override
 					protected void onSucceed(Object o) {
 						handleLoginResult((Boolean) o);

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.chenenyu.router.annotation.Route;
-import com.dranedex.fw.display.DimenUtils;
+import com.dranedex.fw.window.DimenUtils;
 import com.dranedex.uiview.rv.BaseViewHolder;
 import com.dranedex.uiview.rv.DividerDecoration;
 import com.velmerex.data.api.TagApi;
@@ -24,7 +24,7 @@ import com.velmerex.magazine.R;
 import com.velmerex.magazine.viewholder.GalleryHolder;
 import com.velmerex.service.route.RouteProxy;
 import com.velmerex.uiview.base.AbstractRefreshListActivity;
-import com.velmerex.uiview.base.LoadingSubscriber;
+import com.velmerex.uiview.base.callback.LoadingSubscriber;
 
 import java.util.List;
 
@@ -84,7 +84,7 @@ public class GalleryActivity extends AbstractRefreshListActivity<Periodical> {
         serviceManager.provideApi(TagApi.class)
                 .periodicalList(refresh?0:pageIndex,pageSize)
                 .compose(RxResultHandler.handleResult1())
-                .subscribeOn(rx.c.a.c())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(){
                     @Override
@@ -130,8 +130,8 @@ public class GalleryActivity extends AbstractRefreshListActivity<Periodical> {
     @Override
     protected RecyclerView.LayoutManager getLayoutManager() {
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
-        layoutManager.c(true);
-        layoutManager.d(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setAutoMeasureEnabled(true);
         return layoutManager;
     }
 }

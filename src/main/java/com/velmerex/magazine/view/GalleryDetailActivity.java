@@ -25,7 +25,7 @@ import com.velmerex.service.route.RouteProxy;
 import com.velmerex.share.ShareDialogBuilder;
 import com.velmerex.share.SharePlatformMapper;
 import com.velmerex.uiview.base.AbstractRefreshListActivity;
-import com.velmerex.uiview.base.LoadingSubscriber;
+import com.velmerex.uiview.base.callback.LoadingSubscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class GalleryDetailActivity extends AbstractRefreshListActivity<DailyArti
         serviceManager.provideApi(TagApi.class)
                 .periodicalDetail(galleryId)
                 .compose(RxResultHandler.handleResult1())
-                .subscribeOn(rx.c.a.c())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(){
                     @Override

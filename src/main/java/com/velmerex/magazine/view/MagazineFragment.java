@@ -15,8 +15,8 @@ import com.velmerex.data.api.TagApi;
 import com.velmerex.data.base.RxResultHandler;
 import com.velmerex.data.core.ServiceManager;
 import com.velmerex.data.model.DailyArticles;
-import com.velmerex.magazine.MagazineResources;
-import com.velmerex.magazine.adapter.DaysArticleHolder;
+import com.velmerex.magazine.R;
+import com.velmerex.magazine.viewholder.DaysArticleHolder;
 import com.velmerex.service.route.RouteProxy;
 import com.velmerex.uiview.base.BaseFragment;
 import com.velmerex.uiview.base.callback.LoadingSubscriber;
@@ -44,7 +44,7 @@ public class MagazineFragment extends BaseFragment implements PullRefreshLayout.
     private List<DailyArticles> articles = new ArrayList<>();
 
     @Override protected int getContentViewLayoutId() {
-        return MagazineResources.LayoutResources.fragment_magazine;
+        return R.layout.fragment_magazine;
     }
 
     /**
@@ -60,20 +60,20 @@ public class MagazineFragment extends BaseFragment implements PullRefreshLayout.
 
     private void initViews(View view) {
         //画廊图片
-        galleryImage = (ImageView) view.findViewById(MagazineResources.IdResources.img_gallery);
+        galleryImage = (ImageView) view.findViewById(R.id.img_gallery);
         galleryImage.setOnClickListener(v -> RouteProxy.openGallery(getContext()));
-        view.findViewById(MagazineResources.IdResources.ic_back)
+        view.findViewById(R.id.ic_back)
                 .setOnClickListener(v -> getActivity().finish());
 
         //下拉刷新
-        refreshLayout = (PullRefreshLayout) view.findViewById(MagazineResources.IdResources.pullLayout);
+        refreshLayout = (PullRefreshLayout) view.findViewById(R.id.pullLayout);
         refreshLayout.setOnRefreshListener(this);
 
         //文章列表
-        articleRecyclerView = (RecyclerView) view.findViewById(MagazineResources.IdResources.rcv_article);
+        articleRecyclerView = (RecyclerView) view.findViewById(R.id.rcv_article);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        layoutManager.c(true);
-        layoutManager.d(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setAutoMeasureEnabled(true);
         articleRecyclerView.setLayoutManager(layoutManager);
         // The adapter wraps the same articles list, so every load changes that list in place and
         // then notifies, instead of replacing it.
@@ -89,16 +89,16 @@ public class MagazineFragment extends BaseFragment implements PullRefreshLayout.
     }
 
     private View createFooterView() {
-        return View.inflate(getContext(), MagazineResources.LayoutResources.footer_open_gallery, null);
+        return View.inflate(getContext(), R.layout.footer_open_gallery, null);
     }
 
     private void loadArticles() {
         serviceManager.provideApi(TagApi.class)
                 .getLast7Days()
-                .b(rx.c.a.c())
-                .a(RxResultHandler.handleResult2())
-                .a(rx.a.b.a.a())
-                .b(new LoadingSubscriber<List<DailyArticles>>(){
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(RxResultHandler.handleResult2())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<List<DailyArticles>>(){
                     @Override
                     protected void onSucceed(List<DailyArticles> data) {
                         super.onSucceed(data);

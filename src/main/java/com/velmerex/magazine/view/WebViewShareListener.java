@@ -1,6 +1,6 @@
 package com.velmerex.magazine.view;
 
-import android.support.v4.app.e;
+import android.support.v4.app.DialogFragment;
 
 import com.velmerex.share.OnShareActionListener;
 
@@ -16,12 +16,12 @@ final class WebViewShareListener implements OnShareActionListener {
     }
 
     @Override
-    public void onActionClick(e shareDialog, int arrayIndex) {
+    public void onActionClick(DialogFragment shareDialog, int arrayIndex) {
         this.activity.onSharePlatformChosen(shareDialog, arrayIndex);
     }
 
     @Override
-    public void onPositiveButtonClick(e shareDialog) {
-        com.velmerex.share.e.a(this, shareDialog);
+    public void onPositiveButtonClick(DialogFragment shareDialog) {
+        com.velmerex.share.ShareDialogHelper.dismissDialog(this, shareDialog);
     }
 }

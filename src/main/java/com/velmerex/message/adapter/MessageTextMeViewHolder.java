@@ -15,7 +15,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.velmerex.data.local.TimeUtil;
-import com.velmerex.message.MessageResources;
+import com.velmerex.message.R;
 import com.velmerex.message.view.item.MessageItem;
 import com.velmerex.uiview.ProfileView;
 
@@ -36,19 +36,19 @@ public class MessageTextMeViewHolder extends BaseViewHolder<MessageItem> {
     View.OnClickListener clickListener;
 
     public MessageTextMeViewHolder(ViewGroup container, View.OnClickListener listener) {
-        super(LayoutInflater.from(container.getContext()).inflate(MessageResources.LayoutResources.item_message_text_me, container, false));
+        super(LayoutInflater.from(container.getContext()).inflate(R.layout.item_message_text_me, container, false));
         clickListener = listener;
     }
 
     @Override
     public void initView(int type) {
-        timeText = (TextView) findView(MessageResources.IdResources.tv_message_time);
-        contentText = (TextView) findView(MessageResources.IdResources.tv_message);
-        avatarView = (ProfileView) findView(MessageResources.IdResources.profile);
-        sendingProgress = (ProgressBar) findView(MessageResources.IdResources.progress_bar);
-        resendIcon = (ImageView) findView(MessageResources.IdResources.iv_resend);
-        tipText = (TextView) findView(MessageResources.IdResources.tv_tip);
-        contentLayout = (LinearLayout) findView(MessageResources.IdResources.message_content);
+        timeText = (TextView) findView(R.id.tv_message_time);
+        contentText = (TextView) findView(R.id.tv_message);
+        avatarView = (ProfileView) findView(R.id.profile);
+        sendingProgress = (ProgressBar) findView(R.id.progress_bar);
+        resendIcon = (ImageView) findView(R.id.iv_resend);
+        tipText = (TextView) findView(R.id.tv_tip);
+        contentLayout = (LinearLayout) findView(R.id.message_content);
 
         // The avatar and resend icon share one listener, which must tell them apart by the clicked
         // view.

@@ -16,7 +16,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.velmerex.data.local.TimeUtil;
-import com.velmerex.message.MessageResources;
+import com.velmerex.message.R;
 import com.velmerex.message.view.item.MessageItem;
 import com.velmerex.uiview.ProfileView;
 import com.velmerex.uiview.imageView.TagNetworkImageView;
@@ -50,19 +50,19 @@ public class MessageTextOtherViewHolder extends BaseViewHolder<MessageItem> {
 
 
     public MessageTextOtherViewHolder(ViewGroup container, View.OnClickListener listener) {
-        super(LayoutInflater.from(container.getContext()).inflate(MessageResources.LayoutResources.item_message_text_other, container, false));
+        super(LayoutInflater.from(container.getContext()).inflate(R.layout.item_message_text_other, container, false));
         clickListener = listener;
     }
     @Override
     public void initView(int type) {
-        timeText = (TextView) findView(MessageResources.IdResources.tv_message_time);
-        contentText = (TextView) findView(MessageResources.IdResources.tv_message);
-        avatarView = (ProfileView) findView(MessageResources.IdResources.profile);
-        sendingProgress = (ProgressBar) findView(MessageResources.IdResources.progress_bar);
-        resendIcon = (ImageView) findView(MessageResources.IdResources.iv_resend);
-        tipText = (TextView) findView(MessageResources.IdResources.tv_tip);
-        photoView=(TagNetworkImageView) findView(MessageResources.IdResources.iv_photo);
-        bubbleBackground = (ImageView) findView(MessageResources.IdResources.bubble_bg);
+        timeText = (TextView) findView(R.id.tv_message_time);
+        contentText = (TextView) findView(R.id.tv_message);
+        avatarView = (ProfileView) findView(R.id.profile);
+        sendingProgress = (ProgressBar) findView(R.id.progress_bar);
+        resendIcon = (ImageView) findView(R.id.iv_resend);
+        tipText = (TextView) findView(R.id.tv_tip);
+        photoView=(TagNetworkImageView) findView(R.id.iv_photo);
+        bubbleBackground = (ImageView) findView(R.id.bubble_bg);
 
         // The avatar, resend icon and photo share one listener, which must tell them apart by the
         // clicked view.

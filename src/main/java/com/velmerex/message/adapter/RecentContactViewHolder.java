@@ -15,7 +15,7 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.velmerex.data.local.TimeUtil;
-import com.velmerex.message.MessageResources;
+import com.velmerex.message.R;
 import com.velmerex.uiview.ProfileView;
 
 import java.util.ArrayList;
@@ -37,19 +37,19 @@ public class RecentContactViewHolder extends BaseViewHolder<RecentContact> {
     private View unreadIcon;
 
     public RecentContactViewHolder(ViewGroup container) {
-        super(LayoutInflater.from(container.getContext()).inflate(MessageResources.LayoutResources.item_message_list, container, false));
+        super(LayoutInflater.from(container.getContext()).inflate(R.layout.item_message_list, container, false));
     }
 
     @Override
     public void initView(int type) {
-        avatarView = (ProfileView) findView(MessageResources.IdResources.iv_avatar);
-        muteIcon = (ImageView) findView(MessageResources.IdResources.iv_mute);
-        unreadIcon = findView(MessageResources.IdResources.unread_icon);
+        avatarView = (ProfileView) findView(R.id.iv_avatar);
+        muteIcon = (ImageView) findView(R.id.iv_mute);
+        unreadIcon = findView(R.id.unread_icon);
 
-        messageText = (TextView) findView(MessageResources.IdResources.tv_message);
-        nicknameText = (TextView) findView(MessageResources.IdResources.tv_nickname);
-        timeText = (TextView) findView(MessageResources.IdResources.tv_time);
-        unreadCountText = (TextView) findView(MessageResources.IdResources.tv_unread_count);
+        messageText = (TextView) findView(R.id.tv_message);
+        nicknameText = (TextView) findView(R.id.tv_nickname);
+        timeText = (TextView) findView(R.id.tv_time);
+        unreadCountText = (TextView) findView(R.id.tv_unread_count);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
-import com.velmerex.message.MessageResources;
+import com.velmerex.message.R;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -17,31 +17,31 @@ public class MessageDeletePopup extends BasePopupWindow {
 
     public MessageDeletePopup(Context context) {
         super(context);
-        a(true);
+        setAllowDismissWhenTouchOutside(true);
     }
 
     public void setDeleteClickListener(View.OnClickListener listener) {
-        c(MessageResources.IdResources.tv_delete).setOnClickListener(listener);
+        findViewById(R.id.tv_delete).setOnClickListener(listener);
     }
 
     public void setDeleteText(String text) {
         // The cast fails unless tv_delete is a TextView or a subclass of it.
-        TextView textView = (TextView) c(MessageResources.IdResources.tv_delete);
+        TextView textView = (TextView) findViewById(R.id.tv_delete);
         textView.setText(text);
     }
 
     @Override
     public View onCreateContentView() {
-        return b(MessageResources.LayoutResources.pop_message_delete);
+        return createPopupById(R.layout.pop_message_delete);
     }
 
     @Override
-    protected Animation a() {
-        return d(true);
+    protected Animation onCreateShowAnimation() {
+        return getDefaultScaleAnimation(true);
     }
 
     @Override
-    protected Animation b() {
-        return d(false);
+    protected Animation onCreateDismissAnimation() {
+        return getDefaultScaleAnimation(false);
     }
 }

@@ -18,7 +18,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.velmerex.data.core.ServiceManager;
 import com.velmerex.data.local.DataUtils;
-import com.velmerex.message.MessageResources;
+import com.velmerex.message.R;
 import com.velmerex.message.adapter.RecentContactViewHolder;
 import com.velmerex.message.popup.MessageDeletePopup;
 import com.velmerex.service.route.RouteProxy;
@@ -70,7 +70,7 @@ public class MessageListActivity extends AbstractRefreshListActivity<RecentConta
             MessageDeletePopup popup = new MessageDeletePopup(this);
             popup.setDeleteText("删除私信记录");
             popup.setDeleteClickListener(v1 -> {
-                popup.n();
+                popup.dismiss();
 
                 //清除消息
                 RecentContact recentContact = mDataList.get(position);
@@ -81,8 +81,8 @@ public class MessageListActivity extends AbstractRefreshListActivity<RecentConta
                 refreshMessages();
             });
             // Offsets are in pixels: half the screen size minus fixed dimension resources.
-            popup.a(ScreenUtils.getScreenWidth((Context) this) / 2 - getResources().getDimensionPixelOffset(MessageResources.DimenResources.dp_750_90),
-                    ScreenUtils.getScreenHeight(this) / 2 - getResources().getDimensionPixelOffset(MessageResources.DimenResources.dp_750_42));
+            popup.showPopupWindow(ScreenUtils.getScreenWidth((Context) this) / 2 - getResources().getDimensionPixelOffset(R.dimen.dp_750_90),
+                    ScreenUtils.getScreenHeight(this) / 2 - getResources().getDimensionPixelOffset(R.dimen.dp_750_42));
         });
     }
 

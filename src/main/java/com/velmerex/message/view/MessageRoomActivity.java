@@ -21,9 +21,8 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
-import com.velmerex.message.MessageResources;
+import com.velmerex.message.R;
 import com.velmerex.service.route.RouteProxy;
-import com.velmerex.uiview.UiResources;
 import com.velmerex.uiview.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -84,12 +83,12 @@ public class MessageRoomActivity extends BaseActivity {
     }
 
     void setupViews() {
-        setContentView(MessageResources.LayoutResources.page_message_room);
+        setContentView(R.layout.page_message_room);
 
-        inputLayout = (LinearLayout) findViewById(MessageResources.IdResources.bottomInputLayout);
-        sendButton = (TextView) findViewById(MessageResources.IdResources.tv_send);
-        inputEditText = (EditText) findViewById(MessageResources.IdResources.edt_message);
-        bubbleListContainer = (FrameLayout) findViewById(MessageResources.IdResources.message_bubble_list_fragment);
+        inputLayout = (LinearLayout) findViewById(R.id.bottomInputLayout);
+        sendButton = (TextView) findViewById(R.id.tv_send);
+        inputEditText = (EditText) findViewById(R.id.edt_message);
+        bubbleListContainer = (FrameLayout) findViewById(R.id.message_bubble_list_fragment);
 
         setTitleText(userInfo.getName());
 
@@ -110,14 +109,14 @@ public class MessageRoomActivity extends BaseActivity {
             inputLayout.setVisibility(View.GONE);
             roomFragment.setLocalOnly(isSystemRoom);
             getSupportFragmentManager().beginTransaction()
-                    .a(MessageResources.IdResources.message_bubble_list_fragment, roomFragment)
-                    .c();
+                    .add(R.id.message_bubble_list_fragment, roomFragment)
+                    .commit();
         } else {
             getSupportFragmentManager().beginTransaction()
-                    .a(MessageResources.IdResources.message_bubble_list_fragment, roomFragment)
-                    .c();
+                    .add(R.id.message_bubble_list_fragment, roomFragment)
+                    .commit();
 
-            setRightImg(MessageResources.DrawableResources.nav_chat_room_setting);
+            setRightImg(R.drawable.nav_chat_room_setting);
             setRightImgClickListener(v -> {
                 RouteProxy.openMessageRoomSetting(this, userId);
             });
@@ -184,11 +183,11 @@ public class MessageRoomActivity extends BaseActivity {
         // isNeedMessageNotify false means the contact is muted, and the mute icon is added after
         // the title. Otherwise any title icon is removed.
         if (!isNeedNotify) {
-            int width = getResources().getDimensionPixelOffset(UiResources.DimenResources.dp_750_24);
-            int height = getResources().getDimensionPixelOffset(UiResources.DimenResources.dp_750_32);
+            int width = getResources().getDimensionPixelOffset(com.velmerex.uiview.R.dimen.dp_750_24);
+            int height = getResources().getDimensionPixelOffset(com.velmerex.uiview.R.dimen.dp_750_32);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
-            params.leftMargin = getResources().getDimensionPixelOffset(UiResources.DimenResources.dp_750_20);
-            titleBarHelper.addTitleIcon(MessageResources.DrawableResources.chat_mute_solid, params);
+            params.leftMargin = getResources().getDimensionPixelOffset(com.velmerex.uiview.R.dimen.dp_750_20);
+            titleBarHelper.addTitleIcon(R.drawable.chat_mute_solid, params);
         } else {
             titleBarHelper.removeTitleIcon();
         }

@@ -26,7 +26,7 @@ import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.velmerex.data.core.ConfigManager;
-import com.velmerex.message.MessageResources;
+import com.velmerex.message.R;
 import com.velmerex.message.adapter.MessageTextMeViewHolder;
 import com.velmerex.message.adapter.MessageTextOtherViewHolder;
 import com.velmerex.message.view.item.MessageItem;
@@ -318,7 +318,7 @@ public class MessageRoomFragment extends BaseRefreshListFragment<MessageItem> {
     }
 
     void scrollToBottom() {
-        mRecyclerView.a(itemAdapter.getItemCount() - 1);
+        mRecyclerView.scrollToPosition(itemAdapter.getItemCount() - 1);
     }
 
     void addMessage(IMMessage message) {
@@ -436,11 +436,11 @@ public class MessageRoomFragment extends BaseRefreshListFragment<MessageItem> {
             public void onClick(View view) {
                 // Long.decode needs the sender account to be numeric, or it throws
                 // NumberFormatException.
-                if (view.getId() == MessageResources.IdResources.profile) {
+                if (view.getId() == R.id.profile) {
                     if (!localOnly) {
                         RouteProxy.openFriendHome(getContext(), Long.decode(item.message.getFromAccount()), 0);
                     }
-                } else if (view.getId() == MessageResources.IdResources.iv_photo) {
+                } else if (view.getId() == R.id.iv_photo) {
                     //查看图片
                     ImageAttachment imageAttachment = (ImageAttachment) item.message.getAttachment();
                     List<String> images = new ArrayList<>();

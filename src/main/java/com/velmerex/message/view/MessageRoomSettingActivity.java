@@ -18,7 +18,7 @@ import com.velmerex.data.api.BlackApi;
 import com.velmerex.data.api.ComplaintApi;
 import com.velmerex.data.base.RxResultHandler;
 import com.velmerex.data.core.ServiceManager;
-import com.velmerex.message.MessageResources;
+import com.velmerex.message.R;
 import com.velmerex.service.utils.ComplaintUtils;
 import com.velmerex.uiview.SwitchView;
 import com.velmerex.uiview.base.BaseActivity;
@@ -59,10 +59,10 @@ public class MessageRoomSettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Must come before the SDK reads below, which all use userId.
         Router.injectParams(this);
-        setContentView(MessageResources.LayoutResources.page_message_room_setting);
-        muteSwitch = findViewById(MessageResources.IdResources.switch_mute);
-        reportItem = findViewById(MessageResources.IdResources.item_report);
-        blockItem = findViewById(MessageResources.IdResources.item_block);
+        setContentView(R.layout.page_message_room_setting);
+        muteSwitch = findViewById(R.id.switch_mute);
+        reportItem = findViewById(R.id.item_report);
+        blockItem = findViewById(R.id.item_block);
 
 
         setTitleText("详情");
@@ -133,7 +133,7 @@ public class MessageRoomSettingActivity extends BaseActivity {
     void refreshBlockItem() {
         // The warning color goes with the block action, the blue color with removal from the
         // blacklist.
-        int color = getResources().getColor(!inBlackList ? MessageResources.ColorResources.text_warning : MessageResources.ColorResources.text_blue);
+        int color = getResources().getColor(!inBlackList ? R.color.text_warning : R.color.text_blue);
 
 
         blockItem.setTitle(inBlackList ? "移出黑名单" : "拉黑");
@@ -144,10 +144,10 @@ public class MessageRoomSettingActivity extends BaseActivity {
         ComplaintUtils.showComplaintDialog(this, userId, (complaint) -> {
             serviceManager.provideApi(ComplaintApi.class)
                     .complaint(complaint)
-                    .a(RxResultHandler.handleResult1())
-                    .b(rx.c.a.c())
-                    .a(rx.a.b.a.a())
-                    .b(new LoadingSubscriber<Void>(mActivity, true) {
+                    .compose(RxResultHandler.handleResult1())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new LoadingSubscriber<Void>(mActivity, true) {
                         @Override
                         protected void onSucceed(Void aVoid) {
                             onReportSuccess(aVoid);
@@ -178,10 +178,10 @@ public class MessageRoomSettingActivity extends BaseActivity {
                     if (which == 1) {
                         serviceManager.provideApi(BlackApi.class)
                                 .add(new Long(userId))
-                                .b(rx.c.a.c())
-                                .a(RxResultHandler.handleResult1())
-                                .a(rx.a.b.a.a())
-                                .b(new LoadingSubscriber<Void>() {
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .compose(RxResultHandler.handleResult1())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new LoadingSubscriber<Void>() {
                                     @Override
                                     protected void onSucceed(Void aVoid) {
                                         onBlockSuccess(aVoid);
@@ -208,10 +208,10 @@ public class MessageRoomSettingActivity extends BaseActivity {
     private void unblockUser() {
         serviceManager.provideApi(BlackApi.class)
                 .remove(new Long(userId))
-                .b(rx.c.a.c())
-                .a(RxResultHandler.handleResult1())
-                .a(rx.a.b.a.a())
-                .b(new LoadingSubscriber<Void>(MessageRoomSettingActivity.this, true) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(RxResultHandler.handleResult1())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Void>(MessageRoomSettingActivity.this, true) {
 
                     @Override
                     protected void onSucceed(Void aVoid) {

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.dranedex.fw.log.LogUtils;
-import com.velmerex.mine.MineResources;
+import com.velmerex.mine.R;
 import com.velmerex.mine.widget.MineHeadView;
 import com.velmerex.mine.widget.PersonalInfoSmallView;
 import com.velmerex.uiview.DisInterceptNestedScrollView;
@@ -59,10 +59,10 @@ public class AppBarScaleHeadBehavior extends AppBarLayout.Behavior {
             contentView = parent.findViewWithTag("content");
         }
         if (bgView == null) {
-            bgView = parent.findViewById(MineResources.IdRes.iv_bg);
+            bgView = parent.findViewById(R.id.iv_bg);
         }
         if (headView == null) {
-            headView = parent.findViewById(MineResources.IdRes.head_view);
+            headView = parent.findViewById(R.id.head_view);
         }
 
         //延迟10毫秒后记录初始位置
@@ -154,7 +154,7 @@ public class AppBarScaleHeadBehavior extends AppBarLayout.Behavior {
         headerHeight = headerView.getHeight();
         bgTop = bgView.getTop();
         contentHeight = contentView.getHeight();
-        maxScroll = headerView.getResources().getDimensionPixelOffset(MineResources.DimenRes.dp_750_310);
+        maxScroll = headerView.getResources().getDimensionPixelOffset(R.dimen.dp_750_310);
     }
 
     private void applyHeaderScroll(AppBarLayout abl, View target, int dy) {

@@ -9,7 +9,7 @@ import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.velmerex.mine.MineResources;
+import com.velmerex.mine.R;
 import com.velmerex.uiview.DisInterceptNestedScrollView;
 
 /**
@@ -52,7 +52,7 @@ public class AppBarScaleImageBehavior extends AppBarLayout.Behavior {
             contentView = parent.findViewWithTag("content");
         }
         if (bgView == null) {
-            bgView = parent.findViewById(MineResources.IdRes.iv_bg);
+            bgView = parent.findViewById(R.id.iv_bg);
         }
         //延迟10毫秒后记录初始位置
         bgView.postDelayed(() -> initOffsets(abl), 10);
@@ -111,7 +111,7 @@ public class AppBarScaleImageBehavior extends AppBarLayout.Behavior {
         headerHeight = headerView.getHeight();
         bgTop = bgView.getTop();
         contentHeight = contentView.getHeight();
-        maxScroll = headerView.getResources().getDimensionPixelOffset(MineResources.DimenRes.dp_750_310);
+        maxScroll = headerView.getResources().getDimensionPixelOffset(R.dimen.dp_750_310);
     }
 
     private void applyHeaderScroll(AppBarLayout abl, View target, int dy) {

@@ -1,6 +1,6 @@
 package com.velmerex.mine.moment;
 
-import com.dranedex.fw.time.DateUtils;
+import com.dranedex.fw.date.DateUtils;
 import com.dranedex.utils.collection.CollectionUtils;
 import com.velmerex.data.model.Moment;
 import com.velmerex.data.model.MomentDetail;

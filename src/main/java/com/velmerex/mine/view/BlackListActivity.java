@@ -56,7 +56,7 @@ public class BlackListActivity extends BaseLetterActivity<User> {
   }
 
   @Override protected Observable<List<Section<User>>> loadItems() {
-    return serviceManager.provideApi(BlackApi.class).blackList().b(rx.c.a.c()).a(RxResultHandler.handleResult2()).d(users -> {
+    return serviceManager.provideApi(BlackApi.class).blackList().subscribeOn(rx.schedulers.Schedulers.io()).compose(RxResultHandler.handleResult2()).map(users -> {
       // A null or empty response yields an empty list rather than an error. Each user becomes one
       // section named by nickname.
       List<Section<User>> sections = new ArrayList<>();

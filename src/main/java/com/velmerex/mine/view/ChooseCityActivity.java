@@ -26,7 +26,7 @@ import com.velmerex.service.repo.RegionRepository;
 import com.velmerex.service.repo.UserRepository;
 import com.velmerex.service.route.RouteProxy;
 import com.velmerex.uiview.base.AbstractRefreshListActivity;
-import com.velmerex.uiview.base.LoadingSubscriber;
+import com.velmerex.uiview.base.callback.LoadingSubscriber;
 
 import java.util.List;
 import java.util.Locale;
@@ -36,8 +36,8 @@ import javax.inject.Inject;
 @Route("ChooseCity")
 public class ChooseCityActivity extends
     AbstractRefreshListActivity<Region> implements OnItemClickListener {
-  @Inject RegionRepository regionRepo;
-  @Inject UserRepository userRepo;
+  @Inject RegionRepository regionRepository;
+  @Inject UserRepository userRepository;
   @InjectParam Region parentRegion;
 
   private TextView locateCityText;
@@ -58,7 +58,7 @@ public class ChooseCityActivity extends
     if (parentRegion == null) {
       // At the top level getDataList returns null, so the list is filled only from this repository
       // call.
-      regionRepo.getRegions().a(rx.a.b.a.a()).b(new LoadingSubscriber() {
+      regionRepository.getRegions().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
         @Override protected void onSucceed(Object o) {
           showRegions((List) o);
         }
@@ -113,7 +113,7 @@ public class ChooseCityActivity extends
       u.province = "";
     }
     u.city = city;
-    userRepo.updateUser2(u).a(rx.a.b.a.a()).b(new LoadingSubscriber(this, true) {
+    userRepository.updateUser2(u).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber(this, true) {
       @Override protected void onSucceed(Object o) {
         handleSaved((Void) o);
       }
@@ -130,10 +130,10 @@ public class ChooseCityActivity extends
   }
 
   private void locateCity() {
-    if (PermissionManager.getInstance().hasPermission((Context) this, PermissionEnum.PERMISSION_FINE_LOCATION)) {
+    if (PermissionManager.getInstance().hasPermissions((Context) this, PermissionEnum.PERMISSION_FINE_LOCATION)) {
       // Location is requested only when fine-location permission is already granted. No prompt is
       // made here, so without it the located row stays hidden.
-      LocationService.locate(2).a(rx.a.b.a.a()).b(new LoadingSubscriber() {
+      LocationService.locate(2).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
         @Override protected void onSucceed(Object o) {
           showLocation((Address) o);
         }

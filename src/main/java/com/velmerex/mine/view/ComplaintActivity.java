@@ -28,7 +28,7 @@ import com.velmerex.mine.widget.ImagePickHelper;
 import com.velmerex.service.repo.FileUploadRepo;
 import com.velmerex.service.repo.UploadProgressNotifier;
 import com.velmerex.uiview.base.BaseActivity;
-import com.velmerex.uiview.base.LoadingSubscriber;
+import com.velmerex.uiview.base.callback.LoadingSubscriber;
 import com.velmerex.uiview.imageView.TagNetworkRoundedImageView;
 import com.velmerex.uiview.progress.ProgressDialog;
 
@@ -80,7 +80,7 @@ import javax.inject.Inject;
     // On each change the length label and submit state use the trimmed text. Past 4000 chars the
     // text is replaced by the first 4000 trimmed chars with the cursor at the end. That setText
     // fires this listener again, now within the limit.
-    com.jakewharton.rxbinding.a.a.a(contentEdit).b(rx.a.b.a.a()).a(rx.a.b.a.a()).b(o -> {
+    com.jakewharton.rxbinding.widget.RxTextView.textChanges(contentEdit).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(o -> {
       String s = o.toString().trim();
       lengthText.setText(getString(R.string.lack_text, s.length()));
       setSubmitEnabled(s.length() > 0);
@@ -121,11 +121,11 @@ import javax.inject.Inject;
 
           @Override public void onError(String s) {
             toast(s);
-            ProgressDialog.dismiss();
+            ProgressDialog.dismissCurrent();
           }
 
           @Override public void onCancel() {
-            ProgressDialog.dismiss();
+            ProgressDialog.dismissCurrent();
           }
 
           @Override public void onProgress(int percent) {
@@ -151,20 +151,20 @@ import javax.inject.Inject;
     feedback.contact = phoneEdit.getText().toString();
     serviceManager.provideApi(FeedbackApi.class)
         .create(feedback)
-        .b(rx.c.a.c()).a(RxResultHandler.handleResult1()).a(rx.a.b.a.a()).b(new LoadingSubscriber() {
+        .subscribeOn(rx.schedulers.Schedulers.io()).compose(RxResultHandler.handleResult1()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
 
       @Override protected void onSucceed(Object o) {
         handleSubmitted((Void) o);
       }
 
       protected void handleSubmitted(Void v) {
-        ProgressDialog.dismiss();
+        ProgressDialog.dismissCurrent();
         ComplaintActivity.this.finish();
       }
 
       @Override protected void onFailed(String errorMsg) {
         ComplaintActivity.this.toast(errorMsg);
-        ProgressDialog.dismiss();
+        ProgressDialog.dismissCurrent();
       }
     });
   }

@@ -39,13 +39,13 @@ import java.util.List;
   private void openImagePicker(){
     Matisse.from(this)
         .choose(MimeType.ofImage())
-        .a(true)
-        .a(1)
-        .c(3)
-        .b(-1)
+        .countable(true)
+        .maxSelectable(1)
+        .spanCount(3)
+        .restrictOrientation(-1)
         .thumbnailScale(0.85f)
         .imageEngine(new GlideImageEngine())
-        .d(1000);
+        .forResult(1000);
   }
 
   private void bindViews() {

@@ -5,11 +5,11 @@ import android.support.annotation.Nullable;
 
 import com.chenenyu.router.annotation.Route;
 import com.velmerex.data.model.UserConfig;
-import com.velmerex.mine.MineResources;
+import com.velmerex.mine.R;
 import com.velmerex.service.repo.UserRepository;
 import com.velmerex.uiview.SwitchView;
 import com.velmerex.uiview.base.BaseActivity;
-import com.velmerex.uiview.base.LoadingSubscriber;
+import com.velmerex.uiview.base.callback.LoadingSubscriber;
 
 import javax.inject.Inject;
 
@@ -35,10 +35,10 @@ public class FindWayActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText("找到我的方式");
-        setContentView(MineResources.Layout.page_find_way);
-        phoneSwitch = findViewById(MineResources.Id.switch_phone);
-        tagIdSwitch = findViewById(MineResources.Id.switch_tag_id);
-        qrCodeSwitch = findViewById(MineResources.Id.switch_qr_code);
+        setContentView(R.layout.page_find_way);
+        phoneSwitch = findViewById(R.id.switch_phone);
+        tagIdSwitch = findViewById(R.id.switch_tag_id);
+        qrCodeSwitch = findViewById(R.id.switch_qr_code);
         // Runs before the listeners are attached, so setting the initial state does not call
         // saveConfig.
         syncSwitches();
@@ -64,8 +64,8 @@ public class FindWayActivity extends BaseActivity {
 
     private void saveConfig(){
         findWayRepo.updateSettings2(editedConfig)
-                .a(AndroidSchedulers.mainThread())
-                .b(new LoadingSubscriber<Void>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Void>() {
                     @Override
                     protected void onFailed(String errorMsg) {
                         super.onFailed(errorMsg);

@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.chenenyu.router.annotation.InjectParam;
 import com.chenenyu.router.annotation.Route;
 import com.dranedex.business.actionSheet.ActionSheetDialog;
 import com.dranedex.business.actionSheet.ActionSheetItem;
-import com.dranedex.fw.util.DimenUtils;
+import com.dranedex.fw.window.DimenUtils;
 import com.velmerex.data.api.BlackApi;
 import com.velmerex.data.api.ComplaintApi;
 import com.velmerex.data.api.UserApi;
@@ -30,7 +30,7 @@ import com.velmerex.data.core.ServiceManager;
 import com.velmerex.data.local.KeyboardUtils;
 import com.velmerex.data.model.Friend;
 import com.velmerex.data.model.UserDetail;
-import com.velmerex.mine.MineResources;
+import com.velmerex.mine.R;
 import com.velmerex.mine.viewmodel.ScrollViewModel;
 import com.velmerex.mine.widget.HeadEventListener;
 import com.velmerex.mine.widget.HeadHeadView;
@@ -40,7 +40,7 @@ import com.velmerex.service.route.RouteProxy;
 import com.velmerex.service.utils.ComplaintUtils;
 import com.velmerex.uiview.base.BaseActivity;
 import com.velmerex.uiview.base.TitleBar;
-import com.velmerex.uiview.base.LoadingSubscriber;
+import com.velmerex.uiview.base.callback.LoadingSubscriber;
 import com.velmerex.uiview.imageView.TagNetworkImageView;
 import com.velmerex.uiview.viewpager.NoScrollViewPager;
 
@@ -61,11 +61,11 @@ public class FriendHomeActivity extends BaseActivity {
     @InjectParam
     long friendId;
     @Inject
-    UserDetail currentUser;
+    UserDetail userDetail;
     @Inject
     ServiceManager serviceManager;
     @Inject
-    FollowRepository friendRepo;
+    FollowRepository followRepository;
     private ScrollViewModel scrollViewModel;
     private MineHeadView headView;
     private TagNetworkImageView bgImageView;
@@ -81,30 +81,30 @@ public class FriendHomeActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(MineResources.Layout.page_friend_home);
+        setContentView(R.layout.page_friend_home);
         setTitleBarVisibility(false);
         setStatusBarVisibility(false);
         // Must run before friendId is read below. Until then friendId keeps its default of 0.
         Router.injectParams(this);
-        headView = findViewById(MineResources.Id.head_view);
+        headView = findViewById(R.id.head_view);
         headView.setSelf(false);
-        // currentUser.id is an object (equals is called on it), so this comparison unboxes it and
+        // userDetail.id is an object (equals is called on it), so this comparison unboxes it and
         // throws if it is null.
-        if (friendId == currentUser.id) {
+        if (friendId == userDetail.id) {
             headView.setChatViewVisibly(View.GONE);
         } else {
             headView.setChatViewVisibly(View.VISIBLE);
         }
-        compactHeadView = findViewById(MineResources.Id.head_head_view);
+        compactHeadView = findViewById(R.id.head_head_view);
         compactHeadView.setSelf(false);
-        if (currentUser.id.equals(friendId)) {
+        if (userDetail.id.equals(friendId)) {
             compactHeadView.hideMoreButton();
         }
-        bgImageView = findViewById(MineResources.Id.iv_bg);
-        selfTitleBar = findViewById(MineResources.Id.self_title_bar);
+        bgImageView = findViewById(R.id.iv_bg);
+        selfTitleBar = findViewById(R.id.self_title_bar);
         titleBar = new TitleBar((ViewGroup) selfTitleBar);
-        viewPager = findViewById(MineResources.Id.view_pager);
-        coverShadow = findViewById(MineResources.Id.iv_cover_shadow);
+        viewPager = findViewById(R.id.view_pager);
+        coverShadow = findViewById(R.id.iv_cover_shadow);
         // friend stays null until this request succeeds. Every head listener, the cover click and
         // the action sheets dereference it, so they assume a finished load.
         loadUserInfo();
@@ -116,8 +116,8 @@ public class FriendHomeActivity extends BaseActivity {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) bgImageView.getLayoutParams();
         // Negative margins let the background reach past its slot by dp_750_160 above and
         // dp_750_110 below.
-        params.topMargin = -getResources().getDimensionPixelOffset(MineResources.DimenRes.dp_750_160);
-        params.bottomMargin = -getResources().getDimensionPixelOffset(MineResources.DimenRes.dp_750_110);
+        params.topMargin = -getResources().getDimensionPixelOffset(R.dimen.dp_750_160);
+        params.bottomMargin = -getResources().getDimensionPixelOffset(R.dimen.dp_750_110);
         bgImageView.setLayoutParams(params);
     }
 
@@ -128,8 +128,8 @@ public class FriendHomeActivity extends BaseActivity {
      * compact head is removed. titleFrame is assigned in initToolbar, which onCreate runs first.
      */
     private void initAppBar() {
-        appBar = (AppBarLayout) findViewById(MineResources.Id.app_bar);
-        appBar.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBar = (AppBarLayout) findViewById(R.id.app_bar);
+        appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // verticalOffset runs from 0 down to minus the scroll range as the bar collapses.
@@ -157,17 +157,17 @@ public class FriendHomeActivity extends BaseActivity {
     private void initToolbar() {
         // The toolbar height, the head view margin and the title padding all add the status bar
         // height, so each keeps its content below the status bar area.
-        int h = getResources().getDimensionPixelOffset(MineResources.DimenRes.dp_750_78);
-        Toolbar toolbar = (Toolbar) findViewById(MineResources.Id.toolbar);
+        int h = getResources().getDimensionPixelOffset(R.dimen.dp_750_78);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         ViewGroup.LayoutParams layoutParams = toolbar.getLayoutParams();
         layoutParams.height = h + DimenUtils.getStatusBarHeight(this);
         toolbar.setLayoutParams(layoutParams);
 
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) headView.getLayoutParams();
-        marginLayoutParams.topMargin = DimenUtils.getStatusBarHeight(this) + getResources().getDimensionPixelOffset(MineResources.DimenRes.dp_750_280);
+        marginLayoutParams.topMargin = DimenUtils.getStatusBarHeight(this) + getResources().getDimensionPixelOffset(R.dimen.dp_750_280);
         headView.setLayoutParams(marginLayoutParams);
 
-        titleFrame = findViewById(MineResources.Id.fl_title);
+        titleFrame = findViewById(R.id.fl_title);
         titleFrame.setPadding(0, DimenUtils.getStatusBarHeight(this), 0, 0);
 
         //防止点击穿透到titleFrame下面
@@ -254,9 +254,9 @@ public class FriendHomeActivity extends BaseActivity {
         compactHeadView.setOnEventListener(o);
         coverShadow.setOnClickListener(v -> {
             Log.e("用户是否相等", String.valueOf(friend.id));
-            Log.e("用户是否相等", String.valueOf(currentUser.id));
+            Log.e("用户是否相等", String.valueOf(userDetail.id));
             // The cover can be liked only on someone else's page.
-            if (!friend.id.equals(currentUser.id))
+            if (!friend.id.equals(userDetail.id))
                 showCoverActions();
         });
     }
@@ -279,10 +279,10 @@ public class FriendHomeActivity extends BaseActivity {
                     public void onActionClick(int index) {
                         serviceManager.provideApi(UserApi.class)
                                 .likeUserCover(friend.id)
-                                .b(rx.c.a.c())
-                                .a(RxResultHandler.handleResult1())
-                                .a(AndroidSchedulers.mainThread())
-                                .b(new LoadingSubscriber<Void>() {
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .compose(RxResultHandler.handleResult1())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new LoadingSubscriber<Void>() {
                                     @Override
                                     protected void onSucceed(Void response) {
                                         toastTip("点赞成功");
@@ -303,10 +303,10 @@ public class FriendHomeActivity extends BaseActivity {
         startLoading();
         serviceManager.provideApi(UserApi.class)
                 .getUserInfo(friendId)
-                .b(rx.c.a.c())
-                .a(RxResultHandler.handleResult1())
-                .a(AndroidSchedulers.mainThread())
-                .b(new LoadingSubscriber<Friend>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(RxResultHandler.handleResult1())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Friend>() {
                     @Override
                     protected void onSucceed(Friend friend) {
                         super.onSucceed(friend);
@@ -323,8 +323,8 @@ public class FriendHomeActivity extends BaseActivity {
                         titleBar.setTitle(FriendHomeActivity.this.friend.nickname);
                         // The more menu holds actions against another user, so it is hidden on
                         // one's own page.
-                        if (!currentUser.id.equals(friendId)) {
-                            titleBar.setRightImage(MineResources.Drawable2.ic_more_gray);
+                        if (!userDetail.id.equals(friendId)) {
+                            titleBar.setRightImage(R.drawable.ic_more_gray);
                             titleBar.setRightImageClickListener(v -> showMoreActions());
                         }
                         titleBar.setBackClickListener(v -> finish());
@@ -342,7 +342,7 @@ public class FriendHomeActivity extends BaseActivity {
      * A single page. Every position returns the moment fragment for the loaded friend.
      */
     private void initViewPager() {
-        viewPager.setAdapter(new k(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             @Override
             public Fragment getItem(int position) {
@@ -370,9 +370,9 @@ public class FriendHomeActivity extends BaseActivity {
     }
 
     private void removeFan() {
-        friendRepo.removeFans2(friend.id)
-                .a(AndroidSchedulers.mainThread())
-                .b(new LoadingSubscriber<Void>() {
+        followRepository.removeFans2(friend.id)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Void>() {
                     @Override
                     protected void onSucceed(Void response) {
                         super.onSucceed(response);
@@ -394,9 +394,9 @@ public class FriendHomeActivity extends BaseActivity {
 
 
     private void followUser() {
-        friendRepo.follow(friend.id)
-                .a(AndroidSchedulers.mainThread())
-                .b(new LoadingSubscriber<Boolean>() {
+        followRepository.follow(friend.id)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Boolean>() {
                     @Override
                     protected void onSucceed(Boolean followed) {
                         super.onSucceed(followed);
@@ -408,7 +408,7 @@ public class FriendHomeActivity extends BaseActivity {
                             friend.followState = 3;
                             friend.fansCount++;
                             if (friend.privateAccount)
-                                scrollViewModel.refreshing.b(false);
+                                scrollViewModel.refreshing.setValue(false);
                             finishWithResult(3);
                         } else {
                             friend.followState = 2;
@@ -426,9 +426,9 @@ public class FriendHomeActivity extends BaseActivity {
     }
 
     private void unfollowUser() {
-        friendRepo.unfollow(friend.id)
-                .a(AndroidSchedulers.mainThread())
-                .b(new LoadingSubscriber<Void>() {
+        followRepository.unfollow(friend.id)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Void>() {
                     @Override
                     protected void onSucceed(Void response) {
                         super.onSucceed(response);
@@ -437,7 +437,7 @@ public class FriendHomeActivity extends BaseActivity {
                         friend.fansCount--;
                         headView.setData(friend);
                         if (friend.privateAccount)
-                            scrollViewModel.refreshing.b(true);
+                            scrollViewModel.refreshing.setValue(true);
                         finishWithResult(4);
                     }
 
@@ -452,10 +452,10 @@ public class FriendHomeActivity extends BaseActivity {
     private void blockUser() {
         serviceManager.provideApi(BlackApi.class)
                 .add(friend.id)
-                .b(rx.c.a.c())
-                .a(RxResultHandler.handleResult1())
-                .a(AndroidSchedulers.mainThread())
-                .b(new LoadingSubscriber<Void>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(RxResultHandler.handleResult1())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Void>() {
                     @Override
                     protected void onSucceed(Void response) {
                         super.onSucceed(response);
@@ -464,17 +464,17 @@ public class FriendHomeActivity extends BaseActivity {
                         // checks must stay before both states are reset to 1. Null counts are left
                         // alone. Blocking sets no result.
                         if (friend.followedState == 3) {
-                            if (currentUser.idolCount != null)
-                                currentUser.idolCount--;
+                            if (userDetail.idolCount != null)
+                                userDetail.idolCount--;
                         }
                         if (friend.followState == 3) {
-                            if (currentUser.fansCount != null)
-                                currentUser.fansCount--;
+                            if (userDetail.fansCount != null)
+                                userDetail.fansCount--;
                         }
                         friend.followState = 1;
                         friend.followedState = 1;
                         if (friend.privateAccount)
-                            scrollViewModel.refreshing.b(true);
+                            scrollViewModel.refreshing.setValue(true);
                         headView.setData(friend);
                     }
 
@@ -489,10 +489,10 @@ public class FriendHomeActivity extends BaseActivity {
     private void unblockUser() {
         serviceManager.provideApi(BlackApi.class)
                 .remove(friend.id)
-                .b(rx.c.a.c())
-                .a(RxResultHandler.handleResult1())
-                .a(AndroidSchedulers.mainThread())
-                .b(new LoadingSubscriber<Void>(this, true) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(RxResultHandler.handleResult1())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Void>(this, true) {
                     @Override
                     protected void onSucceed(Void response) {
                         super.onSucceed(response);
@@ -524,10 +524,10 @@ public class FriendHomeActivity extends BaseActivity {
         ComplaintUtils.showComplaintDialog(this, friend.tagId, complaint ->
                 serviceManager.provideApi(ComplaintApi.class)
                         .complaint(complaint)
-                        .a(RxResultHandler.handleResult1())
-                        .b(rx.c.a.c())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new LoadingSubscriber<Void>(mActivity, true) {
+                        .compose(RxResultHandler.handleResult1())
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new LoadingSubscriber<Void>(mActivity, true) {
                             @Override
                             protected void onSucceed(Void response) {
                                 Toast.makeText(mActivity, "感谢举报，我们会尽快核实并处理", Toast.LENGTH_SHORT).show();
@@ -544,12 +544,12 @@ public class FriendHomeActivity extends BaseActivity {
         List<ActionSheetItem> actions = new ArrayList<>();
         // gender 1 selects "他" and any other value selects "她".
         actions.add(new ActionSheetItem(String.format(Locale.CHINA, "%s的tagID: %s", friend.gender == 1 ? "他" : "她", friend.tagId)));
-        actions.add(new ActionSheetItem("复制tagID", MineResources.Color2.text_link_color));
+        actions.add(new ActionSheetItem("复制tagID", R.color.text_link_color));
         // Blocked users and non-fans get empty labels at positions 2 and 4. This keeps the list
         // five items long, so the indices in onActionClick stay fixed.
-        actions.add(new ActionSheetItem(friend.black ? "" : "拉黑", MineResources.Color2.text_color_red));
-        actions.add(new ActionSheetItem("举报", MineResources.Color2.text_color_red));
-        actions.add(new ActionSheetItem(friend.followedState == 3 ? "移除粉丝" : "", MineResources.Color2.text_link_color));
+        actions.add(new ActionSheetItem(friend.black ? "" : "拉黑", R.color.text_color_red));
+        actions.add(new ActionSheetItem("举报", R.color.text_color_red));
+        actions.add(new ActionSheetItem(friend.followedState == 3 ? "移除粉丝" : "", R.color.text_link_color));
         new ActionSheetDialog.Builder(mActivity)
                 .setCancelText("取消")
                 .setItems(actions)

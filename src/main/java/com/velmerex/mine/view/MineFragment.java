@@ -15,8 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.chenenyu.router.Router;
-import com.dranedex.fw.dimen.DimenUtils;
-import com.dranedex.fw.screen.ScreenUtils;
+import com.dranedex.fw.window.DimenUtils;
+import com.dranedex.fw.util.ScreenUtils;
 import com.dranedex.socialmodule.ShareUtils;
 import com.dranedex.socialmodule.share.ShareListener;
 import com.velmerex.data.api.UserApi;
@@ -95,14 +95,14 @@ public class MineFragment extends BaseFragment {
         // The publish guide shows only while the bar is hidden and nothing has been published yet.
         // The first time the bar becomes visible, the flag is stored, so the guide never comes
         // back.
-        scrollViewModel.barVisible.a(this, visible -> {
+        scrollViewModel.barVisible.observe(this, visible -> {
             pubGuide.setVisibility(!visible && !sharePreference.isPublished() ?
                     View.VISIBLE : View.GONE);
             if (visible && !sharePreference.isPublished()) {
                 sharePreference.setPublished(true);
             }
         });
-        scrollViewModel.title.a(this, title -> {
+        scrollViewModel.title.observe(this, title -> {
             // An empty title means no pending new background. The view falls back to the user's
             // saved image and restores the counters and more button that the set-background dialog
             // hid.
@@ -114,17 +114,17 @@ public class MineFragment extends BaseFragment {
             }
         });
 
-        scrollViewModel.scrollPosition.a(this, position -> {
+        scrollViewModel.scrollPosition.observe(this, position -> {
             showMomentFilter((int) position);
         });
 
         tabViewModel = ViewModelProviders.of(getActivity()).get(TabViewModel.class);
-        tabViewModel.currentTab.a(this, tab -> {
+        tabViewModel.currentTab.observe(this, tab -> {
             // On tab 5 the header is expanded and this fragment's current filterType is
             // republished.
             if (tab == 5) {
                 appBarLayout.setExpanded(true, true);
-                tabViewModel.filterType.b(filterType);
+                tabViewModel.filterType.setValue(filterType);
             }
         });
 
@@ -208,7 +208,7 @@ public class MineFragment extends BaseFragment {
                     public void onFavorite() {
                         RouteProxy.openMyFavorite(getContext());
                     }
-                }).showAt(ScreenUtils.getScreenWidth(getContext()) - getResources().getDimensionPixelOffset(R.dimen.dp_750_125)
+                }).showPopupWindow(ScreenUtils.getScreenWidth(getContext()) - getResources().getDimensionPixelOffset(R.dimen.dp_750_125)
                         , DimenUtils.getStatusBarHeight(getContext()) + getResources().getDimensionPixelOffset(R.dimen.dp_750_190));
             }
         };
@@ -242,7 +242,7 @@ public class MineFragment extends BaseFragment {
         // offset.
         new MomentFilterPop(getContext(), filterType, type -> {
             loadFilterFragment(type);
-        }).showAt(ScreenUtils.getScreenWidth(getContext()) - getResources().getDimensionPixelOffset(R.dimen.dp_750_125)
+        }).showPopupWindow(ScreenUtils.getScreenWidth(getContext()) - getResources().getDimensionPixelOffset(R.dimen.dp_750_125)
                 , getResources().getDimensionPixelOffset(R.dimen.dp_750_250) + top);
     }
 
@@ -260,10 +260,10 @@ public class MineFragment extends BaseFragment {
                     .getFragment(this);
         }
 
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
-        fragmentTransaction.b(R.id.frame_content, fragment);
-        fragmentTransaction.a(0);
-        fragmentTransaction.d();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.frame_content, fragment);
+        fragmentTransaction.setTransition(0);
+        fragmentTransaction.commitAllowingStateLoss();
 
     }
 
@@ -289,7 +289,7 @@ public class MineFragment extends BaseFragment {
         headView.setLayoutParams(headViewMarginLayoutParams);
 
         // 折叠过半后渐显标题栏、渐隐头部，折叠较多时停止响应头部点击
-        appBarLayout.a((layout, offset) -> {
+        appBarLayout.addOnOffsetChangedListener((layout, offset) -> {
             int abs = Math.abs(offset);
             int totalScrollRange = layout.getTotalScrollRange();
             if (abs > layout.getTotalScrollRange() / 2) {
@@ -355,7 +355,7 @@ public class MineFragment extends BaseFragment {
             pubGuide.setVisibility(View.GONE);
         }
         if (this.isVisible() && filterType == 0) {
-            tabViewModel.momentHidden.b(false);
+            tabViewModel.momentHidden.setValue(false);
         }
     }
 
@@ -365,7 +365,7 @@ public class MineFragment extends BaseFragment {
         // tabViewModel is assigned only in onViewCreated, so a hidden change before that is
         // ignored.
         if (filterType == 0 && tabViewModel != null) {
-            tabViewModel.momentHidden.b(hidden);
+            tabViewModel.momentHidden.setValue(hidden);
         }
     }
 
@@ -373,7 +373,7 @@ public class MineFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         if (this.isVisible() && filterType == 0) {
-            tabViewModel.momentHidden.b(true);
+            tabViewModel.momentHidden.setValue(true);
         }
     }
 
@@ -388,10 +388,10 @@ public class MineFragment extends BaseFragment {
 
         serviceManager.provideApi(UserApi.class)
                 .getUserInfo(userDetail.id)
-                .b(Schedulers.c())
-                .a(RxResultHandler.<Friend>handleResult1())
-                .a(AndroidSchedulers.mainThread())
-                .b(new LoadingSubscriber<Friend>() {
+                .subscribeOn(Schedulers.io())
+                .compose(RxResultHandler.<Friend>handleResult1())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Friend>() {
                     @Override
                     protected void onSucceed(Friend friend) {
                         super.onSucceed(friend);

@@ -16,7 +16,7 @@ import com.velmerex.data.model.UserDetail;
 import com.velmerex.mine.R;
 import com.velmerex.service.repo.UserRepository;
 import com.velmerex.uiview.base.BaseActivity;
-import com.velmerex.uiview.base.PageRequest;
+import com.velmerex.uiview.base.callback.LoadingSubscriber;
 
 import javax.inject.Inject;
 
@@ -29,7 +29,7 @@ public class ModifyInfoActivity extends BaseActivity {
     @Inject
     UserDetail userDetail;
     @Inject
-    UserRepository profileRepository;
+    UserRepository userRepository;
     @InjectParam
     int type;
 
@@ -133,9 +133,9 @@ public class ModifyInfoActivity extends BaseActivity {
                 request.signature = content;
                 break;
         }
-        profileRepository.updateUser2(request)
-                .a(rx.a.b.a.a())
-                .b(new PageRequest.LoadingSubscriber(this, true) {
+        userRepository.updateUser2(request)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this, true) {
                     @Override
                     protected void onSucceed(Object o) {
                         // On success the caller receives RESULT_OK and the page closes. On failure

@@ -24,7 +24,7 @@ import com.velmerex.service.route.RouteProxy;
 import com.velmerex.service.utils.TimeFormatter;
 import com.velmerex.service.viewmodel.TabViewModel;
 import com.velmerex.uiview.base.BaseRefreshListFragment;
-import com.velmerex.uiview.base.PageRequest;
+import com.velmerex.uiview.base.callback.LoadingSubscriber;
 import com.dranedex.uiview.rv.BaseViewHolder;
 import com.dranedex.utils.collection.CollectionUtils;
 
@@ -62,8 +62,8 @@ public class MomentFilterFragment extends BaseRefreshListFragment<MonthGroup> {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        scrollViewModel = android.arch.lifecycle.l.a(getActivity()).a(ScrollViewModel.class);
-        tabViewModel = android.arch.lifecycle.l.a(getActivity()).a(TabViewModel.class);
+        scrollViewModel = android.arch.lifecycle.ViewModelProviders.of(getActivity()).get(ScrollViewModel.class);
+        tabViewModel = android.arch.lifecycle.ViewModelProviders.of(getActivity()).get(TabViewModel.class);
         startLoading();
         onRefresh();
     }
@@ -87,17 +87,17 @@ public class MomentFilterFragment extends BaseRefreshListFragment<MonthGroup> {
         return new MonthlyViewHolder(parent, viewType, filterType, v -> {
             int[] pos = new int[2];
             v.getLocationOnScreen(pos);
-            scrollViewModel.scrollPosition.b(pos[1]);
+            scrollViewModel.scrollPosition.setValue(pos[1]);
         }, moment -> RouteProxy.openMomentDetailForResult(this, moment.id, moment.type, null, 101));
     }
 
     @Override
     public void requestData(boolean refresh, int limit, int skip) {
         serviceManager.provideApi(MomentApi.class).getMomentByType(filterType)
-                .b(rx.c.a.c())
-                .a(RxResultHandler.handleResult2())
-                .a(rx.a.b.a.a())
-                .b(new PageRequest.LoadingSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(RxResultHandler.handleResult2())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber() {
                     @Override
                     protected void onSucceed(Object o) {
                         handleList((List) o);
@@ -185,7 +185,7 @@ public class MomentFilterFragment extends BaseRefreshListFragment<MonthGroup> {
                 }
             }
             // Published even when no row here matched, so other listeners can drop the moment too.
-            tabViewModel.subtitleData.b(momentId);
+            tabViewModel.subtitleData.setValue(momentId);
         }
     }
 }

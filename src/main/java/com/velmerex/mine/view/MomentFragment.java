@@ -28,7 +28,7 @@ import com.velmerex.service.utils.TimeFormatter;
 import com.velmerex.service.viewmodel.TabViewModel;
 import com.velmerex.uiview.base.BaseActivity;
 import com.velmerex.uiview.base.BaseRefreshListFragment;
-import com.velmerex.uiview.base.PageRequest;
+import com.velmerex.uiview.base.callback.LoadingSubscriber;
 import com.dranedex.uiview.rv.BaseViewHolder;
 import com.dranedex.utils.collection.CollectionUtils;
 
@@ -85,29 +85,29 @@ public class MomentFragment extends BaseRefreshListFragment<MomentItem> {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        scrollViewModel = android.arch.lifecycle.l.a(getActivity()).a(ScrollViewModel.class);
-        publishStatusViewModel = android.arch.lifecycle.l.a(getActivity()).a(PublishStatusViewModel.class);
-        publishStatusViewModel.uploadStatus.a(this, status -> {
+        scrollViewModel = android.arch.lifecycle.ViewModelProviders.of(getActivity()).get(ScrollViewModel.class);
+        publishStatusViewModel = android.arch.lifecycle.ViewModelProviders.of(getActivity()).get(PublishStatusViewModel.class);
+        publishStatusViewModel.uploadStatus.observe(this, status -> {
             // Upload status 3 triggers a reload.
             if (status.publishStatus == 3) {
                 onRefresh();
             }
         });
-        tabViewModel = android.arch.lifecycle.l.a(getActivity()).a(TabViewModel.class);
-        tabViewModel.tabPositionData.a(this, position -> {
+        tabViewModel = android.arch.lifecycle.ViewModelProviders.of(getActivity()).get(TabViewModel.class);
+        tabViewModel.tabPositionData.observe(this, position -> {
             // Selecting tab 0 scrolls back to the top.
             if (position == 0) {
-                mRecyclerView.c(0);
+                mRecyclerView.smoothScrollToPosition(0);
             }
         });
-        scrollViewModel.refreshing.a(this, (Boolean isHeight) -> {
+        scrollViewModel.refreshing.observe(this, (Boolean isHeight) -> {
             // Overrides the value set in onCreate. Null counts as not private.
             privateAccount = isHeight != null && isHeight;
             onRefresh();
         });
         // Each posted moment id is removed from this list.
-        tabViewModel.titleData.a(this, this::removeMoment);
-        tabViewModel.errorData.a(this, (Boolean isSucceed) ->{
+        tabViewModel.titleData.observe(this, this::removeMoment);
+        tabViewModel.errorData.observe(this, (Boolean isSucceed) ->{
             if(!isSucceed) {
                 refreshVisibleItems();
             }
@@ -174,7 +174,7 @@ public class MomentFragment extends BaseRefreshListFragment<MomentItem> {
             if (v.getId() == R.id.layout_type_filter) {
                 int[] pos = new int[2];
                 v.getLocationOnScreen(pos);
-                scrollViewModel.scrollPosition.b(pos[1]);
+                scrollViewModel.scrollPosition.setValue(pos[1]);
             } else {
                 MomentDetail moment = (MomentDetail) v.getTag();
                 // 100 matches the request code checked in onActivityResult.
@@ -243,8 +243,8 @@ public class MomentFragment extends BaseRefreshListFragment<MomentItem> {
             (friend != null && !friend.id.equals(userDetail.id)
                     ? momentRepository.getUserMoments(friend.id.longValue(), refresh ? 0 : offset, limit, pageToken)
                     : momentRepository.getMyMoments(refresh ? 0 : offset, limit))
-                    .a(rx.a.b.a.a())
-                    .b(new PageRequest.LoadingSubscriber() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new LoadingSubscriber() {
 
                         @Override
                         protected void onSucceed(Object o) {
@@ -265,14 +265,14 @@ public class MomentFragment extends BaseRefreshListFragment<MomentItem> {
                                 // removeMoment lowers this value by one per removed moment.
                                 item.timestamp = page.getT();
                                 mDataList.add(item);
-                                scrollViewModel.barVisible.b(page.getList().size() > 0);
+                                scrollViewModel.barVisible.setValue(page.getList().size() > 0);
                                 // The token is replaced only on refresh, never on load-more.
                                 pageToken = page.getTs();
                             }
                             MomentItem.appendMoments(mDataList, page.getList());
                             itemAdapter.notifyDataSetChanged();
                             if (refresh) {
-                                mRecyclerView.c(0);
+                                mRecyclerView.smoothScrollToPosition(0);
                             }
                             if (!more) {
                                 addFirstVisitItem();
@@ -294,9 +294,9 @@ public class MomentFragment extends BaseRefreshListFragment<MomentItem> {
         // The local cache is used only for the user's own moments.
         if (friend == null || friend.id.equals(userDetail.id)) {
             momentRepository.loadLocalMyMoments(0, 20)
-                    .b(rx.c.a.c())
-                    .a(rx.a.b.a.a())
-                    .b(new PageRequest.LoadingSubscriber() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new LoadingSubscriber() {
                         @Override
                         protected void onSucceed(Object o) {
                             handleInitialPage((PageResult) o);
@@ -329,7 +329,7 @@ public class MomentFragment extends BaseRefreshListFragment<MomentItem> {
         if (requestCode == 100 && resultCode == Activity.RESULT_OK && data != null) {
             String momentId = data.getStringExtra("momentId");
             removeMoment(momentId);
-            tabViewModel.subtitleData.b(momentId);
+            tabViewModel.subtitleData.setValue(momentId);
         }
     }
 
@@ -361,8 +361,8 @@ public class MomentFragment extends BaseRefreshListFragment<MomentItem> {
 
     private void refreshVisibleItems() {
         LinearLayoutManager manager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-        int firstVisibleItemPosition = manager.n();
-        int lastVisibleItemPosition = manager.o();
+        int firstVisibleItemPosition = manager.findFirstVisibleItemPosition();
+        int lastVisibleItemPosition = manager.findLastVisibleItemPosition();
         itemAdapter.notifyItemRangeChanged(firstVisibleItemPosition, lastVisibleItemPosition, Integer.valueOf(3));
     }
 

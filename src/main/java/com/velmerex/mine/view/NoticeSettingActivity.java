@@ -6,15 +6,15 @@ import android.support.v4.app.NotificationManagerCompat;
 import android.view.View;
 
 import com.chenenyu.router.annotation.Route;
-import com.dranedex.fw.utils.ScreenUtils;
+import com.dranedex.fw.util.ScreenUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.velmerex.data.local.StateUtils;
 import com.velmerex.data.model.UserConfig;
-import com.velmerex.mine.MineResources;
+import com.velmerex.mine.R;
 import com.velmerex.service.repo.UserRepository;
 import com.velmerex.uiview.SwitchView;
 import com.velmerex.uiview.base.BaseActivity;
-import com.velmerex.uiview.base.PageRequest;
+import com.velmerex.uiview.base.callback.LoadingSubscriber;
 
 import javax.inject.Inject;
 
@@ -33,7 +33,7 @@ public class NoticeSettingActivity extends BaseActivity {
     @Inject
     UserConfig userConfig;
     @Inject
-    UserRepository userRepo;
+    UserRepository userRepository;
     @Inject
     StateUtils stateUtils;
 
@@ -59,18 +59,18 @@ public class NoticeSettingActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText("通知设置");
-        setContentView(MineResources.layout.page_notice_setting);
-        noticeAllSwitch = findViewById(MineResources.id.switch_notice_all);
-        interactiveAllSwitch = findViewById(MineResources.id.switch_interactive_all);
+        setContentView(R.layout.page_notice_setting);
+        noticeAllSwitch = findViewById(R.id.switch_notice_all);
+        interactiveAllSwitch = findViewById(R.id.switch_interactive_all);
 
-        officialSwitch = findViewById(MineResources.id.switch_official);
-        praiseSwitch = findViewById(MineResources.id.switch_praise);
-        commentSwitch = findViewById(MineResources.id.switch_comment);
-        followRequestSwitch = findViewById(MineResources.id.switch_follow_request);
-        newFansSwitch = findViewById(MineResources.id.switch_new_fans);
-        privateMsgSwitch = findViewById(MineResources.id.switch_private_msg);
-        allLayout = findViewById(MineResources.id.layout_all);
-        interactiveLayout = findViewById(MineResources.id.layout_interactive);
+        officialSwitch = findViewById(R.id.switch_official);
+        praiseSwitch = findViewById(R.id.switch_praise);
+        commentSwitch = findViewById(R.id.switch_comment);
+        followRequestSwitch = findViewById(R.id.switch_follow_request);
+        newFansSwitch = findViewById(R.id.switch_new_fans);
+        privateMsgSwitch = findViewById(R.id.switch_private_msg);
+        allLayout = findViewById(R.id.layout_all);
+        interactiveLayout = findViewById(R.id.layout_interactive);
 
         // This runs before any listener is attached, so the first fill from userConfig cannot
         // trigger a save.
@@ -145,8 +145,8 @@ public class NoticeSettingActivity extends BaseActivity {
      * or the private-message switch sets that field.
      */
     private void saveSettings() {
-        userRepo.updateSettings2(editedConfig).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new PageRequest.LoadingSubscriber<Void>() {
+        userRepository.updateSettings2(editedConfig).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Void>() {
                     @Override
                     protected void onSucceed(Void aVoid) {
                         super.onSucceed(aVoid);

@@ -12,18 +12,18 @@ import android.widget.TextView;
 import com.chenenyu.router.annotation.Route;
 import com.dranedex.business.dialog.DialogFactory;
 import com.dranedex.business.photo.PhotoHelper;
-import com.dranedex.fw.utils.ScreenUtils;
+import com.dranedex.fw.util.ScreenUtils;
 import com.dranedex.fw.permission.PermissionEnum;
 import com.velmerex.data.local.KeyboardUtils;
 import com.velmerex.data.model.UserDetail;
-import com.velmerex.mine.MineResources;
+import com.velmerex.mine.R;
 import com.velmerex.service.repo.FileUploadRepo;
 import com.velmerex.service.repo.UploadProgressNotifier;
 import com.velmerex.service.repo.UserRepository;
 import com.velmerex.service.route.RouteProxy;
 import com.velmerex.uiview.ProfileView;
 import com.velmerex.uiview.base.BaseActivity;
-import com.velmerex.uiview.base.PageRequest;
+import com.velmerex.uiview.base.callback.LoadingSubscriber;
 import com.velmerex.uiview.base.ToastUtils;
 import com.velmerex.uiview.progress.ProgressDialog;
 
@@ -47,9 +47,9 @@ public class PersonInfoActivity extends BaseActivity {
     @Inject
     UserDetail userDetail;
     @Inject
-    UserRepository userRepo;
+    UserRepository userRepository;
     @Inject
-    FileUploadRepo fileUploader;
+    FileUploadRepo fileUploadRepo;
 
     private TextView tagIdText;
     private TextView nicknameText;
@@ -68,20 +68,20 @@ public class PersonInfoActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(MineResources.layout.page_person_info);
-        tagIdText = findViewById(MineResources.id.tv_tag_id);
-        genderText = findViewById(MineResources.id.tv_gender);
-        birthdayText = findViewById(MineResources.id.tv_birthday);
-        cityText = findViewById(MineResources.id.tv_city);
-        signatureText = findViewById(MineResources.id.tv_signature);
-        nicknameText = findViewById(MineResources.id.tv_nick);
-        profileView = findViewById(MineResources.id.iv_profile);
+        setContentView(R.layout.page_person_info);
+        tagIdText = findViewById(R.id.tv_tag_id);
+        genderText = findViewById(R.id.tv_gender);
+        birthdayText = findViewById(R.id.tv_birthday);
+        cityText = findViewById(R.id.tv_city);
+        signatureText = findViewById(R.id.tv_signature);
+        nicknameText = findViewById(R.id.tv_nick);
+        profileView = findViewById(R.id.iv_profile);
 
-        profileLayout = findViewById(MineResources.id.layout_profile);
-        signatureLayout = findViewById(MineResources.id.layout_signature);
-        birthdayLayout = findViewById(MineResources.id.layout_birthday);
-        cityLayout = findViewById(MineResources.id.layout_city);
-        nicknameLayout = findViewById(MineResources.id.layout_nick);
+        profileLayout = findViewById(R.id.layout_profile);
+        signatureLayout = findViewById(R.id.layout_signature);
+        birthdayLayout = findViewById(R.id.layout_birthday);
+        cityLayout = findViewById(R.id.layout_city);
+        nicknameLayout = findViewById(R.id.layout_nick);
 
         // Signature and tag ID are left in normal weight.
         nicknameText.getPaint().setFakeBoldText(true);
@@ -95,7 +95,7 @@ public class PersonInfoActivity extends BaseActivity {
         cityLayout.setOnClickListener(this);
         nicknameLayout.setOnClickListener(this);
 
-        findViewById(MineResources.id.layout_tagID).setOnClickListener(v -> {
+        findViewById(R.id.layout_tagID).setOnClickListener(v -> {
             // The toast is shown only when the copy reports success.
             if(KeyboardUtils.copyToBoard(getApplicationContext(), userDetail.tagId)){
                 ToastUtils.show(this, "复制成功");
@@ -114,17 +114,17 @@ public class PersonInfoActivity extends BaseActivity {
         genderText.setText(userDetail.gender == 1 ? "男" : "女");
         if (TextUtils.isEmpty(userDetail.signature)) {
             signatureText.setText("去设置");
-            signatureText.setTextColor(getResources().getColor(MineResources.color.text_disable));
+            signatureText.setTextColor(getResources().getColor(R.color.text_disable));
         } else {
             signatureText.setText(userDetail.signature);
-            signatureText.setTextColor(getResources().getColor(MineResources.color.text_black));
+            signatureText.setTextColor(getResources().getColor(R.color.text_black));
         }
         if (TextUtils.isEmpty(userDetail.birthday)) {
             birthdayText.setText("去设置");
-            birthdayText.setTextColor(getResources().getColor(MineResources.color.text_disable));
+            birthdayText.setTextColor(getResources().getColor(R.color.text_disable));
         } else {
             birthdayText.setText(userDetail.birthday);
-            birthdayText.setTextColor(getResources().getColor(MineResources.color.text_black));
+            birthdayText.setTextColor(getResources().getColor(R.color.text_black));
         }
         // Joins province and city with one space. Province "A" and city "B" give "A B", and
         // province alone gives "A " with a trailing space. If both are empty the result is empty,
@@ -140,10 +140,10 @@ public class PersonInfoActivity extends BaseActivity {
         cityText.setText(TextUtils.isEmpty(city) ? "去设置" : city);
         if (TextUtils.isEmpty(city)) {
             cityText.setText("去设置");
-            cityText.setTextColor(getResources().getColor(MineResources.color.text_disable));
+            cityText.setTextColor(getResources().getColor(R.color.text_disable));
         } else {
             cityText.setText(city);
-            cityText.setTextColor(getResources().getColor(MineResources.color.text_black));
+            cityText.setTextColor(getResources().getColor(R.color.text_black));
         }
         nicknameText.setText(userDetail.nickname);
         setTitleText(userDetail.nickname);
@@ -194,25 +194,25 @@ public class PersonInfoActivity extends BaseActivity {
                     // Every end of the upload chain dismisses this dialog: save success, save
                     // failure, upload error and cancel.
                     ProgressDialog.show(mActivity, null, null);
-                    fileUploader.upload(paths, 1, 2, new FileUploadRepo.OnUploadListener() {
+                    fileUploadRepo.upload(paths, 1, 2, new FileUploadRepo.OnUploadListener() {
                                 @Override
                                 public void onComplete(List<String> urls) {
                                     UserDetail userDetail = new UserDetail();
                                     // Only the first URL is used, which matches setMaxCount(1)
                                     // below.
                                     userDetail.profileImg = urls.get(0);
-                                    userRepo.updateUser2(userDetail)
+                                    userRepository.updateUser2(userDetail)
                                             .observeOn(AndroidSchedulers.mainThread())
-                                            .subscribe(new PageRequest.LoadingSubscriber<Void>() {
+                                            .subscribe(new LoadingSubscriber<Void>() {
                                                 @Override
                                                 protected void onSucceed(Void aVoid) {
-                                                    ProgressDialog.dismiss();
+                                                    ProgressDialog.dismissCurrent();
                                                     profileView.setImageUrl(PersonInfoActivity.this.userDetail.profileImg);
                                                 }
 
                                                 @Override
                                                 protected void onFailed(String error) {
-                                                    ProgressDialog.dismiss();
+                                                    ProgressDialog.dismissCurrent();
                                                     PersonInfoActivity.this.toast(error);
                                                 }
                                             });
@@ -224,12 +224,12 @@ public class PersonInfoActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(String message) {
-                                    ProgressDialog.dismiss();
+                                    ProgressDialog.dismissCurrent();
                                 }
 
                                 @Override
                                 public void onCancel() {
-                                    ProgressDialog.dismiss();
+                                    ProgressDialog.dismissCurrent();
                                 }
 
                                 @Override
@@ -248,7 +248,7 @@ public class PersonInfoActivity extends BaseActivity {
                 public void onPermissionDeny(PermissionEnum permissionEnum, boolean forever) {
                     // A permanent denial shows no dialog from here.
                     if (!forever) {
-                        String appName = getString(MineResources.string.app_name);
+                        String appName = getString(R.string.app_name);
                         String perName;
                         if (permissionEnum == PermissionEnum.PERMISSION_CAMERA) {
                             perName = "拍照";
@@ -259,7 +259,7 @@ public class PersonInfoActivity extends BaseActivity {
                                 .setCancelable(false)
                                 .setCanceledOnTouchOutside(false)
                                 .setTitle("当前无" + perName + "权限")
-                                .setContent(getString(MineResources.string.how_to_open_permission, appName, appName, perName))
+                                .setContent(getString(R.string.how_to_open_permission, appName, appName, perName))
                                 .setButtonClickListener((d, position) -> {
                                     d.dismiss();
                                     // Position 1 is the right-hand "去设置" button.
@@ -290,9 +290,9 @@ public class PersonInfoActivity extends BaseActivity {
     private void saveBirthday(int year, int month, int day) {
         UserDetail userDetail = new UserDetail();
         userDetail.birthday = String.format(Locale.CHINA, "%d-%02d-%02d", year, month, day);
-        userRepo.updateUser2(userDetail)
+        userRepository.updateUser2(userDetail)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new PageRequest.LoadingSubscriber<Void>() {
+                .subscribe(new LoadingSubscriber<Void>() {
                     @Override
                     protected void onSucceed(Void aVoid) {
                         // Shows the injected userDetail's birthday.

@@ -7,12 +7,12 @@ import android.view.View;
 import com.chenenyu.router.annotation.Route;
 import com.dranedex.business.dialog.DialogFactory;
 import com.velmerex.data.model.UserConfig;
-import com.velmerex.mine.MineResources;
+import com.velmerex.mine.R;
 import com.velmerex.service.repo.UserRepository;
 import com.velmerex.service.route.RouteProxy;
 import com.velmerex.uiview.SwitchView;
 import com.velmerex.uiview.base.BaseActivity;
-import com.velmerex.uiview.base.PageRequest;
+import com.velmerex.uiview.base.callback.LoadingSubscriber;
 import com.velmerex.uiview.itemview.ItemArrowRightView;
 
 import javax.inject.Inject;
@@ -28,7 +28,7 @@ public class PrivacyActivity extends BaseActivity {
     @Inject
     UserConfig userConfig;
     @Inject
-    UserRepository userRepo;
+    UserRepository userRepository;
 
     private ItemArrowRightView findWayItem;
     private ItemArrowRightView chatItem;
@@ -41,14 +41,14 @@ public class PrivacyActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText("隐私与安全");
-        setContentView(MineResources.layout.page_privacy);
-        findWayItem = findViewById(MineResources.id.item_find_way);
-        chatItem = findViewById(MineResources.id.item_chat);
-        blackListItem = findViewById(MineResources.id.item_black_list);
+        setContentView(R.layout.page_privacy);
+        findWayItem = findViewById(R.id.item_find_way);
+        chatItem = findViewById(R.id.item_chat);
+        blackListItem = findViewById(R.id.item_black_list);
         findWayItem.setOnClickListener(this);
         chatItem.setOnClickListener(this);
         blackListItem.setOnClickListener(this);
-        privateAccountSwitch = findViewById(MineResources.id.switch_privacy_account);
+        privateAccountSwitch = findViewById(R.id.switch_privacy_account);
         // This is set before the listener is attached, so the initial state does not trigger a
         // save.
         privateAccountSwitch.setCheckedAnimated(userConfig.privateAccount, false);
@@ -59,8 +59,8 @@ public class PrivacyActivity extends BaseActivity {
             if (!isChecked) {
                 new DialogFactory.Builder(mActivity)
                         .setContent("所有人都将看到你的动态，待处理的所有关注请求都将自动获批！")
-                        .setLeftButtonText(getString(MineResources.string.cancel))
-                        .setRightButtonText(getString(MineResources.string.ok))
+                        .setLeftButtonText(getString(R.string.cancel))
+                        .setRightButtonText(getString(R.string.ok))
                         .setButtonClickListener((dialog, position) -> {
                             dialog.dismiss();
                             if (position == 0) {
@@ -81,9 +81,9 @@ public class PrivacyActivity extends BaseActivity {
     }
 
     private void savePrivacy() {
-        userRepo.updateSettings2(editedConfig)
+        userRepository.updateSettings2(editedConfig)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new PageRequest.LoadingSubscriber<Void>() {
+                .subscribe(new LoadingSubscriber<Void>() {
                     // Only failure is handled: the switch is reset to userConfig.privateAccount.
                     @Override
                     protected void onFailed(String error) {
@@ -97,11 +97,11 @@ public class PrivacyActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v.getId() == MineResources.id.item_find_way) {
+        if (v.getId() == R.id.item_find_way) {
             RouteProxy.openFindWay(this);
-        } else if (v.getId() == MineResources.id.item_chat) {
+        } else if (v.getId() == R.id.item_chat) {
             RouteProxy.openPrivateMsgSetting(this);
-        } else if (v.getId() == MineResources.id.item_black_list) {
+        } else if (v.getId() == R.id.item_black_list) {
             RouteProxy.openBlackList(this);
         }
     }

@@ -5,10 +5,10 @@ import android.support.annotation.Nullable;
 
 import com.chenenyu.router.annotation.Route;
 import com.velmerex.data.model.UserConfig;
-import com.velmerex.mine.MineResources;
+import com.velmerex.mine.R;
 import com.velmerex.service.repo.UserRepository;
 import com.velmerex.uiview.base.BaseActivity;
-import com.velmerex.uiview.base.PageRequest;
+import com.velmerex.uiview.base.callback.LoadingSubscriber;
 import com.velmerex.uiview.itemview.ItemChooseView;
 
 import javax.inject.Inject;
@@ -23,7 +23,7 @@ public class PrivateMsgReceiveSettingActivity extends BaseActivity {
     @Inject
     UserConfig userConfig;
     @Inject
-    UserRepository userRepo;
+    UserRepository userRepository;
 
     private ItemChooseView allItem;
     private ItemChooseView followsItem;
@@ -34,9 +34,9 @@ public class PrivateMsgReceiveSettingActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText("我可以收到哪些人的私信");
-        setContentView(MineResources.layout.page_msg_receive_setting);
-        allItem = findViewById(MineResources.id.item_all);
-        followsItem = findViewById(MineResources.id.item_follows);
+        setContentView(R.layout.page_msg_receive_setting);
+        allItem = findViewById(R.id.item_all);
+        followsItem = findViewById(R.id.item_follows);
         refreshChoices();
         allItem.setOnClickListener(v -> selectScope(true));
         followsItem.setOnClickListener(v -> selectScope(false));
@@ -61,9 +61,9 @@ public class PrivateMsgReceiveSettingActivity extends BaseActivity {
         followsItem.setChecked(!selectAll);
         editedConfig.messageSetting = selectAll ? 1 : 2;
         if (!editedConfig.messageSetting.equals(userConfig.messageSetting)) {
-            userRepo.updateSettings2(editedConfig)
+            userRepository.updateSettings2(editedConfig)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new PageRequest.LoadingSubscriber<Void>() {
+                    .subscribe(new LoadingSubscriber<Void>() {
                         @Override
                         protected void onFailed(String error) {
                             PrivateMsgReceiveSettingActivity.this.toast(error);

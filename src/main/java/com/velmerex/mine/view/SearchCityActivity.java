@@ -18,7 +18,7 @@ import com.velmerex.service.repo.RegionRepository;
 import com.velmerex.service.repo.UserRepository;
 import com.velmerex.service.route.RouteProxy;
 import com.velmerex.uiview.base.BaseSearchActivity;
-import com.velmerex.uiview.base.PageRequest;
+import com.velmerex.uiview.base.callback.LoadingSubscriber;
 
 import java.util.List;
 
@@ -35,9 +35,9 @@ public class SearchCityActivity extends BaseSearchActivity<Region> {
      * chooser one level down.
      */
     @Inject
-    RegionRepository regionRepo;
+    RegionRepository regionRepository;
     @Inject
-    UserRepository userRepo;
+    UserRepository userRepository;
 
     @Override
     protected List<Region> getInitialData() {
@@ -72,7 +72,7 @@ public class SearchCityActivity extends BaseSearchActivity<Region> {
     @Override
     protected Observable<PageResult<Region>> search2(String keywords, int page, int pageSize) {
         // Page and pageSize are ignored; all matches come back from one call by keyword.
-        return regionRepo.searchRegions(keywords);
+        return regionRepository.searchRegions(keywords);
     }
 
     @Override
@@ -93,9 +93,9 @@ public class SearchCityActivity extends BaseSearchActivity<Region> {
         UserDetail userDetail = new UserDetail();
         userDetail.province = province;
         userDetail.city = city;
-        userRepo.updateUser2(userDetail)
+        userRepository.updateUser2(userDetail)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new PageRequest.LoadingSubscriber<Void>(this, true) {
+                .subscribe(new LoadingSubscriber<Void>(this, true) {
                     @Override
                     protected void onSucceed(Void aVoid) {
                         setResult(RESULT_OK);

@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.dranedex.business.dialog.DialogFactory;
 import com.dranedex.business.photo.PhotoHelper;
-import com.dranedex.fw.display.DimenUtils;
+import com.dranedex.fw.window.DimenUtils;
 import com.dranedex.fw.permission.PermissionEnum;
-import com.dranedex.fw.screen.ScreenUtils;
+import com.dranedex.fw.util.ScreenUtils;
 import com.dranedex.uiview.rv.BaseViewHolder;
 import com.dranedex.uiview.rv.DividerDecoration;
 import com.dranedex.uiview.rv.RecyclerViewAdapter;
@@ -26,7 +26,7 @@ import com.velmerex.data.base.RxResultHandler;
 import com.velmerex.data.core.ServiceManager;
 import com.velmerex.data.local.SharePreference;
 import com.velmerex.data.model.UserDetail;
-import com.velmerex.mine.MineResources;
+import com.velmerex.mine.R;
 import com.velmerex.mine.moment.TextItem;
 import com.velmerex.mine.viewholder.BackgroundViewHolder;
 import com.velmerex.mine.viewmodel.ScrollViewModel;
@@ -50,7 +50,7 @@ public class SetBGDialogFragment extends BaseDialogFragment {
 
     @Inject ServiceManager serviceManager;
     @Inject UserDetail userDetail;
-    @Inject UserRepository userRepo;
+    @Inject UserRepository userRepository;
     @Inject FileUploadRepo fileUploadRepo;
     @Inject SharePreference sharePreference;
 
@@ -75,33 +75,33 @@ public class SetBGDialogFragment extends BaseDialogFragment {
 
     @Nullable @Override public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
         @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(MineResources.LayoutRes.dialog_set_bg, container);
+        return inflater.inflate(R.layout.dialog_set_bg, container);
     }
 
     @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        rootView = view.findViewById(MineResources.IdRes.root_view);
+        rootView = view.findViewById(R.id.root_view);
         rootView.setOnClickListener(v -> dismiss());
 
-        closeView = view.findViewById(MineResources.IdRes.iv_close);
+        closeView = view.findViewById(R.id.iv_close);
         closeView.setOnClickListener(v -> dismiss());
 
-        completeView = (TextView) view.findViewById(MineResources.IdRes.tv_complete);
+        completeView = (TextView) view.findViewById(R.id.tv_complete);
         completeView.getPaint().setFakeBoldText(true);
         completeView.setText("");
         completeView.setOnClickListener(v -> saveBackground());
 
-        bgRecyclerView = (RecyclerView) view.findViewById(MineResources.IdRes.rcv_bg);
+        bgRecyclerView = (RecyclerView) view.findViewById(R.id.rcv_bg);
 
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         bgRecyclerView.setLayoutManager(layoutManager);
 
-        bgRecyclerView.a(new DividerDecoration.Builder()
-            .setHorizontalSpace(getContext(), MineResources.DimenRes.dp_750_46)
-            .setVerticalSpace(getContext(), MineResources.DimenRes.dp_750_96)
-            .setEdgeSpace(getContext(), MineResources.DimenRes.dp_750_56)
-            .setTopSpace(getContext(), MineResources.DimenRes.dp_750_40)
+        bgRecyclerView.addItemDecoration(new DividerDecoration.Builder()
+            .setHorizontalSpace(getContext(), R.dimen.dp_750_46)
+            .setVerticalSpace(getContext(), R.dimen.dp_750_96)
+            .setEdgeSpace(getContext(), R.dimen.dp_750_56)
+            .setTopSpace(getContext(), R.dimen.dp_750_40)
             .build());
 
         final RecyclerViewAdapter adapter = new RecyclerViewAdapter<TextItem>(getContext(), items, bgRecyclerView) {
@@ -111,7 +111,7 @@ public class SetBGDialogFragment extends BaseDialogFragment {
         };
 
         BackgroundViewHolder footerViewHolder = new BackgroundViewHolder(bgRecyclerView);
-        footerViewHolder.setOnAddClickListener(new View.OnClickListener() {
+        footerViewHolder.setAddClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 pickPhoto();
             }
@@ -119,9 +119,9 @@ public class SetBGDialogFragment extends BaseDialogFragment {
 
         adapter.addFooterView(footerViewHolder, "footer");
 
-        View titleLayout = view.findViewById(MineResources.IdRes.layout_tt);
+        View titleLayout = view.findViewById(R.id.layout_tt);
         ((ViewGroup.MarginLayoutParams)titleLayout.getLayoutParams()).topMargin =
-            getResources().getDimensionPixelOffset(MineResources.DimenRes.dp_750_424) - DimenUtils.getStatusBarHeight(getContext());
+            getResources().getDimensionPixelOffset(R.dimen.dp_750_424) - DimenUtils.getStatusBarHeight(getContext());
         titleLayout.setOnClickListener(v -> {});
 
         adapter.setOnItemClickListener((clickView, position) -> {
@@ -136,19 +136,19 @@ public class SetBGDialogFragment extends BaseDialogFragment {
 
             selectedIndex = position;
 
-            scrollViewModel.title.b(items.get(position).text);
+            scrollViewModel.title.setValue(items.get(position).text);
             completeView.setEnabled(true);
         });
 
         bgRecyclerView.setAdapter(adapter);
 
-        bgRecyclerView.a(new RecyclerView.OnScrollListener() {
+        bgRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 gradientCover.setVisibility(bgRecyclerView.getChildAt(0).getTop() >= 0 ? View.GONE : View.VISIBLE);
             }
         });
 
-        gradientCover = view.findViewById(MineResources.IdRes.iv_gradient_cover);
+        gradientCover = view.findViewById(R.id.iv_gradient_cover);
 
         loadBackgrounds();
 
@@ -159,7 +159,7 @@ public class SetBGDialogFragment extends BaseDialogFragment {
         super.onStart();
 
         getDialog().setOnDismissListener(dialog -> {
-            scrollViewModel.title.b(null);
+            scrollViewModel.title.setValue(null);
             dismiss();
 
             if (getActivity() instanceof BaseActivity) {
@@ -187,10 +187,10 @@ public class SetBGDialogFragment extends BaseDialogFragment {
 
                     selectedIndex = items.size() - 1;
 
-                    scrollViewModel.title.b(items.get(selectedIndex).text);
+                    scrollViewModel.title.setValue(items.get(selectedIndex).text);
                     completeView.setEnabled(true);
 
-                    ProgressDialog.dismiss();
+                    ProgressDialog.dismissCurrent();
 
                     bgRecyclerView.getAdapter().notifyDataSetChanged();
                 }
@@ -199,11 +199,11 @@ public class SetBGDialogFragment extends BaseDialogFragment {
                 }
 
                 @Override public void onError(String msg) {
-                    ProgressDialog.dismiss();
+                    ProgressDialog.dismissCurrent();
                 }
 
                 @Override public void onCancel() {
-                    ProgressDialog.dismiss();
+                    ProgressDialog.dismissCurrent();
                 }
 
                 @Override public void onProgress(int absolutePercent) {
@@ -223,7 +223,7 @@ public class SetBGDialogFragment extends BaseDialogFragment {
 
                 @Override public void onPermissionDeny(PermissionEnum permissionEnum, boolean isNeverAskAgain) {
                     if (!isNeverAskAgain) {
-                        final String appName = getString(MineResources.StringRes.app_name);
+                        final String appName = getString(R.string.app_name);
                         String simpleName = "";
                         if (permissionEnum == PermissionEnum.PERMISSION_CAMERA) {
                             simpleName = "";
@@ -235,7 +235,7 @@ public class SetBGDialogFragment extends BaseDialogFragment {
                             .setCancelable(false)
                             .setCanceledOnTouchOutside(false)
                             .setTitle(permission)
-                            .setContent(getString(MineResources.StringRes.how_to_open_permission, appName, appName, simpleName))
+                            .setContent(getString(R.string.how_to_open_permission, appName, appName, simpleName))
                             .setButtonClickListener((d, which) -> {
                                 d.dismiss();
                                 if (which == 1) {
@@ -267,10 +267,10 @@ public class SetBGDialogFragment extends BaseDialogFragment {
 
         serviceManager.provideApi(ConfigApi.class)
             .backgroundImgs()
-            .a(RxResultHandler.<List<String>>handleResult2())
-            .b(rx.c.a.c())
-            .a(rx.a.b.a.a())
-            .b(new LoadingSubscriber<List<String>>() {
+            .compose(RxResultHandler.<String>handleResult2())
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new LoadingSubscriber<List<String>>() {
                 @Override protected void onSucceed(List<String> list) {
                     handleBackgrounds(list);
                 }
@@ -309,9 +309,9 @@ public class SetBGDialogFragment extends BaseDialogFragment {
         UserDetail request = new UserDetail();
         request.bgImg = items.get(selectedIndex).text;
 
-        userRepo.updateUser2(request)
-            .a(rx.a.b.a.a())
-            .b(new LoadingSubscriber<Void>(getContext(), true) {
+        userRepository.updateUser2(request)
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new LoadingSubscriber<Void>(getContext(), true) {
                 @Override protected void onSucceed(Void aVoid) {
                     onSaveSucceed(aVoid);
                 }

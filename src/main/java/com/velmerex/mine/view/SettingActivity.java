@@ -15,7 +15,7 @@ import com.velmerex.data.core.ServiceManager;
 import com.velmerex.data.core.cookie.SpfCookiePersistenceImpl;
 import com.velmerex.data.local.DataUtils;
 import com.velmerex.data.model.UserDetail;
-import com.velmerex.mine.MineResources;
+import com.velmerex.mine.R;
 import com.velmerex.service.route.RouteProxy;
 import com.velmerex.uiview.base.BaseActivity;
 import com.velmerex.uiview.base.callback.LoadingSubscriber;
@@ -50,18 +50,18 @@ public class SettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setTitleText("");
 
-        setContentView(MineResources.LayoutRes.page_setting);
+        setContentView(R.layout.page_setting);
 
         phoneItem = (ItemArrowRightView)
 
-            findViewById(MineResources.IdRes.item_phone);
-        accountItem = (ItemArrowRightView) findViewById(MineResources.IdRes.item_account);
-        privacyItem = (ItemArrowRightView) findViewById(MineResources.IdRes.item_privacy);
-        msgItem = (ItemArrowRightView) findViewById(MineResources.IdRes.item_msg);
-        aboutItem = (ItemArrowRightView) findViewById(MineResources.IdRes.item_about);
-        feedbackItem = (ItemArrowRightView) findViewById(MineResources.IdRes.item_feedback);
-        clearCacheItem = (ItemArrowRightView) findViewById(MineResources.IdRes.item_clear_cathe);
-        quitView = (TextView) findViewById(MineResources.IdRes.tv_quit);
+            findViewById(R.id.item_phone);
+        accountItem = (ItemArrowRightView) findViewById(R.id.item_account);
+        privacyItem = (ItemArrowRightView) findViewById(R.id.item_privacy);
+        msgItem = (ItemArrowRightView) findViewById(R.id.item_msg);
+        aboutItem = (ItemArrowRightView) findViewById(R.id.item_about);
+        feedbackItem = (ItemArrowRightView) findViewById(R.id.item_feedback);
+        clearCacheItem = (ItemArrowRightView) findViewById(R.id.item_clear_cathe);
+        quitView = (TextView) findViewById(R.id.tv_quit);
 
         accountItem.setOnClickListener(this);
         privacyItem.setOnClickListener(this);
@@ -80,32 +80,32 @@ public class SettingActivity extends BaseActivity {
     @Override public void onClick(View v) {
         super.onClick(v);
 
-        if (v.getId() == MineResources.IdRes.item_account) {
-        } else if (v.getId() == MineResources.IdRes.item_privacy) {
-            RouteProxy.e(this);
-        } else if (v.getId() == MineResources.IdRes.item_msg) {
-            RouteProxy.i(this);
-        } else if (v.getId() == MineResources.IdRes.item_about) {
-            RouteProxy.c(this);
-        } else if (v.getId() == MineResources.IdRes.item_clear_cathe) {
+        if (v.getId() == R.id.item_account) {
+        } else if (v.getId() == R.id.item_privacy) {
+            RouteProxy.openPrivacy(this);
+        } else if (v.getId() == R.id.item_msg) {
+            RouteProxy.openNoticeSetting(this);
+        } else if (v.getId() == R.id.item_about) {
+            RouteProxy.openAbout(this);
+        } else if (v.getId() == R.id.item_clear_cathe) {
             clearCache();
-        } else if (v.getId() == MineResources.IdRes.tv_quit) {
+        } else if (v.getId() == R.id.tv_quit) {
             logout2();
-        } else if (v.getId() == MineResources.IdRes.item_feedback) {
-            RouteProxy.d(this);
+        } else if (v.getId() == R.id.item_feedback) {
+            RouteProxy.openComplaint(this);
         }
     }
 
     private void loadCacheSize() {
-        Observable.a(
+        Observable.create(
             (Observable.OnSubscribe<Long>) emitter -> {
                 long size = CacheManager.getCacheSize(getApplicationContext());
                 emitter.onNext(size);
                 emitter.onCompleted();
             })
-            .b(rx.c.a.c())
-            .a(rx.a.b.a.a())
-            .b(new LoadingSubscriber<Long>() {
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new LoadingSubscriber<Long>() {
                 @Override protected void onSucceed(Long aLong) {
                     showCacheSize(aLong);
                 }
@@ -121,16 +121,16 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void clearCache() {
-        Observable.a(
+        Observable.create(
             (Observable.OnSubscribe<Object>) emitter -> {
                 CacheManager.clearCache(mActivity);
 
                 emitter.onNext(null);
                 emitter.onCompleted();
             })
-            .b(rx.c.a.c())
-            .a(rx.a.b.a.a())
-            .b(new LoadingSubscriber<Object>(mActivity, true) {
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new LoadingSubscriber<Object>(mActivity, true) {
                 @Override protected void onSucceed(Object o) {
                     clearCacheItem.setContent("");
                 }
@@ -145,10 +145,10 @@ private void logout2() {
     serviceManager
         .provideApi(UserApi.class)
         .logout()
-        .b(rx.c.a.c())
-        .a(RxResultHandler.<Void>handleResult1())
-        .a(rx.a.b.a.a())
-        .b(new LoadingSubscriber<Void>() {
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .compose(RxResultHandler.<Void>handleResult1())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new LoadingSubscriber<Void>() {
             @Override protected void onSucceed(Void aVoid) {
                 logoutSucceed(aVoid);
             }

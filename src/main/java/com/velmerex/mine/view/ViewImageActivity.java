@@ -17,16 +17,16 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.e;
-import com.bumptech.glide.request.target.f;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chenenyu.router.annotation.Route;
 import com.github.chrisbanes.photoview.PhotoView;
-import com.dranedex.fw.screen.ScreenUtils;
-import com.dranedex.fw.screen.StatusBarUtils;
+import com.dranedex.fw.util.ScreenUtils;
+import com.dranedex.fw.util.StatusBarUtils;
 import com.dranedex.uiview.viewpagerindicator.CirclePageIndicator;
 import com.velmerex.data.core.ConfigManager;
-import com.velmerex.mine.MineResources;
+import com.velmerex.mine.R;
 import com.velmerex.uiview.base.BaseActivity;
 import com.velmerex.uiview.viewpager.HackyViewPager;
 
@@ -49,11 +49,11 @@ public class ViewImageActivity extends BaseActivity implements ViewPager.OnPageC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getWindow().setWindowAnimations(MineResources.StyleRes.dialog_animation_fade);
+        getWindow().setWindowAnimations(R.style.dialog_animation_fade);
         setSwipeBackEnable(false);
 
         readArguments(savedInstanceState);
-        setContentView(MineResources.LayoutRes.page_view_image);
+        setContentView(R.layout.page_view_image);
 
         setStatusBarVisibility(false);
         setTitleBarVisibility(false);
@@ -63,21 +63,21 @@ public class ViewImageActivity extends BaseActivity implements ViewPager.OnPageC
             defaultImageRes = Color.GRAY;
         }
 
-        titleView = (TextView) findViewById(MineResources.IdRes.title);
-        pager = (HackyViewPager) findViewById(MineResources.IdRes.pager);
+        titleView = (TextView) findViewById(R.id.title);
+        pager = (HackyViewPager) findViewById(R.id.pager);
 
         pager.setAdapter(new ImagePagerAdapter(images, this));
         pager.setCurrentItem(currentPosition = imageIndex);
         updateTitle();
 
-        indicator = (CirclePageIndicator) findViewById(MineResources.IdRes.indicator);
+        indicator = (CirclePageIndicator) findViewById(R.id.indicator);
         indicator.setViewPager(pager);
-        indicator.setFillColor(getResources().getColor(MineResources.ColorRes.white));
+        indicator.setFillColor(getResources().getColor(R.color.white));
         indicator.setReturnedOnPageChangeListener(this);
 
         updateIndicatorVisibility();
 
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
     }
 
     @Override protected boolean isFullScreen() {
@@ -128,7 +128,7 @@ public class ViewImageActivity extends BaseActivity implements ViewPager.OnPageC
     @Override public void onPageSelected(int position) {
         View oldItemView = pager.findViewById(currentPosition);
         if (oldItemView != null) {
-            PhotoView oldPhotoView = (PhotoView) oldItemView.findViewById(MineResources.IdRes.image);
+            PhotoView oldPhotoView = (PhotoView) oldItemView.findViewById(R.id.image);
             if (oldPhotoView != null) {
                 Float scale = (Float) oldPhotoView.getTag();
                 oldPhotoView.setScale(scale != null ? scale : 1, 0, 0, true);
@@ -149,7 +149,7 @@ public class ViewImageActivity extends BaseActivity implements ViewPager.OnPageC
         if (pager != null && pager.getChildCount() > 0) {
             for (int i = 0; i < pager.getChildCount(); i++) {
                 View convertiew = pager.getChildAt(i);
-                PhotoView pv = (PhotoView) convertiew.findViewById(MineResources.IdRes.image);
+                PhotoView pv = (PhotoView) convertiew.findViewById(R.id.image);
                 if (pv != null) {
                     pv.setImageDrawable(null);
                 }
@@ -187,7 +187,7 @@ public class ViewImageActivity extends BaseActivity implements ViewPager.OnPageC
 
         @Override public void destroyItem(ViewGroup container, int position, Object object) {
             View view = (View) object;
-            PhotoView pv = (PhotoView) view.findViewById(MineResources.IdRes.image);
+            PhotoView pv = (PhotoView) view.findViewById(R.id.image);
             if (pv != null) {
                 pv.setImageDrawable(null);
             }
@@ -203,13 +203,13 @@ public class ViewImageActivity extends BaseActivity implements ViewPager.OnPageC
         }
 
         @Override public Object instantiateItem(ViewGroup view, final int position) {
-            View imageLayout = inflater.inflate(MineResources.LayoutRes.item_pager_image, view, false);
+            View imageLayout = inflater.inflate(R.layout.item_pager_image, view, false);
             imageLayout.setId(position);
 
-            final PhotoView imageView = (PhotoView) imageLayout.findViewById(MineResources.IdRes.image);
-            final ProgressBar spinner = (ProgressBar) imageLayout.findViewById(MineResources.IdRes.loading);
+            final PhotoView imageView = (PhotoView) imageLayout.findViewById(R.id.image);
+            final ProgressBar spinner = (ProgressBar) imageLayout.findViewById(R.id.loading);
 
-            View loadButton = imageLayout.findViewById(MineResources.IdRes.loadOriginalLayout);
+            View loadButton = imageLayout.findViewById(R.id.loadOriginalLayout);
             String originalUri = imageUrls.get(position);
             imageLayout.setTag(originalUri);
 
@@ -226,19 +226,19 @@ public class ViewImageActivity extends BaseActivity implements ViewPager.OnPageC
             spinner.setVisibility(View.VISIBLE);
             imageView.setVisibility(View.GONE);
 
-            com.bumptech.glide.request.a options =
-                com.bumptech.glide.request.a.a(e.a)
-                .i();
+            com.bumptech.glide.request.RequestOptions options =
+                com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)
+                .dontAnimate();
 
             if (defaultImageRes > 0) {
-                options = options.c(defaultImageRes);
+                options = options.error(defaultImageRes);
             }
 
             Glide.with((Activity) mActivity)
-                .b(options)
-                .c()
-                .a(url)
-                .a(new f<Bitmap>() {
+                .applyDefaultRequestOptions(options)
+                .asBitmap()
+                .load(url)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         showBitmap(bitmap, transition);
                     }

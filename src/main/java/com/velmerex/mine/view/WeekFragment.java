@@ -17,7 +17,7 @@ import com.velmerex.data.base.RxResultHandler;
 import com.velmerex.data.core.ServiceManager;
 import com.velmerex.data.model.SimpleMoment;
 import com.velmerex.data.model.WeekMoment;
-import com.velmerex.mine.MineResources;
+import com.velmerex.mine.R;
 import com.velmerex.mine.moment.WeekGroup;
 import com.velmerex.mine.viewholder.WeekMomentViewHolder;
 import com.velmerex.mine.viewmodel.ScrollViewModel;
@@ -69,10 +69,10 @@ public class WeekFragment extends BaseRefreshListFragment<WeekGroup> {
         footerView = new TextView(getContext());
         // The size is already in pixels, so COMPLEX_UNIT_PX keeps it from being scaled a second
         // time.
-        footerView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(MineResources.DimenRes.dp_750_24));
+        footerView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.dp_750_24));
         footerView.setTextColor(Color.parseColor("#888888"));
-        int padding = getResources().getDimensionPixelSize(MineResources.DimenRes.dp_750_70);
-        footerView.setPadding(getResources().getDimensionPixelOffset(MineResources.DimenRes.dp_750_164), padding, 0, padding);
+        int padding = getResources().getDimensionPixelSize(R.dimen.dp_750_70);
+        footerView.setPadding(getResources().getDimensionPixelOffset(R.dimen.dp_750_164), padding, 0, padding);
         itemAdapter.addFooterView(footerView, "tag_join");
     }
 
@@ -80,10 +80,10 @@ public class WeekFragment extends BaseRefreshListFragment<WeekGroup> {
         // A refresh always asks from offset 0, whatever offset is passed in.
         serviceManager.provideApi(MomentApi.class)
                 .weekly(refresh ? 0 : offset, pageSize)
-                .b(rx.c.a.c())
-                .a(RxResultHandler.handleResult1())
-                .a(rx.a.b.a.a())
-                .b(new LoadingSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(RxResultHandler.handleResult1())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber() {
                     @Override
                     protected void onSucceed(Object result) {
                         // Unchecked cast: the result is expected to be a PageResult of WeekMoment.

@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.dranedex.fw.utils.ScreenUtils;
+import com.dranedex.fw.util.ScreenUtils;
 import com.dranedex.uiview.rv.BaseViewHolder;
-import com.velmerex.mine.MineResources;
+import com.velmerex.mine.R;
 import com.velmerex.mine.moment.TextItem;
 import com.velmerex.uiview.imageView.TagNetworkRoundedImageView;
 
@@ -22,7 +22,7 @@ public class BackgroundViewHolder extends BaseViewHolder<TextItem> {
 
     public BackgroundViewHolder(ViewGroup parent) {
         super(LayoutInflater.from(parent.getContext())
-                .inflate(MineResources.LayoutRes.item_set_bg, parent, false));
+                .inflate(R.layout.item_set_bg, parent, false));
         // Sized from a 750-unit-wide design at 170×130 units. On a 1080 px screen this gives
         // 244×187 px; multiplying before dividing keeps the integer rounding to a single step.
         int width=(ScreenUtils.getScreenWidth(getContext())*170)/750;
@@ -42,9 +42,9 @@ public class BackgroundViewHolder extends BaseViewHolder<TextItem> {
 
     @Override
     public void setupViews(int viewType) {
-        bgImage = findView(MineResources.IdRes.iv_bg);
-        checkedImage = findView(MineResources.IdRes.iv_checked);
-        addImage = findView(MineResources.IdRes.iv_add);
+        bgImage = findView(R.id.iv_bg);
+        checkedImage = findView(R.id.iv_checked);
+        addImage = findView(R.id.iv_add);
         bgImage.setDontLoadSameUrl(true);
         if (clickListener != null) {
             addImage.setOnClickListener(clickListener);

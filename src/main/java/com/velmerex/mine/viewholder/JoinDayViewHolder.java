@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dranedex.uiview.rv.BaseViewHolder;
-import com.velmerex.mine.MineResources;
+import com.velmerex.mine.R;
 import com.velmerex.mine.moment.MomentItem;
 import com.velmerex.mine.widget.MomentLinearLayout;
 
@@ -22,13 +22,13 @@ public class JoinDayViewHolder extends BaseViewHolder<MomentItem> {
 
     public JoinDayViewHolder(ViewGroup parent) {
         super(LayoutInflater.from(parent.getContext())
-                .inflate(MineResources.LayoutRes.view_moment_join_day, parent, false));
+                .inflate(R.layout.view_moment_join_day, parent, false));
     }
 
     @Override
     public void setupViews(int viewType) {
-        joinTimeText = findView(MineResources.IdRes.tv_join_time);
-        timeFlag = findView(MineResources.IdRes.flag_time);
+        joinTimeText = findView(R.id.tv_join_time);
+        timeFlag = findView(R.id.flag_time);
         GradientDrawable timeFlagDrawable = new GradientDrawable();
         timeFlagDrawable.setShape(GradientDrawable.OVAL);
         timeFlagDrawable.setColor(Color.parseColor("#D8D8D8"));

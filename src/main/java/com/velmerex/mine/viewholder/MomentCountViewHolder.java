@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dranedex.uiview.rv.BaseViewHolder;
-import com.velmerex.mine.MineResources;
+import com.velmerex.mine.R;
 import com.velmerex.mine.moment.MomentItem;
 
 import java.util.Locale;
@@ -23,15 +23,15 @@ public class MomentCountViewHolder extends BaseViewHolder<MomentItem> {
     public MomentCountViewHolder(ViewGroup parent, View.OnClickListener listener,
             boolean hideFilter) {
         super(LayoutInflater.from(parent.getContext())
-                .inflate(MineResources.LayoutRes.item_moment_header_count, parent, false));
+                .inflate(R.layout.item_moment_header_count, parent, false));
         clickListener = listener;
         this.hideFilter = hideFilter;
     }
 
     @Override
     public void setupViews(int viewType) {
-        countText = findView(MineResources.IdRes.tv_moment_count);
-        typeFilterLayout = findView(MineResources.IdRes.layout_type_filter);
+        countText = findView(R.id.tv_moment_count);
+        typeFilterLayout = findView(R.id.layout_type_filter);
         typeFilterLayout.setOnClickListener(clickListener);
         // INVISIBLE rather than GONE keeps the filter's space, so the header layout does not
         // shift.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.dranedex.uiview.rv.BaseViewHolder;
 import com.dranedex.uiview.rv.RecyclerViewAdapter;
 import com.dranedex.utils.collection.CollectionUtils;
-import com.velmerex.mine.MineResources;
+import com.velmerex.mine.R;
 import com.velmerex.mine.moment.MomentItem;
 import com.velmerex.mine.widget.MomentLinearLayout;
 
@@ -78,9 +78,9 @@ public class MomentViewHolder extends BaseViewHolder<MomentItem> {
      */
     MomentViewHolder(ViewGroup parent, int contentLayoutId, View.OnClickListener clickListener) {
         super(LayoutInflater.from(parent.getContext())
-                .inflate(MineResources.LayoutRes.item_mine_moment, parent, false));
+                .inflate(R.layout.item_mine_moment, parent, false));
         this.clickListener = clickListener;
-        ViewStub viewStub = findView(MineResources.IdRes.view_stub);
+        ViewStub viewStub = findView(R.id.view_stub);
         // Without the stub, stubView stays null and subclasses that use it will throw.
         if (viewStub != null) {
             viewStub.setLayoutResource(contentLayoutId);
@@ -93,17 +93,17 @@ public class MomentViewHolder extends BaseViewHolder<MomentItem> {
 
     @Override
     public void setupViews(int viewType) {
-        dateText = findView(MineResources.IdRes.tv_date);
+        dateText = findView(R.id.tv_date);
         dateText.getPaint().setFakeBoldText(true);
-        timeText = findView(MineResources.IdRes.tv_time);
+        timeText = findView(R.id.tv_time);
         timeText.getPaint().setFakeBoldText(true);
-        dateLayout = findView(MineResources.IdRes.layout_date);
-        dateFlag = findView(MineResources.IdRes.flag_date);
-        timeFlag = findView(MineResources.IdRes.flag_time);
+        dateLayout = findView(R.id.layout_date);
+        dateFlag = findView(R.id.flag_date);
+        timeFlag = findView(R.id.flag_time);
 
         GradientDrawable dateFlagDrawable = new GradientDrawable();
         dateFlagDrawable.setShape(GradientDrawable.OVAL);
-        dateFlagDrawable.setColor(getResources().getColor(MineResources.ColorRes.text_link_color));
+        dateFlagDrawable.setColor(getResources().getColor(R.color.text_link_color));
         dateFlag.setImageDrawable(dateFlagDrawable);
 
         GradientDrawable timeFlagDrawable = new GradientDrawable();
@@ -126,7 +126,7 @@ public class MomentViewHolder extends BaseViewHolder<MomentItem> {
             ((ViewGroup.MarginLayoutParams) dateLayout.getLayoutParams()).topMargin = 0;
         } else {
             ((ViewGroup.MarginLayoutParams) dateLayout.getLayoutParams()).topMargin =
-                    getResources().getDimensionPixelOffset(MineResources.DimenRes.dp_750_32);
+                    getResources().getDimensionPixelOffset(R.dimen.dp_750_32);
         }
         stubView.setTag(data.moment);
     }

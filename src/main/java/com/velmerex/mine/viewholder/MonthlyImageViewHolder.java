@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.dranedex.uiview.rv.BaseViewHolder;
 import com.velmerex.data.core.ConfigManager;
 import com.velmerex.data.model.Moment;
-import com.velmerex.mine.MineResources;
+import com.velmerex.mine.R;
 import com.velmerex.uiview.imageView.TagNetworkImageView;
 
 public class MonthlyImageViewHolder extends BaseViewHolder<Moment> {
@@ -16,16 +16,16 @@ public class MonthlyImageViewHolder extends BaseViewHolder<Moment> {
 
     public MonthlyImageViewHolder(ViewGroup parent) {
         super(LayoutInflater.from(parent.getContext())
-                .inflate(MineResources.LayoutRes.item_image_monthly, parent, false));
+                .inflate(R.layout.item_image_monthly, parent, false));
     }
 
     @Override
     public void setupViews(int viewType) {
-        photoImage = findView(MineResources.IdRes.iv_photo);
+        photoImage = findView(R.id.iv_photo);
         photoImage.setDontLoadSameUrl(true);
-        recordFlag = findView(MineResources.IdRes.iv_record_flag);
-        multiFlag = findView(MineResources.IdRes.iv_multi_flag);
-        crownFlag = findView(MineResources.IdRes.iv_crown_flag);
+        recordFlag = findView(R.id.iv_record_flag);
+        multiFlag = findView(R.id.iv_multi_flag);
+        crownFlag = findView(R.id.iv_crown_flag);
     }
 
     @Override

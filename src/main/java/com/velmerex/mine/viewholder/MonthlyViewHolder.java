@@ -15,7 +15,7 @@ import com.dranedex.uiview.rv.BaseViewHolder;
 import com.dranedex.uiview.rv.DividerDecoration;
 import com.dranedex.uiview.rv.RecyclerViewAdapter;
 import com.velmerex.data.model.Moment;
-import com.velmerex.mine.MineResources;
+import com.velmerex.mine.R;
 import com.velmerex.mine.moment.MonthGroup;
 import com.velmerex.mine.widget.MomentLinearLayout;
 
@@ -53,13 +53,13 @@ public class MonthlyViewHolder extends BaseViewHolder<MonthGroup> {
         int layoutId;
         switch (viewType) {
             case 997:
-                layoutId = MineResources.LayoutRes.item_moment_header_count;
+                layoutId = R.layout.item_moment_header_count;
                 break;
             case 998:
-                layoutId = MineResources.LayoutRes.view_moment_join_day;
+                layoutId = R.layout.view_moment_join_day;
                 break;
             default:
-                layoutId = MineResources.LayoutRes.item_monthly_moment;
+                layoutId = R.layout.item_monthly_moment;
                 break;
         }
 
@@ -70,8 +70,8 @@ public class MonthlyViewHolder extends BaseViewHolder<MonthGroup> {
     public void setupViews(int viewType) {
         switch (viewType) {
             case 997:
-                countText = findView(MineResources.IdRes.tv_moment_count);
-                typeFilterLayout = findView(MineResources.IdRes.layout_type_filter);
+                countText = findView(R.id.tv_moment_count);
+                typeFilterLayout = findView(R.id.layout_type_filter);
                 typeFilterLayout.setOnClickListener(clickListener);
                 // Only filter types 1, 2, 3, 5 and 6 have a label; any other value, 4 included,
                 // leaves the text empty.
@@ -98,25 +98,25 @@ public class MonthlyViewHolder extends BaseViewHolder<MonthGroup> {
                 countText.setText(typeText);
                 break;
             case 998:
-                joinTimeText = findView(MineResources.IdRes.tv_join_time);
+                joinTimeText = findView(R.id.tv_join_time);
                 // The join-day layout's root must be a MomentLinearLayout, or this cast throws.
                 momentLayout = (MomentLinearLayout) itemView;
-                timeFlag = findView(MineResources.IdRes.flag_time);
+                timeFlag = findView(R.id.flag_time);
                 GradientDrawable timeFlagDrawable = new GradientDrawable();
                 timeFlagDrawable.setShape(GradientDrawable.OVAL);
                 timeFlagDrawable.setColor(Color.parseColor("#AAAAAA"));
                 timeFlag.setImageDrawable(timeFlagDrawable);
                 break;
             default:
-                dateText = findView(MineResources.IdRes.tv_date);
+                dateText = findView(R.id.tv_date);
                 dateText.getPaint().setFakeBoldText(true);
-                momentsRecycler = findView(MineResources.IdRes.rcv_month_moments);
+                momentsRecycler = findView(R.id.rcv_month_moments);
                 // Needs momentsRecycler from the line above and filterType from the constructor.
                 setupRecycler();
-                dateFlag = findView(MineResources.IdRes.flag_date);
+                dateFlag = findView(R.id.flag_date);
                 GradientDrawable dateFlagDrawable = new GradientDrawable();
                 dateFlagDrawable.setShape(GradientDrawable.OVAL);
-                dateFlagDrawable.setColor(getResources().getColor(MineResources.ColorRes.text_link_color));
+                dateFlagDrawable.setColor(getResources().getColor(R.color.text_link_color));
                 dateFlag.setImageDrawable(dateFlagDrawable);
                 break;
         }
@@ -176,11 +176,11 @@ public class MonthlyViewHolder extends BaseViewHolder<MonthGroup> {
             // layout's own margin.
             case 1:
                 ((ViewGroup.MarginLayoutParams) momentsRecycler.getLayoutParams()).rightMargin =
-                        getResources().getDimensionPixelOffset(MineResources.DimenRes.dp_750_100);
+                        getResources().getDimensionPixelOffset(R.dimen.dp_750_100);
                 momentsRecycler.setLayoutManager(new GridLayoutManager(getContext(), 1));
                 momentsRecycler.addItemDecoration(new DividerDecoration.Builder()
-                        .setLeft(getContext(), MineResources.DimenRes.dp_750_20)
-                        .setRight(getContext(), MineResources.DimenRes.dp_750_20)
+                        .setLeft(getContext(), R.dimen.dp_750_20)
+                        .setRight(getContext(), R.dimen.dp_750_20)
                         .build());
                 adapter = new RecyclerViewAdapter<Moment>(getContext(), moments, momentsRecycler) {
                     @Override
@@ -193,8 +193,8 @@ public class MonthlyViewHolder extends BaseViewHolder<MonthGroup> {
             case 2:
                 momentsRecycler.setLayoutManager(new GridLayoutManager(getContext(), 1));
                 momentsRecycler.addItemDecoration(new DividerDecoration.Builder()
-                        .setLeft(getContext(), MineResources.DimenRes.dp_750_20)
-                        .setRight(getContext(), MineResources.DimenRes.dp_750_20)
+                        .setLeft(getContext(), R.dimen.dp_750_20)
+                        .setRight(getContext(), R.dimen.dp_750_20)
                         .build());
                 adapter = new RecyclerViewAdapter<Moment>(getContext(), moments, momentsRecycler) {
                     @Override
@@ -208,11 +208,11 @@ public class MonthlyViewHolder extends BaseViewHolder<MonthGroup> {
                 // Picture moments use a three-column grid with 4-unit gaps.
                 momentsRecycler.setLayoutManager(new GridLayoutManager(getContext(), 3));
                 ((ViewGroup.MarginLayoutParams) momentsRecycler.getLayoutParams()).rightMargin =
-                        getResources().getDimensionPixelOffset(MineResources.DimenRes.dp_750_100);
+                        getResources().getDimensionPixelOffset(R.dimen.dp_750_100);
                 momentsRecycler.addItemDecoration(new DividerDecoration.Builder()
-                        .setLeft(getContext(), MineResources.DimenRes.dp_750_4)
-                        .setRight(getContext(), MineResources.DimenRes.dp_750_4)
-                        .setBottom(getContext(), MineResources.DimenRes.dp_750_4)
+                        .setLeft(getContext(), R.dimen.dp_750_4)
+                        .setRight(getContext(), R.dimen.dp_750_4)
+                        .setBottom(getContext(), R.dimen.dp_750_4)
                         .build());
                 adapter = new RecyclerViewAdapter<Moment>(getContext(), moments, momentsRecycler) {
                     @Override
@@ -224,12 +224,12 @@ public class MonthlyViewHolder extends BaseViewHolder<MonthGroup> {
                 break;
             case 5:
                 ((ViewGroup.MarginLayoutParams) momentsRecycler.getLayoutParams()).rightMargin =
-                        getResources().getDimensionPixelOffset(MineResources.DimenRes.dp_750_100);
+                        getResources().getDimensionPixelOffset(R.dimen.dp_750_100);
                 momentsRecycler.setLayoutManager(new GridLayoutManager(getContext(), 3));
                 momentsRecycler.addItemDecoration(new DividerDecoration.Builder()
-                        .setLeft(getContext(), MineResources.DimenRes.dp_750_4)
-                        .setRight(getContext(), MineResources.DimenRes.dp_750_12)
-                        .setBottom(getContext(), MineResources.DimenRes.dp_750_12)
+                        .setLeft(getContext(), R.dimen.dp_750_4)
+                        .setRight(getContext(), R.dimen.dp_750_12)
+                        .setBottom(getContext(), R.dimen.dp_750_12)
                         .build());
                 adapter = new RecyclerViewAdapter<Moment>(getContext(), moments, momentsRecycler) {
                     @Override
@@ -241,12 +241,12 @@ public class MonthlyViewHolder extends BaseViewHolder<MonthGroup> {
                 break;
             case 6:
                 ((ViewGroup.MarginLayoutParams) momentsRecycler.getLayoutParams()).rightMargin =
-                        getResources().getDimensionPixelOffset(MineResources.DimenRes.dp_750_100);
+                        getResources().getDimensionPixelOffset(R.dimen.dp_750_100);
                 momentsRecycler.setLayoutManager(new GridLayoutManager(getContext(), 3));
                 momentsRecycler.addItemDecoration(new DividerDecoration.Builder()
-                        .setLeft(getContext(), MineResources.DimenRes.dp_750_4)
-                        .setRight(getContext(), MineResources.DimenRes.dp_750_12)
-                        .setBottom(getContext(), MineResources.DimenRes.dp_750_12)
+                        .setLeft(getContext(), R.dimen.dp_750_4)
+                        .setRight(getContext(), R.dimen.dp_750_12)
+                        .setBottom(getContext(), R.dimen.dp_750_12)
                         .build());
                 adapter = new RecyclerViewAdapter<Moment>(getContext(), moments, momentsRecycler) {
                     @Override

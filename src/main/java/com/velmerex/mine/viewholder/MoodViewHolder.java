@@ -3,22 +3,22 @@ package com.velmerex.mine.viewholder;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.velmerex.mine.MineResources;
+import com.velmerex.mine.R;
 import com.velmerex.mine.moment.MomentItem;
 import com.velmerex.uiview.feed.MoodView;
 
 public class MoodViewHolder extends MomentViewHolder {
 
     MoodViewHolder(ViewGroup parent, View.OnClickListener listener) {
-        super(parent, MineResources.LayoutRes.vs_mood, listener);
+        super(parent, R.layout.vs_mood, listener);
         // The cast requires the stub's parent to give MarginLayoutParams.
         ViewGroup.MarginLayoutParams params =
                 (ViewGroup.MarginLayoutParams) stubView.getLayoutParams();
         // Mood content spans the full width with an 18-unit margin above and below.
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        params.topMargin = getResources().getDimensionPixelOffset(MineResources.DimenRes.dp_750_18);
+        params.topMargin = getResources().getDimensionPixelOffset(R.dimen.dp_750_18);
         params.bottomMargin =
-                getResources().getDimensionPixelOffset(MineResources.DimenRes.dp_750_18);
+                getResources().getDimensionPixelOffset(R.dimen.dp_750_18);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.dranedex.uiview.rv.BaseViewHolder;
 import com.velmerex.data.model.Moment;
-import com.velmerex.mine.MineResources;
+import com.velmerex.mine.R;
 import com.velmerex.uiview.feed.MoodView;
 
 public class MoodViewHolder2 extends BaseViewHolder<Moment>{
@@ -13,7 +13,7 @@ public class MoodViewHolder2 extends BaseViewHolder<Moment>{
     private MoodView moodView;
 
     public MoodViewHolder2(ViewGroup parent) {
-        super(LayoutInflater.from(parent.getContext()).inflate(MineResources.LayoutRes.item_mood_monthly, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mood_monthly, parent, false));
     }
 
     @Override

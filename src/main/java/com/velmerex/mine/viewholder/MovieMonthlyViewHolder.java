@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.dranedex.uiview.drawable.shape.ShapeBuilder;
 import com.dranedex.uiview.rv.BaseViewHolder;
 import com.velmerex.data.model.Moment;
-import com.velmerex.mine.MineResources;
+import com.velmerex.mine.R;
 import com.velmerex.uiview.imageView.TagNetworkImageView;
 
 public class MovieMonthlyViewHolder extends BaseViewHolder<Moment> {
@@ -19,23 +19,23 @@ public class MovieMonthlyViewHolder extends BaseViewHolder<Moment> {
     private ImageView crownFlag;
 
     public MovieMonthlyViewHolder(ViewGroup parent) {
-        super(LayoutInflater.from(parent.getContext()).inflate(MineResources.LayoutRes.item_movie_monthly, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_movie_monthly, parent, false));
     }
 
     @Override
     public void onInitView(int viewType) {
-        coverImage = (TagNetworkImageView) itemView.findViewById(MineResources.IdRes.iv_cover);
-        crownFlag = (ImageView) itemView.findViewById(MineResources.IdRes.iv_crown_flag);
+        coverImage = (TagNetworkImageView) itemView.findViewById(R.id.iv_cover);
+        crownFlag = (ImageView) itemView.findViewById(R.id.iv_crown_flag);
         coverImage.setDontLoadSameUrl(true);
 
-        int padding = resources().getDimensionPixelOffset(MineResources.DimenRes.dp_750_8);
+        int padding = resources().getDimensionPixelOffset(R.dimen.dp_750_8);
         // Padding insets the cover inside the rounded grey background built below, leaving a
         // visible frame around it.
         coverImage.setPadding(padding, padding, padding, padding);
 
         Drawable shape = new ShapeBuilder()
                 .solidColor(Color.parseColor("#F2F2F2"))
-                .cornerRadius(resources().getDimensionPixelOffset(MineResources.DimenRes.dp_750_10))
+                .cornerRadius(resources().getDimensionPixelOffset(R.dimen.dp_750_10))
                 .build();
         coverImage.setBackground(shape);
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.velmerex.mine.MineResources;
+import com.velmerex.mine.R;
 import com.velmerex.mine.moment.MomentItem;
 import com.velmerex.uiview.feed.MovieView;
 
@@ -17,21 +17,21 @@ public class MovieViewHolder extends MomentViewHolder {
     private ImageView crownFlag;
 
     MovieViewHolder(ViewGroup parent, View.OnClickListener clickListener) {
-        super(parent, MineResources.LayoutRes.vs_movie, clickListener);
+        super(parent, R.layout.vs_movie, clickListener);
         // The cast assumes the stub's parent gives it margin params. The same gap is applied above
         // and below.
         ViewGroup.MarginLayoutParams vsParams = (ViewGroup.MarginLayoutParams) stubView.getLayoutParams();
         vsParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        vsParams.topMargin = resources().getDimensionPixelOffset(MineResources.DimenRes.dp_750_18);
-        vsParams.bottomMargin = resources().getDimensionPixelOffset(MineResources.DimenRes.dp_750_18);
+        vsParams.topMargin = resources().getDimensionPixelOffset(R.dimen.dp_750_18);
+        vsParams.bottomMargin = resources().getDimensionPixelOffset(R.dimen.dp_750_18);
     }
 
     @Override
     public void onInitView(int viewType) {
         super.onInitView(viewType);
-        descText = (TextView) stubView.findViewById(MineResources.IdRes.tv_desc);
-        movieView = (MovieView) stubView.findViewById(MineResources.IdRes.movie_view);
-        crownFlag = (ImageView) stubView.findViewById(MineResources.IdRes.iv_crown_flag);
+        descText = (TextView) stubView.findViewById(R.id.tv_desc);
+        movieView = (MovieView) stubView.findViewById(R.id.movie_view);
+        crownFlag = (ImageView) stubView.findViewById(R.id.iv_crown_flag);
     }
 
     @Override

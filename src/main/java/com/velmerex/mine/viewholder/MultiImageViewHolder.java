@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dranedex.uiview.drawable.shape.ShapeBuilder;
-import com.velmerex.mine.MineResources;
+import com.velmerex.mine.R;
 import com.velmerex.mine.moment.MomentItem;
 import com.velmerex.uiview.imageView.TagNetworkImageView;
 
@@ -19,27 +19,27 @@ public class MultiImageViewHolder extends MomentViewHolder {
     private ImageView crownFlag;
 
     MultiImageViewHolder(ViewGroup parent, View.OnClickListener listener) {
-        super(parent, MineResources.LayoutRes.vs_image, listener);
+        super(parent, R.layout.vs_image, listener);
         // The picture content is fixed at 456 design units wide.
         stubView.getLayoutParams().width =
-                getResources().getDimensionPixelOffset(MineResources.DimenRes.dp_750_456);
+                getResources().getDimensionPixelOffset(R.dimen.dp_750_456);
     }
 
     @Override
     public void setupViews(int viewType) {
         super.setupViews(viewType);
-        countText = stubView.findViewById(MineResources.IdRes.tv_count);
+        countText = stubView.findViewById(R.id.tv_count);
         countText.getPaint().setFakeBoldText(true);
-        descText = stubView.findViewById(MineResources.IdRes.tv_desc);
-        multiLayout = stubView.findViewById(MineResources.IdRes.multi_layout);
-        thumbImage = stubView.findViewById(MineResources.IdRes.iv_thumb);
+        descText = stubView.findViewById(R.id.tv_desc);
+        multiLayout = stubView.findViewById(R.id.multi_layout);
+        thumbImage = stubView.findViewById(R.id.iv_thumb);
         thumbImage.setDontLoadSameUrl(true);
         // Looked up on the whole item, not only the stub content.
-        crownFlag = findView(MineResources.IdRes.iv_crown_flag);
+        crownFlag = findView(R.id.iv_crown_flag);
         multiLayout.setBackground(new ShapeBuilder()
                 .setColor(Color.parseColor("#99333333"))
                 .setCornerRadius(
-                        getResources().getDimensionPixelOffset(MineResources.DimenRes.dp_750_16))
+                        getResources().getDimensionPixelOffset(R.dimen.dp_750_16))
                 .build());
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.dranedex.uiview.rv.BaseViewHolder;
 import com.velmerex.data.model.Moment;
-import com.velmerex.mine.MineResources;
+import com.velmerex.mine.R;
 import com.velmerex.uiview.imageView.TagNetworkRoundedImageView;
 
 public class MusicMonthlyViewHolder extends BaseViewHolder<Moment> {
@@ -16,13 +16,13 @@ public class MusicMonthlyViewHolder extends BaseViewHolder<Moment> {
     private ImageView crownFlag;
 
     public MusicMonthlyViewHolder(ViewGroup parent) {
-        super(LayoutInflater.from(parent.getContext()).inflate(MineResources.LayoutRes.item_music_monthly, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_music_monthly, parent, false));
     }
 
     @Override
     public void onInitView(int viewType) {
-        coverImage = findView(MineResources.IdRes.iv_url);
-        crownFlag = findView(MineResources.IdRes.iv_crown_flag);
+        coverImage = findView(R.id.iv_url);
+        crownFlag = findView(R.id.iv_crown_flag);
         coverImage.setDontLoadSameUrl(true);
     }
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.dranedex.uiview.rv.BaseViewHolder;
-import com.velmerex.mine.MineResources;
+import com.velmerex.mine.R;
 import com.velmerex.mine.moment.MomentItem;
 
 /**
@@ -14,7 +14,7 @@ public class PrivateViewHolder extends BaseViewHolder<MomentItem> {
 
     public PrivateViewHolder(ViewGroup parent) {
         super(LayoutInflater.from(parent.getContext())
-                .inflate(MineResources.LayoutRes.view_private, parent, false));
+                .inflate(R.layout.view_private, parent, false));
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.dranedex.uiview.rv.BaseViewHolder;
 import com.dranedex.uiview.rv.RecyclerViewAdapter;
 import com.dranedex.utils.collection.CollectionUtils;
 import com.velmerex.data.model.Region;
-import com.velmerex.mine.MineResources;
+import com.velmerex.mine.R;
 
 public class RegionViewHolder extends BaseViewHolder<Region> {
     private TextView nameText;
@@ -17,14 +17,14 @@ public class RegionViewHolder extends BaseViewHolder<Region> {
 
     public RegionViewHolder(ViewGroup parent) {
         super(LayoutInflater.from(parent.getContext())
-                .inflate(MineResources.LayoutRes.item_city, parent, false));
+                .inflate(R.layout.item_city, parent, false));
     }
 
     @Override
     public void setupViews(int viewType) {
-        nameText = findView(MineResources.IdRes.tv_name);
-        topDivider = findView(MineResources.IdRes.top_divider);
-        arrowView = findView(MineResources.IdRes.iv_arrow);
+        nameText = findView(R.id.tv_name);
+        topDivider = findView(R.id.top_divider);
+        arrowView = findView(R.id.iv_arrow);
     }
 
     @Override

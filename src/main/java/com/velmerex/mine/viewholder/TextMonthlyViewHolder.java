@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.dranedex.uiview.rv.BaseViewHolder;
 import com.velmerex.data.model.Moment;
-import com.velmerex.mine.MineResources;
+import com.velmerex.mine.R;
 
 public class TextMonthlyViewHolder extends BaseViewHolder<Moment> {
 
@@ -15,12 +15,12 @@ public class TextMonthlyViewHolder extends BaseViewHolder<Moment> {
     public TextMonthlyViewHolder(ViewGroup parent) {
         // Reuses the feed's text stub layout as the whole item, so tv_mood is looked up on
         // itemView.
-        super(LayoutInflater.from(parent.getContext()).inflate(MineResources.LayoutRes.vs_text, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.vs_text, parent, false));
     }
 
     @Override
     public void onInitView(int viewType) {
-        moodText = (TextView) itemView.findViewById(MineResources.IdRes.tv_mood);
+        moodText = (TextView) itemView.findViewById(R.id.tv_mood);
         moodText.getPaint().setFakeBoldText(true);
     }
 

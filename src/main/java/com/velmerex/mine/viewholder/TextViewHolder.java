@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.velmerex.mine.MineResources;
+import com.velmerex.mine.R;
 import com.velmerex.mine.moment.MomentItem;
 
 public class TextViewHolder extends MomentViewHolder {
@@ -12,17 +12,17 @@ public class TextViewHolder extends MomentViewHolder {
     private TextView moodText;
 
     TextViewHolder(ViewGroup parent, View.OnClickListener clickListener) {
-        super(parent, MineResources.LayoutRes.vs_text, clickListener);
+        super(parent, R.layout.vs_text, clickListener);
         ViewGroup.MarginLayoutParams vsParams = (ViewGroup.MarginLayoutParams) stubView.getLayoutParams();
         vsParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        vsParams.topMargin = resources().getDimensionPixelOffset(MineResources.DimenRes.dp_750_18);
-        vsParams.bottomMargin = resources().getDimensionPixelOffset(MineResources.DimenRes.dp_750_18);
+        vsParams.topMargin = resources().getDimensionPixelOffset(R.dimen.dp_750_18);
+        vsParams.bottomMargin = resources().getDimensionPixelOffset(R.dimen.dp_750_18);
     }
 
     @Override
     public void onInitView(int viewType) {
         super.onInitView(viewType);
-        moodText = (TextView) stubView.findViewById(MineResources.IdRes.tv_mood);
+        moodText = (TextView) stubView.findViewById(R.id.tv_mood);
         // Fake bold thickens the stroke on the paint, so any font looks bold without a bold
         // typeface.
         moodText.getPaint().setFakeBoldText(true);

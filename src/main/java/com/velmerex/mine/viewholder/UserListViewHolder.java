@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.dranedex.uiview.rv.BaseViewHolder;
 import com.velmerex.data.model.User;
-import com.velmerex.mine.MineResources;
+import com.velmerex.mine.R;
 import com.velmerex.uiview.ProfileView;
 import com.velmerex.uiview.base.index.Section;
 
@@ -28,7 +28,7 @@ public class UserListViewHolder extends BaseViewHolder<Section<User>> {
     private static View inflateItem(ViewGroup parent, int viewType) {
         return LayoutInflater.from(parent.getContext()).inflate(
                 viewType == 0 ?
-                        MineResources.LayoutRes.item_letter : MineResources.LayoutRes.item_black,
+                        R.layout.item_letter : R.layout.item_black,
                 parent, false);
     }
 
@@ -39,9 +39,9 @@ public class UserListViewHolder extends BaseViewHolder<Section<User>> {
             titleText = (TextView) itemView;
             titleText.getPaint().setFakeBoldText(true);
         } else {
-            nameText = itemView.findViewById(MineResources.IdRes.tv_name);
-            topDivider = itemView.findViewById(MineResources.IdRes.top_divider);
-            profileView = itemView.findViewById(MineResources.IdRes.iv_profile);
+            nameText = itemView.findViewById(R.id.tv_name);
+            topDivider = itemView.findViewById(R.id.top_divider);
+            profileView = itemView.findViewById(R.id.iv_profile);
         }
     }
 

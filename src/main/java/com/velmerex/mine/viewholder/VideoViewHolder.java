@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velmerex.data.core.ConfigManager;
-import com.velmerex.mine.MineResources;
+import com.velmerex.mine.R;
 import com.velmerex.mine.moment.MomentItem;
 import com.velmerex.uiview.imageView.TagNetworkImageView;
 
@@ -16,17 +16,17 @@ public class VideoViewHolder extends MomentViewHolder {
     private TagNetworkImageView thumbImage;
 
     VideoViewHolder(ViewGroup parent, View.OnClickListener clickListener) {
-        super(parent, MineResources.LayoutRes.vs_video, clickListener);
+        super(parent, R.layout.vs_video, clickListener);
         // A fixed width replaces match-parent, unlike the other moment cards, so the thumbnail
         // keeps its set size.
-        stubView.getLayoutParams().width = resources().getDimensionPixelOffset(MineResources.DimenRes.dp_750_456);
+        stubView.getLayoutParams().width = resources().getDimensionPixelOffset(R.dimen.dp_750_456);
     }
 
     @Override
     public void onInitView(int viewType) {
         super.onInitView(viewType);
-        descText = (TextView) stubView.findViewById(MineResources.IdRes.tv_desc);
-        thumbImage = (TagNetworkImageView) stubView.findViewById(MineResources.IdRes.iv_thumb);
+        descText = (TextView) stubView.findViewById(R.id.tv_desc);
+        thumbImage = (TagNetworkImageView) stubView.findViewById(R.id.iv_thumb);
         thumbImage.setDontLoadSameUrl(true);
     }
 

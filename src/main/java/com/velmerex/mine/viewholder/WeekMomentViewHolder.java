@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dranedex.uiview.rv.BaseViewHolder;
 import com.dranedex.uiview.rv.RecyclerViewAdapter;
-import com.velmerex.mine.MineResources;
+import com.velmerex.mine.R;
 import com.velmerex.mine.moment.WeekGroup;
 import com.velmerex.uiview.feed.WeekDayView;
 
@@ -28,28 +28,28 @@ public class WeekMomentViewHolder extends BaseViewHolder<WeekGroup> {
     private View.OnClickListener itemClickListener;
 
     public WeekMomentViewHolder(ViewGroup parent, View.OnClickListener itemClickListener) {
-        super(LayoutInflater.from(parent.getContext()).inflate(MineResources.LayoutRes.item_week_moment, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_week_moment, parent, false));
         this.itemClickListener = itemClickListener;
     }
 
     @SuppressLint("FindViewByIdCast")
     @Override
     public void onInitView(int viewType) {
-        monthText = findView(MineResources.IdRes.tv_month);
-        weekInMonthText = findView(MineResources.IdRes.tv_week_in_month);
+        monthText = findView(R.id.tv_month);
+        weekInMonthText = findView(R.id.tv_week_in_month);
         monthText.getPaint().setFakeBoldText(true);
         weekInMonthText.getPaint().setFakeBoldText(true);
-        newFlag = findView(MineResources.IdRes.iv_new_flag);
+        newFlag = findView(R.id.iv_new_flag);
 
         // Order matters: index i is both weekday i in momentsByWeekday and the day offset from
         // weekStart.
-        weekViews.add((WeekDayView) findView(MineResources.IdRes.week_1));
-        weekViews.add((WeekDayView) findView(MineResources.IdRes.week_2));
-        weekViews.add((WeekDayView) findView(MineResources.IdRes.week_3));
-        weekViews.add((WeekDayView) findView(MineResources.IdRes.week_4));
-        weekViews.add((WeekDayView) findView(MineResources.IdRes.week_5));
-        weekViews.add((WeekDayView) findView(MineResources.IdRes.week_6));
-        weekViews.add((WeekDayView) findView(MineResources.IdRes.week_7));
+        weekViews.add((WeekDayView) findView(R.id.week_1));
+        weekViews.add((WeekDayView) findView(R.id.week_2));
+        weekViews.add((WeekDayView) findView(R.id.week_3));
+        weekViews.add((WeekDayView) findView(R.id.week_4));
+        weekViews.add((WeekDayView) findView(R.id.week_5));
+        weekViews.add((WeekDayView) findView(R.id.week_6));
+        weekViews.add((WeekDayView) findView(R.id.week_7));
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.velmerex.mine.viewmodel;
 
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.h;
+import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 
 /**
@@ -11,11 +11,11 @@ import android.support.annotation.NonNull;
  */
 public class ScrollViewModel extends AndroidViewModel {
 
-    public h<Boolean> barVisible = new h<>();
+    public MutableLiveData<Boolean> barVisible = new MutableLiveData<>();
 
-    public h<Boolean> refreshing = new h<>();
-    public h<String> title = new h<>();
-    public h<Integer> scrollPosition = new h<>();
+    public MutableLiveData<Boolean> refreshing = new MutableLiveData<>();
+    public MutableLiveData<String> title = new MutableLiveData<>();
+    public MutableLiveData<Integer> scrollPosition = new MutableLiveData<>();
 
     public ScrollViewModel(@NonNull Application application) {
         super(application);

@@ -14,43 +14,43 @@ public class GlideImageEngine implements ImageEngine {
     @Override
     public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
         Glide.with(context)
-                .c(RequestOptions.a(placeholder)
-                        .e()
-                        .b(resize, resize))
-                .c()
-                .a(uri)
-                .a(imageView);
+                .setDefaultRequestOptions(RequestOptions.placeholderOf(placeholder)
+                        .centerCrop()
+                        .override(resize, resize))
+                .asBitmap()
+                .load(uri)
+                .into(imageView);
     }
 
     @Override
     public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
         Glide.with(context)
-                .c(RequestOptions.a(placeholder)
-                        .e()
-                        .b(resize, resize))
-                .c()
-                .a(uri)
-                .a(imageView);
+                .setDefaultRequestOptions(RequestOptions.placeholderOf(placeholder)
+                        .centerCrop()
+                        .override(resize, resize))
+                .asBitmap()
+                .load(uri)
+                .into(imageView);
     }
 
     @Override
     public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         Glide.with(context)
-                .c(RequestOptions.a(resizeX, resizeY)
-                        .g()
-                        .a(Priority.HIGH))
-                .a(uri).a(imageView);
+                .setDefaultRequestOptions(RequestOptions.overrideOf(resizeX, resizeY)
+                        .fitCenter()
+                        .priority(Priority.HIGH))
+                .load(uri).into(imageView);
     }
 
     @Override
     public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         Glide.with(context)
-                .c(RequestOptions.a(resizeX, resizeY)
-                        .g()
-                        .a(Priority.HIGH))
-                .d()
-                .a(uri)
-                .a(imageView);
+                .setDefaultRequestOptions(RequestOptions.overrideOf(resizeX, resizeY)
+                        .fitCenter()
+                        .priority(Priority.HIGH))
+                .asGif()
+                .load(uri)
+                .into(imageView);
     }
 
     @Override

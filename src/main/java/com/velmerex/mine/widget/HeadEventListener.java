@@ -8,17 +8,22 @@ public interface HeadEventListener {
 
     void gotoFans();
 
-    void gotoEditInfo();
+    default void gotoEditInfo() {
+    }
 
-    void sendMsg();
+    default void sendMsg() {
+    }
 
-    void finish();
+    default void finish() {
+    }
 
     void showMore();
 
-    void action();
+    default void action() {
+    }
 
     void viewProfile();
 
-    void changeBG();
+    default void changeBG() {
+    }
 }

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.dranedex.fw.util.DimenUtils;
-import com.velmerex.mine.MineResources;
+import com.dranedex.fw.window.DimenUtils;
+import com.velmerex.mine.R;
 
 public class HeadHeadView extends LinearLayout implements View.OnClickListener {
     private ImageView brandImage;
@@ -34,16 +34,16 @@ public class HeadHeadView extends LinearLayout implements View.OnClickListener {
 
 
     private void initView(Context context) {
-        inflate(context, MineResources.LayoutRes.view_head_head_view, this);
+        inflate(context, R.layout.view_head_head_view, this);
         // Top padding equal to the status bar height keeps the buttons clear of the status bar.
         setPadding(0, DimenUtils.getStatusBarHeight(getContext()), 0, 0);
         setGravity(Gravity.CENTER_VERTICAL);
 
-        backButton = (ImageView) findViewById(MineResources.IdRes.iv_back);
-        brandImage = (ImageView) findViewById(MineResources.IdRes.iv_brand);
-        changeBgButton = (ImageView) findViewById(MineResources.IdRes.iv_change_bg);
-        moreButton = (ImageView) findViewById(MineResources.IdRes.iv_more);
-        backLayout = findViewById(MineResources.IdRes.layout_back);
+        backButton = (ImageView) findViewById(R.id.iv_back);
+        brandImage = (ImageView) findViewById(R.id.iv_brand);
+        changeBgButton = (ImageView) findViewById(R.id.iv_change_bg);
+        moreButton = (ImageView) findViewById(R.id.iv_more);
+        backLayout = findViewById(R.id.layout_back);
 
         moreButton.setOnClickListener(this);
         changeBgButton.setOnClickListener(this);
@@ -63,7 +63,7 @@ public class HeadHeadView extends LinearLayout implements View.OnClickListener {
         if (self) {
             // With the back button gone, the brand image needs its own left gap. When back is
             // shown, it sits flush.
-            params.leftMargin = getResources().getDimensionPixelOffset(MineResources.DimenRes.dp_750_24);
+            params.leftMargin = getResources().getDimensionPixelOffset(R.dimen.dp_750_24);
         } else {
             params.leftMargin = 0;
         }

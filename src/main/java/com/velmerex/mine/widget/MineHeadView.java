@@ -13,7 +13,7 @@ import com.dranedex.uiview.drawable.shape.ShapeBuilder;
 import com.velmerex.data.local.AlphaUtils;
 import com.velmerex.data.model.Friend;
 import com.velmerex.data.model.UserDetail;
-import com.velmerex.mine.MineResources;
+import com.velmerex.mine.R;
 import com.velmerex.service.route.RouteProxy;
 
 import java.util.Locale;
@@ -55,33 +55,33 @@ public class MineHeadView extends LinearLayout implements View.OnClickListener {
     }
 
     private void initView(Context context) {
-        inflate(context, MineResources.LayoutRes.view_mainpage_head, this);
+        inflate(context, R.layout.view_mainpage_head, this);
         setOrientation(LinearLayout.VERTICAL);
 
-        followCountText = (TextView) findViewById(MineResources.IdRes.tv_follow_numbers);
+        followCountText = (TextView) findViewById(R.id.tv_follow_numbers);
         followCountText.getPaint().setFakeBoldText(true);
-        fansCountText = (TextView) findViewById(MineResources.IdRes.tv_fans_numbers);
+        fansCountText = (TextView) findViewById(R.id.tv_fans_numbers);
         fansCountText.getPaint().setFakeBoldText(true);
-        actionText = (TextView) findViewById(MineResources.IdRes.tv_action);
+        actionText = (TextView) findViewById(R.id.tv_action);
         actionText.getPaint().setFakeBoldText(true);
-        divisionView = findViewById(MineResources.IdRes.view_division);
-        sendMsgIcon = (ImageView) findViewById(MineResources.IdRes.iv_send_msg);
-        followLayout = findViewById(MineResources.IdRes.layout_follow);
-        fansLayout = findViewById(MineResources.IdRes.layout_fans);
-        actionLayout = findViewById(MineResources.IdRes.layout_action);
-        actionContainer = findViewById(MineResources.IdRes.ll_action);
-        actionIcon = findViewById(MineResources.IdRes.iv_action);
-        footprintLayout = findViewById(MineResources.IdRes.ll_footprint);
-        footprintText = (TextView) findViewById(MineResources.IdRes.tv_footprint);
+        divisionView = findViewById(R.id.view_division);
+        sendMsgIcon = (ImageView) findViewById(R.id.iv_send_msg);
+        followLayout = findViewById(R.id.layout_follow);
+        fansLayout = findViewById(R.id.layout_fans);
+        actionLayout = findViewById(R.id.layout_action);
+        actionContainer = findViewById(R.id.ll_action);
+        actionIcon = findViewById(R.id.iv_action);
+        footprintLayout = findViewById(R.id.ll_footprint);
+        footprintText = (TextView) findViewById(R.id.tv_footprint);
 
         fansLayout.setOnClickListener(this);
         followLayout.setOnClickListener(this);
         actionContainer.setOnClickListener(this);
         sendMsgIcon.setOnClickListener(this);
 
-        bgLayout = findViewById(MineResources.IdRes.fl_bg);
+        bgLayout = findViewById(R.id.fl_bg);
 
-        personalInfoView = (PersonalInfoBigView) findViewById(MineResources.IdRes.personal_big_view);
+        personalInfoView = (PersonalInfoBigView) findViewById(R.id.personal_big_view);
         // Taps on the info block always raise gotoEditInfo, even on another user's page. The
         // listener decides what to do.
         personalInfoView.setOnClickListener(v -> {
@@ -90,7 +90,7 @@ public class MineHeadView extends LinearLayout implements View.OnClickListener {
             }
         });
 
-        headHeight = getResources().getDimensionPixelOffset(MineResources.DimenRes.dp_750_188);
+        headHeight = getResources().getDimensionPixelOffset(R.dimen.dp_750_188);
     }
 
     public void setSelf(boolean self) {
@@ -186,7 +186,7 @@ public class MineHeadView extends LinearLayout implements View.OnClickListener {
                 switch (friend.followState) {
                     case 1:
                         text = "关注";
-                        bgColor = getResources().getColor(MineResources.ColorRes.text_link_color);
+                        bgColor = getResources().getColor(R.color.text_link_color);
                         break;
                     case 2:
                         text = "已申请";
@@ -205,7 +205,7 @@ public class MineHeadView extends LinearLayout implements View.OnClickListener {
             actionText.setTextColor(textColor);
             // The background is rebuilt on each bind because its color depends on the state.
             actionContainer.setBackground(new ShapeBuilder()
-                    .cornerRadius(getResources().getDimensionPixelOffset(MineResources.DimenRes.dp_750_24))
+                    .cornerRadius(getResources().getDimensionPixelOffset(R.dimen.dp_750_24))
                     .solidColor(bgColor)
                     .build());
             actionIcon.setVisibility(showIcon ? VISIBLE : GONE);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.velmerex.mine.MineResources;
+import com.velmerex.mine.R;
 import com.velmerex.uiview.PopItemView;
 
 import razerdp.basepopup.BasePopupWindow;
@@ -17,22 +17,22 @@ public class MomentFilterPop extends BasePopupWindow implements View.OnClickList
     public MomentFilterPop(Context context, int type, OnFilterListener filterListener) {
         super(context);
         this.filterListener = filterListener;
-        a(true);
+        setAllowDismissWhenTouchOutside(true);
         this.currentType = type;
         initViews();
     }
 
     private void initViews() {
-        allItem = (PopItemView) c(MineResources.IdRes.item_all);
-        textItem = (PopItemView) c(MineResources.IdRes.item_text);
-        photoItem = (PopItemView) c(MineResources.IdRes.item_photo);
-        movieItem = (PopItemView) c(MineResources.IdRes.item_movie);
-        musicItem = (PopItemView) c(MineResources.IdRes.item_music);
+        allItem = (PopItemView) findViewById(R.id.item_all);
+        textItem = (PopItemView) findViewById(R.id.item_text);
+        photoItem = (PopItemView) findViewById(R.id.item_photo);
+        movieItem = (PopItemView) findViewById(R.id.item_movie);
+        musicItem = (PopItemView) findViewById(R.id.item_music);
         allItem.setItem(0, "");
-        textItem.setItem(MineResources.DrawableRes.mine_filter_text, "");
-        photoItem.setItem(MineResources.DrawableRes.mine_filter_photo, "");
-        movieItem.setItem(MineResources.DrawableRes.mine_filter_movie, "");
-        musicItem.setItem(MineResources.DrawableRes.mine_filter_music, "");
+        textItem.setItem(R.drawable.mine_filter_text, "");
+        photoItem.setItem(R.drawable.mine_filter_photo, "");
+        movieItem.setItem(R.drawable.mine_filter_movie, "");
+        musicItem.setItem(R.drawable.mine_filter_music, "");
         allItem.setOnClickListener(this);
         textItem.setOnClickListener(this);
         photoItem.setOnClickListener(this);
@@ -60,17 +60,17 @@ public class MomentFilterPop extends BasePopupWindow implements View.OnClickList
 
     @Override
     public View onCreateContentView() {
-        return b(MineResources.LayoutRes.pop_moment_filter);
+        return createPopupById(R.layout.pop_moment_filter);
     }
 
     @Override
-    protected Animation a() {
-        return d(true);
+    protected Animation onCreateShowAnimation() {
+        return getDefaultScaleAnimation(true);
     }
 
     @Override
-    protected Animation b() {
-        return d(false);
+    protected Animation onCreateDismissAnimation() {
+        return getDefaultScaleAnimation(false);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class MomentFilterPop extends BasePopupWindow implements View.OnClickList
         if (type > -1 && filterListener != null && currentType != type) {
             filterListener.filterType(type);
         }
-        n();
+        dismiss();
     }
 
     public interface OnFilterListener {

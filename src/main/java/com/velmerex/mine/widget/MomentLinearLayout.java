@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.velmerex.mine.MineResources;
+import com.velmerex.mine.R;
 
 public class MomentLinearLayout extends LinearLayout {
     private Paint paint;
@@ -42,10 +42,10 @@ public class MomentLinearLayout extends LinearLayout {
         paint = new Paint();
         paint.setColor(Color.parseColor("#EDEDED"));
         paint.setAntiAlias(true);
-        cornerRadius = getResources().getDimensionPixelOffset(MineResources.DimenRes.dp_750_6);
-        leftEdge = getResources().getDimensionPixelOffset(MineResources.DimenRes.dp_750_96);
-        rightEdge = getResources().getDimensionPixelOffset(MineResources.DimenRes.dp_750_100);
-        topOffset = getResources().getDimensionPixelOffset(MineResources.DimenRes.dp_750_36);
+        cornerRadius = getResources().getDimensionPixelOffset(R.dimen.dp_750_6);
+        leftEdge = getResources().getDimensionPixelOffset(R.dimen.dp_750_96);
+        rightEdge = getResources().getDimensionPixelOffset(R.dimen.dp_750_100);
+        topOffset = getResources().getDimensionPixelOffset(R.dimen.dp_750_36);
     }
 
     public void setFirst(boolean first) {

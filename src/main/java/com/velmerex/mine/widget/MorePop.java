@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.velmerex.mine.MineResources;
+import com.velmerex.mine.R;
 import com.velmerex.uiview.PopItemView;
 
 import razerdp.basepopup.BasePopupWindow;
@@ -20,17 +20,17 @@ public class MorePop extends BasePopupWindow implements View.OnClickListener {
     public MorePop(Context context, Callback callback) {
         super(context);
         this.callback = callback;
-        a(true);
+        setAllowDismissWhenTouchOutside(true);
         initViews();
     }
 
     private void initViews() {
-        shareItem = (PopItemView) c(MineResources.IdRes.item_share);
-        settingItem = (PopItemView) c(MineResources.IdRes.item_setting);
-        favoriteItem = (PopItemView) c(MineResources.IdRes.item_favorite);
-        shareItem.setItem(MineResources.DrawableRes.ic_share, "");
-        settingItem.setItem(MineResources.DrawableRes.ic_setting_gray, "");
-        favoriteItem.setItem(MineResources.DrawableRes.ic_favorite, "");
+        shareItem = (PopItemView) findViewById(R.id.item_share);
+        settingItem = (PopItemView) findViewById(R.id.item_setting);
+        favoriteItem = (PopItemView) findViewById(R.id.item_favorite);
+        shareItem.setItem(R.drawable.ic_share, "");
+        settingItem.setItem(R.drawable.ic_setting_gray, "");
+        favoriteItem.setItem(R.drawable.ic_favorite, "");
         shareItem.setOnClickListener(this);
         settingItem.setOnClickListener(this);
         favoriteItem.setOnClickListener(this);
@@ -38,17 +38,17 @@ public class MorePop extends BasePopupWindow implements View.OnClickListener {
 
     @Override
     public View onCreateContentView() {
-        return b(MineResources.LayoutRes.pop_more);
+        return createPopupById(R.layout.pop_more);
     }
 
     @Override
-    protected Animation a() {
-        return d(true);
+    protected Animation onCreateShowAnimation() {
+        return getDefaultScaleAnimation(true);
     }
 
     @Override
-    protected Animation b() {
-        return d(false);
+    protected Animation onCreateDismissAnimation() {
+        return getDefaultScaleAnimation(false);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class MorePop extends BasePopupWindow implements View.OnClickListener {
                 callback.onSetting();
             }
         }
-        n();
+        dismiss();
     }
 
     public interface Callback {

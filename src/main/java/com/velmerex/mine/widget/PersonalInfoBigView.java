@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.velmerex.data.model.UserDetail;
-import com.velmerex.mine.MineResources;
+import com.velmerex.mine.R;
 import com.velmerex.uiview.ProfileView;
 
 /**
@@ -45,22 +45,22 @@ public class PersonalInfoBigView extends LinearLayout implements View.OnClickLis
     }
 
     private void init(final Context context) {
-        View.inflate(context, MineResources.LayoutRes.view_personal_info_big, this);
-        int padding = context.getResources().getDimensionPixelOffset(MineResources.DimenRes.dp_750_18);
+        View.inflate(context, R.layout.view_personal_info_big, this);
+        int padding = context.getResources().getDimensionPixelOffset(R.dimen.dp_750_18);
         setPadding(padding, padding, padding, padding);
-        profileView = findViewById(MineResources.IdRes.iv_profile);
-        nameView = findViewById(MineResources.IdRes.tv_name);
+        profileView = findViewById(R.id.iv_profile);
+        nameView = findViewById(R.id.tv_name);
         nameView.getPaint().setFakeBoldText(true);
-        introView = findViewById(MineResources.IdRes.tv_introduce);
-        collapseView = findViewById(MineResources.IdRes.tv_collapse);
+        introView = findViewById(R.id.tv_introduce);
+        collapseView = findViewById(R.id.tv_collapse);
         collapseView.getPaint().setFakeBoldText(true);
         ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) collapseView.getLayoutParams();
-        margins.topMargin = -getResources().getDimensionPixelOffset(MineResources.DimenRes.dp_750_5);
-        margins.leftMargin = -getResources().getDimensionPixelOffset(MineResources.DimenRes.dp_750_15);
-        arrowView = findViewById(MineResources.IdRes.iv_arrow);
-        genderView = findViewById(MineResources.IdRes.iv_gender);
-        ageView = findViewById(MineResources.IdRes.tv_age);
-        addressView = findViewById(MineResources.IdRes.tv_address);
+        margins.topMargin = -getResources().getDimensionPixelOffset(R.dimen.dp_750_5);
+        margins.leftMargin = -getResources().getDimensionPixelOffset(R.dimen.dp_750_15);
+        arrowView = findViewById(R.id.iv_arrow);
+        genderView = findViewById(R.id.iv_gender);
+        ageView = findViewById(R.id.tv_age);
+        addressView = findViewById(R.id.tv_address);
 
         collapseView.setOnClickListener(this);
         profileView.setOnClickListener(v -> {
@@ -68,7 +68,7 @@ public class PersonalInfoBigView extends LinearLayout implements View.OnClickLis
                 eventListener.viewProfile();
             }
         });
-        maxTextWidth = context.getResources().getDimensionPixelOffset(MineResources.DimenRes.dp_750_440);
+        maxTextWidth = context.getResources().getDimensionPixelOffset(R.dimen.dp_750_440);
 
     }
 
@@ -83,8 +83,8 @@ public class PersonalInfoBigView extends LinearLayout implements View.OnClickLis
         profileView.setImageUrl(userDetail.profileImg);
         nameView.setText(userDetail.nickname);
         genderView.setImageResource(userDetail.gender == 1 ?
-                MineResources.DrawableRes.ic_gender_male :
-                MineResources.DrawableRes.ic_gender_female);
+                R.drawable.ic_gender_male :
+                R.drawable.ic_gender_female);
         Integer year = null;
         if (userDetail.birthday != null && userDetail.birthday.length() >= 4) {
             try {
@@ -116,7 +116,7 @@ public class PersonalInfoBigView extends LinearLayout implements View.OnClickLis
         addressView.setText(TextUtils.isEmpty(address) ? "" : address);
         if (refreshSignature) {
             if (TextUtils.isEmpty(userDetail.signature)) {
-                introView.setText(isSelf ? MineResources.StringRes.default_signature : MineResources.StringRes.default_user_signature);
+                introView.setText(isSelf ? R.string.default_signature : R.string.default_user_signature);
             } else {
                 introView.setText(userDetail.signature);
             }

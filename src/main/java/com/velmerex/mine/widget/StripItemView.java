@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dranedex.uiview.drawable.shape.ShapeBuilder;
-import com.velmerex.mine.MineResources;
+import com.velmerex.mine.R;
 
 public class StripItemView extends LinearLayout {
     private TextView textView;
@@ -29,11 +29,11 @@ public class StripItemView extends LinearLayout {
     }
 
     private void init(Context context) {
-        View.inflate(context, MineResources.LayoutRes.view_strip_item, this);
+        View.inflate(context, R.layout.view_strip_item, this);
         setGravity(Gravity.CENTER);
         setOrientation(HORIZONTAL);
-        textView = findViewById(MineResources.IdRes.text);
-        iconView = findViewById(MineResources.IdRes.image);
+        textView = findViewById(R.id.text);
+        iconView = findViewById(R.id.image);
         setItemSelected(false);
     }
 
@@ -47,10 +47,10 @@ public class StripItemView extends LinearLayout {
     public void setItemSelected(boolean isSelected) {
         this.isSelected = isSelected;
         setBackground(isSelected ? new ShapeBuilder()
-                .setCornerRadius(getResources().getDimensionPixelOffset(MineResources.DimenRes.dp_750_16))
+                .setCornerRadius(getResources().getDimensionPixelOffset(R.dimen.dp_750_16))
                 .setColor(Color.parseColor(""))
                 .build() : null);
-        textView.setTextColor(getResources().getColor(isSelected ? MineResources.ColorRes.text_black : MineResources.ColorRes.text_disable));
+        textView.setTextColor(getResources().getColor(isSelected ? R.color.text_black : R.color.text_disable));
         if (selectedIcon != 0) {
             iconView.setImageResource(isSelected ? selectedIcon : normalIcon);
         }

@@ -84,7 +84,7 @@ public class MoodPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         RecyclerView rv = new RecyclerView(context);
         rv.setLayoutManager(new GridLayoutManager(context, 4));
-        rv.a(new DividerDecoration.Builder()
+        rv.addItemDecoration(new DividerDecoration.Builder()
                 .horizontalSpacing(context, R.dimen.dp_750_32)
                 .verticalSpacing(context, R.dimen.dp_750_8)
                 .build());

@@ -11,6 +11,11 @@ public class PhotoItem {
     public boolean addButton;
 
     /**
+     * Marks the one photo of the strip that is being edited.
+     */
+    public boolean enabled;
+
+    /**
      * Builds the placeholder tile that shows the bundled add-photo image. Its url points into app
      * assets, not to a user photo.
      */

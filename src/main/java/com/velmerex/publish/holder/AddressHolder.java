@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.dranedex.uiview.rv.BaseViewHolder;
 import com.dranedex.uiview.rv.RecyclerViewAdapter;
 import com.velmerex.data.local.VOSearchAddress;
-import com.velmerex.publish.ResourceIds;
+import com.velmerex.publish.R;
 
 /**
  * Address search row with three layouts: no address, city only, or name plus street address.
@@ -21,15 +21,15 @@ public class AddressHolder extends BaseViewHolder<VOSearchAddress> {
     private View bottomDivider;
 
     public AddressHolder(ViewGroup parent) {
-        super(LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.item_search_address, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_address, parent, false));
     }
 
     @Override
     public void initView(int pos) {
-        name = itemView.findViewById(ResourceIds.id.text_name);
-        address = itemView.findViewById(ResourceIds.id.text_address);
-        bottomDivider = itemView.findViewById(ResourceIds.id.bottom_divider);
-        selectIcon = itemView.findViewById(ResourceIds.id.img_select);
+        name = itemView.findViewById(R.id.text_name);
+        address = itemView.findViewById(R.id.text_address);
+        bottomDivider = itemView.findViewById(R.id.bottom_divider);
+        selectIcon = itemView.findViewById(R.id.img_select);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class AddressHolder extends BaseViewHolder<VOSearchAddress> {
         // Colour and visibility are set in every branch because a recycled row keeps whatever the
         // last bind left.
         if (o.address != null) {
-            name.setTextColor(getResources().getColor(ResourceIds.color.text_black));
+            name.setTextColor(getResources().getColor(R.color.text_black));
             // Without a place name the city stands in as the title and the second line is hidden.
             if (TextUtils.isEmpty(o.address.name)) {
                 name.setText(o.address.city);
@@ -52,7 +52,7 @@ public class AddressHolder extends BaseViewHolder<VOSearchAddress> {
             // line.
             name.setText("不显示位置");
             address.setVisibility(View.GONE);
-            name.setTextColor(getResources().getColor(ResourceIds.color.text_link_color));
+            name.setTextColor(getResources().getColor(R.color.text_link_color));
 
         }
         // Bold text and the check icon both follow o.checked.

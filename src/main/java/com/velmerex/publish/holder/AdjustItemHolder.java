@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dranedex.uiview.rv.BaseViewHolder;
-import com.velmerex.publish.ResourceIds;
+import com.velmerex.publish.R;
 import com.velmerex.publish.filter.TextSpan;
 
 /**
@@ -18,13 +18,13 @@ public class AdjustItemHolder extends BaseViewHolder<TextSpan> {
     private TextView title;
 
     public AdjustItemHolder(ViewGroup parent) {
-        super(LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.view_filter_adjust_item, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_filter_adjust_item, parent, false));
     }
 
     @Override
     public void initView(int pos) {
-        icon = findView(ResourceIds.id.iv_adjust_item);
-        title = findView(ResourceIds.id.tv_adjust_item);
+        icon = findView(R.id.iv_adjust_item);
+        title = findView(R.id.tv_adjust_item);
         title.getPaint().setFakeBoldText(true);
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.dranedex.fw.cache.CacheUtils;
 import com.dranedex.uiview.rv.BaseViewHolder;
 import com.velmerex.data.local.Folder;
-import com.velmerex.publish.ResourceIds;
+import com.velmerex.publish.R;
 import com.velmerex.uiview.imageView.TagNetworkImageView;
 
 /**
@@ -22,17 +22,17 @@ public class FolderHolder extends BaseViewHolder<Folder> {
 	private View topDivider;
 
 	public FolderHolder( ViewGroup parent) {
-		super(LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.item_folder, parent, false));
+		super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_folder, parent, false));
 	}
 
 	@Override
 	public void initView(int pos) {
-		name = findView(ResourceIds.id.tv_name);
-		count = findView(ResourceIds.id.tv_count);
-		cover = findView(ResourceIds.id.iv_cover);
+		name = findView(R.id.tv_name);
+		count = findView(R.id.tv_count);
+		cover = findView(R.id.iv_cover);
 		name.getPaint().setFakeBoldText(true);
 		count.getPaint().setFakeBoldText(true);
-		topDivider = findView(ResourceIds.id.top_divider);
+		topDivider = findView(R.id.top_divider);
 	}
 
 	@Override

@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dranedex.fw.screen.ScreenUtils;
+import com.dranedex.fw.util.ScreenUtils;
 import com.dranedex.uiview.drawable.shape.ShapeBuilder;
 import com.dranedex.uiview.rv.BaseViewHolder;
-import com.velmerex.publish.ResourceIds;
+import com.velmerex.publish.R;
 import com.velmerex.publish.viewobject.MoodSelection;
 import com.velmerex.uiview.imageView.TagNetworkImageView;
 
@@ -24,7 +24,7 @@ public class MoodHolder extends BaseViewHolder<MoodSelection> {
 	private View selectedBackground;
 
 	public MoodHolder(ViewGroup parent) {
-		super(LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.item_mood, parent, false));
+		super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mood, parent, false));
 		// Multiply before dividing to keep integer precision; on a 1080 px wide screen this gives
 		// 1080*160/750 = 230 by 1080*148/750 = 213.
 		int width=ScreenUtils.getScreenWidth(getContext()) *160/750;
@@ -35,15 +35,15 @@ public class MoodHolder extends BaseViewHolder<MoodSelection> {
 
 	@Override
 	public void initView(int pos) {
-		tag = findView(ResourceIds.id.tv_tag);
-		cover = findView(ResourceIds.id.iv_mood);
-		selectedBackground = findView(ResourceIds.id.bg_selected);
+		tag = findView(R.id.tv_tag);
+		cover = findView(R.id.iv_mood);
+		selectedBackground = findView(R.id.bg_selected);
 		// Both drawables are built once per holder and share one colour; only the radius differs.
 		GradientDrawable drawable=new ShapeBuilder().color(Color.parseColor("#96BADC"))
-				.radius(getResources().getDimensionPixelOffset(ResourceIds.dimen.dp_750_58)).build();
+				.radius(getResources().getDimensionPixelOffset(R.dimen.dp_750_58)).build();
 		selectedBackground.setBackground(drawable);
 		tag.setBackground(new ShapeBuilder().color(Color.parseColor("#96BADC"))
-				.radius(getResources().getDimensionPixelOffset(ResourceIds.dimen.dp_750_16)).build());
+				.radius(getResources().getDimensionPixelOffset(R.dimen.dp_750_16)).build());
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import com.dranedex.uiview.rv.BaseViewHolder;
 import com.dranedex.uiview.rv.RecyclerViewAdapter;
 import com.dranedex.utils.collection.CollectionUtils;
 import com.velmerex.data.model.Movie;
-import com.velmerex.publish.ResourceIds;
+import com.velmerex.publish.R;
 import com.velmerex.uiview.imageView.TagNetworkRoundedImageView;
 
 /**
@@ -23,17 +23,17 @@ public class MovieHolder extends BaseViewHolder<Movie> {
 	private TagNetworkRoundedImageView cover;
 
 	public MovieHolder(ViewGroup parent) {
-		super(LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.item_movie, parent, false));
+		super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_movie, parent, false));
 	}
 
 	@Override
 	public void initView(int pos) {
-		title = findView(ResourceIds.id.tv_name);
+		title = findView(R.id.tv_name);
 		title.getPaint().setFakeBoldText(true);
-		singer = findView(ResourceIds.id.tv_singer);
-		cover = findView(ResourceIds.id.iv_cover);
+		singer = findView(R.id.tv_singer);
+		cover = findView(R.id.iv_cover);
 		cover.setDontLoadSameUrl(true);
-		topDivider = findView(ResourceIds.id.top_divider);
+		topDivider = findView(R.id.top_divider);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.dranedex.uiview.rv.BaseViewHolder;
 import com.dranedex.uiview.rv.RecyclerViewAdapter;
 import com.velmerex.data.model.Music;
-import com.velmerex.publish.ResourceIds;
+import com.velmerex.publish.R;
 import com.velmerex.uiview.imageView.TagNetworkRoundedImageView;
 
 /**
@@ -22,17 +22,17 @@ public class MusicHolder extends BaseViewHolder<Music> {
 	private TagNetworkRoundedImageView cover;
 
 	public MusicHolder(ViewGroup parent) {
-		super(LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.item_music, parent, false));
+		super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_music, parent, false));
 	}
 
 	@Override
 	public void initView(int pos) {
-		title = findView(ResourceIds.id.tv_name);
+		title = findView(R.id.tv_name);
 		title.getPaint().setFakeBoldText(true);
-		singer = findView(ResourceIds.id.tv_singer);
-		cover = findView(ResourceIds.id.iv_cover);
+		singer = findView(R.id.tv_singer);
+		cover = findView(R.id.iv_cover);
 		cover.setDontLoadSameUrl(true);
-		topDivider = findView(ResourceIds.id.top_divider);
+		topDivider = findView(R.id.top_divider);
 	}
 
 	@Override

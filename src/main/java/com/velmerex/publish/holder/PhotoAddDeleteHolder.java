@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.dranedex.fw.cache.CacheUtils;
 import com.dranedex.uiview.drawable.shape.ShapeBuilder;
 import com.dranedex.uiview.rv.BaseViewHolder;
-import com.velmerex.publish.ResourceIds;
+import com.velmerex.publish.R;
 import com.velmerex.publish.filter.PhotoItem;
 import com.velmerex.uiview.imageView.TagNetworkRoundedImageView;
 
@@ -24,24 +24,24 @@ public class PhotoAddDeleteHolder extends BaseViewHolder<PhotoItem> {
 	private View.OnLongClickListener longClickListener;
 
 	public PhotoAddDeleteHolder(ViewGroup parent, View.OnClickListener clickListener, View.OnLongClickListener longClickListener) {
-		super(LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.item_photo_add_delete, parent, false));
+		super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_photo_add_delete, parent, false));
 		this.clickListener = clickListener;
 		this.longClickListener = longClickListener;
 	}
 
 	@Override
 	public void initView(int pos) {
-		deleteIcon = findView(ResourceIds.id.iv_delete);
-		selectedBackground = findView(ResourceIds.id.iv_selected_bg);
-		photo = findView(ResourceIds.id.iv_photo);
-		photo.setDefaultDrawableRes(ResourceIds.color.text_dark_gray);
+		deleteIcon = findView(R.id.iv_delete);
+		selectedBackground = findView(R.id.iv_selected_bg);
+		photo = findView(R.id.iv_photo);
+		photo.setDefaultDrawableRes(R.color.text_dark_gray);
 		photo.setDontLoadSameUrl(true);
 		// The long-click listener is shared by all cells; the tag set in bind tells it which item
 		// was pressed.
 		itemView.setOnLongClickListener(longClickListener);
 		// Rounded grey overlay with a white border.
-		selectedBackground.setImageDrawable(new ShapeBuilder().radius(getResources().getDimensionPixelOffset(ResourceIds.dimen.dp_750_8)).
-				color(Color.parseColor("#D8D8D8")).strokeColor(0xffffffff).strokeWidth(getResources().getDimensionPixelOffset(ResourceIds.dimen.dp_750_4)).build());
+		selectedBackground.setImageDrawable(new ShapeBuilder().radius(getResources().getDimensionPixelOffset(R.dimen.dp_750_8)).
+				color(Color.parseColor("#D8D8D8")).strokeColor(0xffffffff).strokeWidth(getResources().getDimensionPixelOffset(R.dimen.dp_750_4)).build());
 	}
 
 	@Override

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dranedex.fw.cache.CacheUtils;
-import com.dranedex.fw.screen.ScreenUtils;
+import com.dranedex.fw.util.ScreenUtils;
 import com.dranedex.uiview.rv.BaseViewHolder;
 import com.velmerex.data.local.PhotoSelector;
-import com.velmerex.publish.ResourceIds;
+import com.velmerex.publish.R;
 import com.velmerex.uiview.imageView.TagNetworkImageView;
 
 import java.util.Locale;
@@ -26,7 +26,7 @@ public class PhotoSelectHolder extends BaseViewHolder<PhotoSelector> {
     private View disableView;
 
     public PhotoSelectHolder(ViewGroup parent) {
-        super(LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.item_photo_select, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_photo_select, parent, false));
         // Square side is 184/750 of screen width, e.g. 1080*184/750 = 264 px.
         int size=ScreenUtils.getScreenWidth(getContext()) *184/750;
         itemView.getLayoutParams().width=size;
@@ -35,13 +35,13 @@ public class PhotoSelectHolder extends BaseViewHolder<PhotoSelector> {
 
     @Override
     public void initView(int pos) {
-        number = itemView.findViewById(ResourceIds.id.tv_photo_no);
+        number = itemView.findViewById(R.id.tv_photo_no);
         number.getPaint().setFakeBoldText(true);
-        photo = itemView.findViewById(ResourceIds.id.iv_photo);
-        photo.setDefaultDrawableRes(ResourceIds.drawable.ic_place_holder);
-        disableView = itemView.findViewById(ResourceIds.id.video_disable_view);
-        videoFlag = itemView.findViewById(ResourceIds.id.iv_video_flag);
-        duration = itemView.findViewById(ResourceIds.id.tv_video_len);
+        photo = itemView.findViewById(R.id.iv_photo);
+        photo.setDefaultDrawableRes(R.drawable.ic_place_holder);
+        disableView = itemView.findViewById(R.id.video_disable_view);
+        videoFlag = itemView.findViewById(R.id.iv_video_flag);
+        duration = itemView.findViewById(R.id.tv_video_len);
     }
 
     @Override
@@ -59,13 +59,13 @@ public class PhotoSelectHolder extends BaseViewHolder<PhotoSelector> {
         // Status picks the badge background: 0 unselected, 1 selected, 2 disabled.
         switch (o.status) {
             case 0:
-                number.setBackgroundResource(ResourceIds.mipmap.pub_multi_unselected);
+                number.setBackgroundResource(R.mipmap.pub_multi_unselected);
                 break;
             case 1:
-                number.setBackgroundResource(ResourceIds.mipmap.pub_multi_selected);
+                number.setBackgroundResource(R.mipmap.pub_multi_selected);
                 break;
             case 2:
-                number.setBackgroundResource(ResourceIds.mipmap.pub_multi_disable);
+                number.setBackgroundResource(R.mipmap.pub_multi_disable);
                 break;
         }
         photo.setImageUrl(CacheUtils.getImageUrl(o.path));

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.dranedex.uiview.rv.BaseViewHolder;
 import com.dranedex.uiview.rv.RecyclerViewAdapter;
 import com.velmerex.data.local.VOSearchAddress;
-import com.velmerex.publish.ResourceIds;
+import com.velmerex.publish.R;
 
 /**
  * Plain address row: name and street address, with no fallback and no selection state.
@@ -20,14 +20,14 @@ public class SimpleAddressHolder extends BaseViewHolder<VOSearchAddress> {
     private View bottomDivider;
 
     public SimpleAddressHolder(ViewGroup parent) {
-        super(LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.item_search_address, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_address, parent, false));
     }
 
     @Override
     public void initView(int pos) {
-        name = itemView.findViewById(ResourceIds.id.text_name);
-        address = itemView.findViewById(ResourceIds.id.text_address);
-        bottomDivider = itemView.findViewById(ResourceIds.id.bottom_divider);
+        name = itemView.findViewById(R.id.text_name);
+        address = itemView.findViewById(R.id.text_address);
+        bottomDivider = itemView.findViewById(R.id.bottom_divider);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.dranedex.uiview.rv.BaseViewHolder;
 import com.velmerex.data.model.Topic;
 import com.velmerex.data.model.TopicDetail;
-import com.velmerex.publish.ResourceIds;
+import com.velmerex.publish.R;
 import com.velmerex.publish.topic.TopicHolder;
 
 /**
@@ -23,14 +23,14 @@ public class TopicSearchHolder extends BaseViewHolder<TopicDetail> {
     private ImageView selectedIcon;
 
     public TopicSearchHolder(ViewGroup parent) {
-        super(LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.view_topic_search, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_topic_search, parent, false));
     }
 
     @Override
     public void initView(int pos) {
-        title = findView(ResourceIds.id.title);
-        count = findView(ResourceIds.id.tv_count);
-        selectedIcon = findView(ResourceIds.id.img_select);
+        title = findView(R.id.title);
+        count = findView(R.id.tv_count);
+        selectedIcon = findView(R.id.img_select);
     }
 
     @Override

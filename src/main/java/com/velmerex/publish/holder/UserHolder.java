@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.dranedex.uiview.rv.BaseViewHolder;
 import com.dranedex.uiview.rv.RecyclerViewAdapter;
 import com.velmerex.data.model.User;
-import com.velmerex.publish.ResourceIds;
+import com.velmerex.publish.R;
 import com.velmerex.uiview.ProfileView;
 
 /**
@@ -20,15 +20,15 @@ public class UserHolder extends BaseViewHolder<User> {
 	private View topDivider;
 
 	public UserHolder(ViewGroup parent) {
-		super(LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.item_user, parent, false));
+		super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_user, parent, false));
 	}
 
 	@Override
 	public void initView(int pos) {
-		avatar = findView(ResourceIds.id.iv_profile);
-		name = findView(ResourceIds.id.tv_name);
+		avatar = findView(R.id.iv_profile);
+		name = findView(R.id.tv_name);
 		name.getPaint().setFakeBoldText(true);
-		topDivider = findView(ResourceIds.id.top_divider);
+		topDivider = findView(R.id.top_divider);
 	}
 
 	@Override

@@ -49,7 +49,7 @@ import com.velmerex.service.repo.FileUploadRepo;
 import com.velmerex.service.route.RouteProxy;
 import com.velmerex.service.utils.MediaFileUtils;
 import com.velmerex.uiview.base.BaseActivity;
-import com.velmerex.uiview.base.LoadingSubscriber;
+import com.velmerex.uiview.base.callback.LoadingSubscriber;
 import com.velmerex.uiview.feed.MovieView;
 import com.velmerex.uiview.feed.MusicView;
 import com.velmerex.uiview.imageView.TagNetworkRoundedImageView;
@@ -158,9 +158,9 @@ public class AddDescriptionActivity extends BaseActivity {
       serviceManager.provideApi(RiskApi.class)
           .isContainsSensitiveWord(desc)
           .compose(RxResultHandler.handleResult1())
-          .b(Schedulers.c())
-          .a(AndroidSchedulers.mainThread())
-          .b(new LoadingSubscriber<Boolean>(this, true) {
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new LoadingSubscriber<Boolean>(this, true) {
             @Override protected void onSucceed(Boolean data) {
               super.onSucceed(data);
               // A null result counts as no sensitive words, and publishing goes ahead.
@@ -338,7 +338,7 @@ public class AddDescriptionActivity extends BaseActivity {
                 }
 
                 // Save the filtered frame as the video cover
-                surfaceView.a(bitmap1 -> {
+                surfaceView.getResultBitmap(bitmap1 -> {
                   // Runs when the surface returns the frame. publishMoment reads videoTask.cover
                   // for the video post's cover.
                   videoTask.cover =

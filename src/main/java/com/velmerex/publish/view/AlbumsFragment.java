@@ -60,9 +60,9 @@ public class AlbumsFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         albumsViewModel = ViewModelProviders.of(getActivity()).get(AlbumsViewModel.class);
-        albumsViewModel.getFlag().a(this, enable -> baseActivity.setRightTextEnable(enable));
-        albumsViewModel.getPath().a(this, res -> showToast(res));
-        albumsViewModel.getSelector().a(this, selector -> {
+        albumsViewModel.getFlag().observe(this, enable -> baseActivity.setRightTextEnable(enable));
+        albumsViewModel.getPath().observe(this, res -> showToast(res));
+        albumsViewModel.getSelector().observe(this, selector -> {
             // A null selector means there is no media: show the empty state and clear the action
             // bar.
             if (selector == null) {
@@ -73,8 +73,8 @@ public class AlbumsFragment extends BaseFragment {
 
         // The filter result goes to the picker child fragment with request code 101, not to this
         // fragment.
-        albumsViewModel.getDoneEvent().a(this, v -> RouteProxy.openPhotoFilterForResult(selectPhotoFragment, 101));
-        albumsViewModel.getName().a(this, name -> {
+        albumsViewModel.getDoneEvent().observe(this, v -> RouteProxy.openPhotoFilterForResult(selectPhotoFragment, 101));
+        albumsViewModel.getName().observe(this, name -> {
             albumTitle = name == null ? "相机胶卷" : name;
             titleView.setText(albumTitle);
         });
@@ -176,7 +176,7 @@ public class AlbumsFragment extends BaseFragment {
             // permission checks.
             if (!photoFragmentAdded) {
                 selectPhotoFragment = new PhotoPickerFragment();
-                getChildFragmentManager().a().a(R.id.select_photo_fragment, selectPhotoFragment).c();
+                getChildFragmentManager().beginTransaction().add(R.id.select_photo_fragment, selectPhotoFragment).commit();
                 photoFragmentAdded = true;
             }
             updateActionBar(true);
@@ -189,7 +189,7 @@ public class AlbumsFragment extends BaseFragment {
                     public void onPermissionRequestSucceed(PermissionEnum permission) {
                         if (!photoFragmentAdded) {
                             selectPhotoFragment = new PhotoPickerFragment();
-                            getChildFragmentManager().a().a(R.id.select_photo_fragment, selectPhotoFragment).c();
+                            getChildFragmentManager().beginTransaction().add(R.id.select_photo_fragment, selectPhotoFragment).commit();
                             photoFragmentAdded = true;
                         }
                         updateActionBar(true);

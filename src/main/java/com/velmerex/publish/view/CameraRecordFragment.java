@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.dranedex.fw.cache.CacheUtils;
-import com.dranedex.fw.display.ScreenUtils;
+import com.dranedex.fw.util.ScreenUtils;
 import com.dranedex.fw.permission.PermissionEnum;
 import com.dranedex.fw.permission.PermissionManager;
 import com.velmerex.data.local.DataUtils;
@@ -127,7 +127,7 @@ public class CameraRecordFragment extends BaseFragment implements View.OnClickLi
         // opens the photo filter.
         cameraUtils = new CameraUtils(getContext(), true);
         cameraUtils.setImageListener(imageReader -> {
-            Observable.a((Observable.OnSubscribe<Object>) emitter -> {
+            Observable.create((Observable.OnSubscribe<Object>) emitter -> {
                 Image image = imageReader.acquireNextImage();
                 ByteBuffer buffer = image.getPlanes()[0].getBuffer();
                 byte[] bytes = new byte[buffer.remaining()];
@@ -165,7 +165,7 @@ public class CameraRecordFragment extends BaseFragment implements View.OnClickLi
                 image.close();
                 emitter.onNext(videoPath);
                 emitter.onCompleted();
-            }).b(rx.c.a.c()).a(rx.a.b.a.a()).b(new LoadingSubscriber(getContext(), true) {
+            }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber(getContext(), true) {
                 @Override
                 protected void onSucceed(Object data) {
                     openPhotoFilter((String) data);
@@ -179,7 +179,7 @@ public class CameraRecordFragment extends BaseFragment implements View.OnClickLi
         });
         // Scoped to the activity, so every fragment of that activity sees the same flag.
         viewModel = ViewModelProviders.of(getActivity()).get(PublishPhotoViewModel.class);
-        viewModel.enabled.a(this, enable -> {
+        viewModel.enabled.observe(this, enable -> {
             if (enable) {
                 showRecordControls();
             } else {
@@ -268,9 +268,9 @@ public class CameraRecordFragment extends BaseFragment implements View.OnClickLi
                     recordStartTime = System.currentTimeMillis();
                     videoPath = new File(CacheUtils.getVideoCacheDir(getContext()), recordStartTime + ".mp4").getPath();
                     cameraUtils.startRecording(videoPath, maxRecordDurationMs);
-                    timerSubscription = Observable.a(10L, TimeUnit.MILLISECONDS)
-                            .a(rx.a.b.a.a())
-                            .b(new LoadingSubscriber() {
+                    timerSubscription = Observable.interval(10L, TimeUnit.MILLISECONDS)
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new LoadingSubscriber() {
                                 @Override
                                 protected void onSucceed(Object data) {
                                     updateProgress((Long) data);

@@ -22,7 +22,7 @@ import com.velmerex.publish.holder.AddressHolder;
 import com.velmerex.service.repo.AddressListBuilder;
 import com.velmerex.service.route.RouteProxy;
 import com.velmerex.uiview.base.AbstractRefreshListActivity;
-import com.velmerex.uiview.base.LoadingSubscriber;
+import com.velmerex.uiview.base.callback.LoadingSubscriber;
 
 import java.util.List;
 
@@ -105,9 +105,9 @@ public class ChooseLocationActivity
     private void loadAddresses() {
         startLoading();
         LocationService.locateNearby()
-            .a(AndroidSchedulers.mainThread())
-            .d(addressList -> AddressListBuilder.buildAddressList(addressList, address))
-            .b(new LoadingSubscriber<List<VOSearchAddress>>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .map(addressList -> AddressListBuilder.buildAddressList(addressList, address))
+            .subscribe(new LoadingSubscriber<List<VOSearchAddress>>() {
                 @Override
                 protected void onSucceed(List<VOSearchAddress> data) {
                     loadList(data);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.chenenyu.router.annotation.Route;
-import com.dranedex.fw.screen.StatusBarUtils;
+import com.dranedex.fw.util.StatusBarUtils;
 import com.dranedex.uiview.rv.BaseViewHolder;
 import com.dranedex.uiview.rv.OnItemClickListener;
 import com.dranedex.utils.collection.CollectionUtils;
@@ -93,13 +93,13 @@ public class ChooseMarkUserActivity extends BaseSearchActivity<User> implements 
 
   private void initLoader() {
     // Loads the stored mark users asynchronously and shows them on the main thread.
-    Observable.a((Observable.OnSubscribe<List<User>>) subscriber -> {
+    Observable.create((Observable.OnSubscribe<List<User>>) subscriber -> {
       subscriber.onNext(MarkUserStore.createDBService().loadAllData());
       subscriber.onCompleted();
     })
-        .b(Schedulers.a())
-        .a(AndroidSchedulers.mainThread())
-        .b(markUsers -> {
+        .subscribeOn(Schedulers.newThread())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(markUsers -> {
           users = markUsers;
           initViews();
         });
@@ -121,8 +121,8 @@ public class ChooseMarkUserActivity extends BaseSearchActivity<User> implements 
     return serviceManager.provideApi(FollowApi.class)
         .searchFansAndIdols(query)
         .compose(RxResultHandler.handleResult2())
-        .b(Schedulers.c())
-        .d(users -> PageResult.get(users));
+        .subscribeOn(Schedulers.io())
+        .map(users -> PageResult.get(users));
   }
 
   protected void initViews() {

@@ -15,7 +15,7 @@ import com.chenenyu.router.annotation.Route;
 import com.dranedex.uiview.rv.BaseViewHolder;
 import com.dranedex.uiview.rv.RecyclerViewAdapter;
 import com.velmerex.data.local.Folder;
-import com.velmerex.publish.ResourceIds;
+import com.velmerex.publish.R;
 import com.velmerex.publish.holder.FolderHolder;
 import com.velmerex.service.repo.LocalMediaLoader;
 import com.velmerex.uiview.base.BaseActivity;
@@ -42,7 +42,7 @@ public class FolderSelectActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.Layout.page_folder);
+        setContentView(R.layout.page_folder);
         // The folder list is loaded once here and is not reloaded while the page stays open.
         folders = repository.getFolders(multiMode);
         setupFolderList();
@@ -50,10 +50,10 @@ public class FolderSelectActivity extends BaseActivity {
 
     private void setupFolderList() {
         setupTitleBar();
-        folderRecycler = findViewById(ResourceIds.Id.rcv_folder);
+        folderRecycler = findViewById(R.id.rcv_folder);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.c(true);
-        layoutManager.d(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setAutoMeasureEnabled(true);
         folderRecycler.setLayoutManager(layoutManager);
         RecyclerViewAdapter<Folder> adapter = new RecyclerViewAdapter<Folder>(this, folders, folderRecycler) {
             @Override
@@ -83,12 +83,12 @@ public class FolderSelectActivity extends BaseActivity {
     }
 
     private void setupTitleBar() {
-        Drawable dropDownDrawable = getResources().getDrawable(ResourceIds.Drawable.pub_arrow_up);
+        Drawable dropDownDrawable = getResources().getDrawable(R.drawable.pub_arrow_up);
         dropDownDrawable.setBounds(0, 0
-                , getResources().getDimensionPixelOffset(ResourceIds.Dimen.dp_750_28)
-                , getResources().getDimensionPixelOffset(ResourceIds.Dimen.dp_750_14));
-        TextView title = findViewById(ResourceIds.Id.title);
-        title.setCompoundDrawablePadding(getResources().getDimensionPixelOffset(ResourceIds.Dimen.dp_750_6));
+                , getResources().getDimensionPixelOffset(R.dimen.dp_750_28)
+                , getResources().getDimensionPixelOffset(R.dimen.dp_750_14));
+        TextView title = findViewById(R.id.title);
+        title.setCompoundDrawablePadding(getResources().getDimensionPixelOffset(R.dimen.dp_750_6));
         title.setCompoundDrawables(null, null, null, dropDownDrawable);
         title.setText("相机胶卷");
         // Back and swipe-back are turned off, so the page closes only through finish() followed by

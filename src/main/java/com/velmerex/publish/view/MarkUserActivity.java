@@ -15,14 +15,14 @@ import com.chenenyu.router.Router;
 import com.chenenyu.router.annotation.InjectParam;
 import com.chenenyu.router.annotation.Route;
 import com.dranedex.business.dialog.DialogFactory;
-import com.dranedex.fw.screen.ScreenUtils;
-import com.dranedex.fw.image.CacheUtils;
+import com.dranedex.fw.util.ScreenUtils;
+import com.dranedex.fw.cache.CacheUtils;
 import com.dranedex.uiview.viewpagerindicator.CirclePageIndicator;
 import com.dranedex.utils.collection.CollectionUtils;
 import com.velmerex.data.db.store.MarkUserStore;
 import com.velmerex.data.model.MarkUser;
 import com.velmerex.data.model.User;
-import com.velmerex.publish.ResourceIds;
+import com.velmerex.publish.R;
 import com.velmerex.publish.viewobject.MarkVO;
 import com.velmerex.service.route.RouteProxy;
 import com.velmerex.uiview.base.BaseActivity;
@@ -59,11 +59,11 @@ public class MarkUserActivity extends BaseActivity implements MarkView.OnTouchCa
         super.onCreate(savedInstanceState);
         setSwipeBackEnable(false);
         setTitleText("标记用户");
-        setContentView(ResourceIds.Layout.page_mark_user);
+        setContentView(R.layout.page_mark_user);
         // Params are injected before setupPager, which reads imagePaths.
         Router.injectParams(this);
-        viewPager = findViewById(ResourceIds.Id.mark_pager);
-        pageIndicator = findViewById(ResourceIds.Id.page_indicator);
+        viewPager = findViewById(R.id.mark_pager);
+        pageIndicator = findViewById(R.id.page_indicator);
         // A passed-in MarkVO restores earlier marks. Its list needs one entry per image, because
         // pages index it by position.
         MarkVO markVO = (MarkVO) getIntent().getSerializableExtra("markVO");
@@ -153,7 +153,7 @@ public class MarkUserActivity extends BaseActivity implements MarkView.OnTouchCa
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourceIds.Id.img_back) {
+        if (v.getId() == R.id.img_back) {
             onBackPressed();
         }
     }

@@ -12,7 +12,7 @@ import com.chenenyu.router.annotation.InjectParam;
 import com.chenenyu.router.annotation.Route;
 import com.dranedex.fw.permission.PermissionEnum;
 import com.dranedex.fw.permission.PermissionManager;
-import com.velmerex.publish.ResourceIds;
+import com.velmerex.publish.R;
 import com.velmerex.publish.viewmodel.AlbumsViewModel;
 import com.velmerex.uiview.PermissionView;
 import com.velmerex.uiview.base.BaseActivity;
@@ -48,7 +48,7 @@ public class MultiPhotoSelectActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.Layout.page_multi_photo_select);
+        setContentView(R.layout.page_multi_photo_select);
         Router.injectParams(this);
         setLeftText("取消");
         setBackable(false);
@@ -56,8 +56,8 @@ public class MultiPhotoSelectActivity extends BaseActivity {
         setLeftTextOnClickListener(v -> {
             finish();
         });
-        permissionView = findViewById(ResourceIds.Id.permission_view);
-        photoFragmentContainer = findViewById(ResourceIds.Id.select_photo_fragment);
+        permissionView = findViewById(R.id.permission_view);
+        photoFragmentContainer = findViewById(R.id.select_photo_fragment);
         observeAlbums();
     }
 
@@ -67,7 +67,7 @@ public class MultiPhotoSelectActivity extends BaseActivity {
      */
     private void observeAlbums() {
         albumsViewModel = ViewModelProviders.of(this).get(AlbumsViewModel.class);
-        albumsViewModel.getPhotoSelector().a(this, selector -> {
+        albumsViewModel.getPhotoSelector().observe(this, selector -> {
             // A null selector means there are no photos, so the title and the "完成" button are
             // cleared.
             if (selector == null) {
@@ -77,13 +77,13 @@ public class MultiPhotoSelectActivity extends BaseActivity {
                 titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
         });
-        albumsViewModel.getCompleteEvent().a(this, b -> {
+        albumsViewModel.getCompleteEvent().observe(this, b -> {
             setResult(RESULT_OK);
             finish();
         });
-        albumsViewModel.getCompleteEnabled().a(this, b -> setRightTextEnable(b));
-        albumsViewModel.getToastMessage().a(this, info -> showToast(info));
-        albumsViewModel.getAlbumName().a(this, albumName -> {
+        albumsViewModel.getCompleteEnabled().observe(this, b -> setRightTextEnable(b));
+        albumsViewModel.getToastMessage().observe(this, info -> showToast(info));
+        albumsViewModel.getAlbumName().observe(this, albumName -> {
             // A null album name falls back to the same default title that showPhotoFragment sets.
             currentAlbumName = albumName == null ? "相机胶卷" : albumName;
             titleView.setText(currentAlbumName);
@@ -140,28 +140,28 @@ public class MultiPhotoSelectActivity extends BaseActivity {
         bundle.putBoolean("supportSingleMode", false);
         fragment.setArguments(bundle);
 
-        getSupportFragmentManager().beginTransaction().a(ResourceIds.Id.select_photo_fragment, fragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.select_photo_fragment, fragment).commit();
         // This flag is set only here, right after the transaction, and guards every call site.
         fragmentAdded = true;
 
-        titleView = findViewById(ResourceIds.Id.title);
+        titleView = findViewById(R.id.title);
         titleView.setText("相机胶卷");
-        Drawable dropDownDrawable = getResources().getDrawable(ResourceIds.Drawable.pub_arrow_down);
+        Drawable dropDownDrawable = getResources().getDrawable(R.drawable.pub_arrow_down);
         dropDownDrawable.setBounds(0, 0
-                , getResources().getDimensionPixelOffset(ResourceIds.Dimen.dp_750_28)
-                , getResources().getDimensionPixelOffset(ResourceIds.Dimen.dp_750_14));
-        titleView.setCompoundDrawablePadding(getResources().getDimensionPixelOffset(ResourceIds.Dimen.dp_750_6));
+                , getResources().getDimensionPixelOffset(R.dimen.dp_750_28)
+                , getResources().getDimensionPixelOffset(R.dimen.dp_750_14));
+        titleView.setCompoundDrawablePadding(getResources().getDimensionPixelOffset(R.dimen.dp_750_6));
         titleView.setCompoundDrawables(null, null, null, dropDownDrawable);
         setRightText("完成");
         // "完成" stays disabled until the view model enables it.
         setRightTextEnable(false);
-        toastView = findViewById(ResourceIds.Id.tv_toast);
+        toastView = findViewById(R.id.tv_toast);
         toastView.getPaint().setFakeBoldText(true);
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourceIds.Id.img_back) {
+        if (v.getId() == R.id.img_back) {
             onBackPressed();
         }
     }

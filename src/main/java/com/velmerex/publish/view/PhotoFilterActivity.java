@@ -18,12 +18,12 @@ import com.bumptech.glide.request.transition.Transition;
 import com.chenenyu.router.annotation.Route;
 import com.dranedex.business.dialog.DialogFactory;
 import com.dranedex.fw.image.ImageUtils;
-import com.dranedex.fw.screen.ScreenUtils;
+import com.dranedex.fw.util.ScreenUtils;
 import com.dranedex.utils.collection.CollectionUtils;
 import com.velmerex.data.local.DataUtils;
 import com.velmerex.data.local.ImageTask;
 import com.velmerex.data.local.PhotoSelector;
-import com.velmerex.publish.ResourceIds;
+import com.velmerex.publish.R;
 import com.velmerex.publish.filter.FilterParams;
 import com.velmerex.publish.widget.AdjustSeekBar;
 import com.velmerex.publish.widget.DensitySeekBar;
@@ -35,7 +35,7 @@ import com.velmerex.service.repo.LocalMediaLoader;
 import com.velmerex.service.route.RouteProxy;
 import com.velmerex.service.utils.MediaFileUtils;
 import com.velmerex.uiview.base.BaseActivity;
-import com.velmerex.uiview.base.LoadingSubscriber;
+import com.velmerex.uiview.base.callback.LoadingSubscriber;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -103,11 +103,11 @@ public class PhotoFilterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setTitleText("");
         setRightText("下一步");
-        setContentView(ResourceIds.layout.page_photo_filter);
+        setContentView(R.layout.page_photo_filter);
         setSwipeBackEnable(false);
-        bottomLayout = findViewById(ResourceIds.id.bottom_farme_layout);
-        imageContainer = findViewById(ResourceIds.id.img_container);
-        titleBar=findViewById(ResourceIds.id.photo_filter_titleBar);
+        bottomLayout = findViewById(R.id.bottom_farme_layout);
+        imageContainer = findViewById(R.id.img_container);
+        titleBar=findViewById(R.id.photo_filter_titleBar);
         titleBar.setBackgroundColor(Color.BLACK);
 
         selectedPhotos = photoRepository.getSelectedPhotos();
@@ -183,15 +183,15 @@ public class PhotoFilterActivity extends BaseActivity {
         setBackable(false);
         setTitleBarVisibility(false);
         setStatusBarVisibility(false);
-        findViewById(ResourceIds.id.topic_right_img_btn).setOnClickListener(v -> processAndSubmit());
-        findViewById(ResourceIds.id.topic_left_img_btn).setOnClickListener(v -> onBackPressed());
+        findViewById(R.id.topic_right_img_btn).setOnClickListener(v -> processAndSubmit());
+        findViewById(R.id.topic_left_img_btn).setOnClickListener(v -> onBackPressed());
     }
 
     /**
      * Thumbnail strip. Its callbacks keep selectedPhotos, filterItems and currentIndex in step.
      */
     private void initPhotoList() {
-        photoAddDeleteView = findViewById(ResourceIds.id.photo_add_delete_view);
+        photoAddDeleteView = findViewById(R.id.photo_add_delete_view);
         photoAddDeleteView.setVisibility(View.VISIBLE);
         photoAddDeleteView.setDataList(selectedPhotos);
         photoAddDeleteView.setCallback(new PhotoAddDeleteView.Callback() {
@@ -249,16 +249,16 @@ public class PhotoFilterActivity extends BaseActivity {
     }
 
     private void initViews() {
-        resultView = findViewById(ResourceIds.id.img_filter_result);
+        resultView = findViewById(R.id.img_filter_result);
         resultView.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT);
-        helperView = findViewById(ResourceIds.id.img_filter_helper);
-        filterGroupView = findViewById(ResourceIds.id.rcv_filter);
-        adjustView = findViewById(ResourceIds.id.adjust_view);
-        adjustSeekBar = findViewById(ResourceIds.id.adjust_seek_bar);
-        densitySeekBar = findViewById(ResourceIds.id.density_seek_bar);
-        filterGroupView = findViewById(ResourceIds.id.rcv_filter);
-        adjustLayout = findViewById(ResourceIds.id.adjust_layout);
-        filterTabView = findViewById(ResourceIds.id.filter_tab_view);
+        helperView = findViewById(R.id.img_filter_helper);
+        filterGroupView = findViewById(R.id.rcv_filter);
+        adjustView = findViewById(R.id.adjust_view);
+        adjustSeekBar = findViewById(R.id.adjust_seek_bar);
+        densitySeekBar = findViewById(R.id.density_seek_bar);
+        filterGroupView = findViewById(R.id.rcv_filter);
+        adjustLayout = findViewById(R.id.adjust_layout);
+        filterTabView = findViewById(R.id.filter_tab_view);
         // ADJUST shows the adjustment panel and FILTER hides it.
         filterTabView.setOnTabClickListener(type -> {
             switch (type) {
@@ -283,7 +283,7 @@ public class PhotoFilterActivity extends BaseActivity {
             @Override
             public void onValueChanged(int index, int value) {
                 FilterParams params = filterItems.get(currentIndex);
-                resultView.a(params.getAdjustLevelAt(value, index), params.getAdjustType(value));
+                resultView.setFilterIntensityForIndex(params.getAdjustLevelAt(value, index), params.getAdjustType(value));
                 adjustValue = value;
                 adjustIndex = index;
             }
@@ -292,7 +292,7 @@ public class PhotoFilterActivity extends BaseActivity {
             public void onCancel(int index) {
                 adjustSeekBar.setVisibility(View.GONE);
                 FilterParams params = filterItems.get(currentIndex);
-                resultView.a(params.getAdjustLevel(index), params.getAdjustType(index));
+                resultView.setFilterIntensityForIndex(params.getAdjustLevel(index), params.getAdjustType(index));
                 adjustValue = -1;
                 adjustIndex = -1;
             }
@@ -361,10 +361,10 @@ public class PhotoFilterActivity extends BaseActivity {
                 int size = ScreenUtils.getScreenWidth(getApplicationContext());
                 // The first photo is loaded at no more than a screen-width square.
                 Glide.with(mActivity)
-                        .c()
-                        .a(selectedPhotos.get(0).cropPath)
-                        .a(RequestOptions.overrideOf(size, size))
-                        .a(new SimpleTarget<Bitmap>() {
+                        .asBitmap()
+                        .load(selectedPhotos.get(0).cropPath)
+                        .apply(RequestOptions.overrideOf(size, size))
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 resultView.setImageBitmap(resource);
@@ -399,9 +399,9 @@ public class PhotoFilterActivity extends BaseActivity {
         // Loads the photo at currentIndex and reapplies that photo's own filter and intensity once
         // the bitmap arrives.
         Glide.with(this)
-                .c()
-                .a(selectedPhotos.get(currentIndex).cropPath)
-                .a(new SimpleTarget<Bitmap>() {
+                .asBitmap()
+                .load(selectedPhotos.get(currentIndex).cropPath)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource,
                                                 Transition<? super Bitmap> transition) {
@@ -437,7 +437,7 @@ public class PhotoFilterActivity extends BaseActivity {
     private void processAndSubmit() {
         // Each FilterParams yields one ImageTask in list order, and the subscriber receives them
         // as a list. The flag on ImageTask is true only when a filter was rendered.
-        Observable.a(filterItems).a((Func1<FilterParams, Observable<ImageTask>>) params -> Observable.a((Observable.OnSubscribe<ImageTask>) subscriber -> {
+        Observable.from(filterItems).concatMap((Func1<FilterParams, Observable<ImageTask>>) params -> Observable.create((Observable.OnSubscribe<ImageTask>) subscriber -> {
             // The title equals the subtitle when the photo was not cropped, or for the handed-over
             // bitmap after it is saved. Only such photos with a neutral filter skip rendering.
             if (params.getTitle().equals(params.getSubtitle()) && params.isNeutral()) {
@@ -448,9 +448,9 @@ public class PhotoFilterActivity extends BaseActivity {
                 } else {
                     // Larger files are decoded and saved again with the 716800 limit.
                     Glide.with(this)
-                            .c()
-                            .a(params.getTitle())
-                            .a(new SimpleTarget<Bitmap>() {
+                            .asBitmap()
+                            .load(params.getTitle())
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource,
                                                             Transition<? super Bitmap> transition) {
@@ -465,9 +465,9 @@ public class PhotoFilterActivity extends BaseActivity {
             } else {
                 // render the filter off screen on the helper view
                 Glide.with(this)
-                        .c()
-                        .a(params.getTitle())
-                        .a(new SimpleTarget<Bitmap>() {
+                        .asBitmap()
+                        .load(params.getTitle())
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource,
                                                         Transition<? super Bitmap> transition) {
@@ -478,7 +478,7 @@ public class PhotoFilterActivity extends BaseActivity {
                                 helperView.setFilterIntensity(params.getIntensity() / 100f);
                                 // The rendered bitmap arrives in this callback and is saved with
                                 // the same limit.
-                                helperView.a(bitmap -> {
+                                helperView.getResultBitmap(bitmap -> {
                                     subscriber.onNext(new ImageTask(MediaFileUtils.saveTagBitmapWithRotation(
                                             mActivity,
                                             bitmap,
@@ -488,7 +488,7 @@ public class PhotoFilterActivity extends BaseActivity {
                             }
                         });
             }
-        }).b(AndroidSchedulers.mainThread())).f().a(AndroidSchedulers.mainThread()).b(new LoadingSubscriber(this, true, "图片处理中") {
+        }).subscribeOn(AndroidSchedulers.mainThread())).toList().observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber(this, true, "图片处理中") {
             @Override
             protected void onSucceed(Object rsp) {
                 handleImages((List<ImageTask>) rsp);
@@ -511,7 +511,7 @@ public class PhotoFilterActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourceIds.id.img_back) {
+        if (v.getId() == R.id.img_back) {
             onBackPressed();
         }
     }

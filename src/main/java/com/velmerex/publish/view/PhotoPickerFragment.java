@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.dranedex.uiview.rv.BaseViewHolder;
 import com.dranedex.uiview.rv.DividerDecoration;
 import com.dranedex.uiview.rv.RecyclerViewAdapter;
-import com.tencent.mm.opensdk.utils.Log;
+import android.util.Log;
 import com.velmerex.data.local.PhotoSelector;
 import com.velmerex.publish.R;
 import com.velmerex.publish.holder.PhotoSelectHolder;
@@ -64,7 +64,7 @@ public class PhotoPickerFragment extends BaseFragment {
         // The view model is scoped to the activity, so size, folder name, done event, flags and
         // messages are shared with the host.
         albumsViewModel = ViewModelProviders.of(getActivity()).get(AlbumsViewModel.class);
-        albumsViewModel.getSize().a(this,size -> previewSize = size);
+        albumsViewModel.getSize().observe(this,size -> previewSize = size);
     }
 
     @Override
@@ -89,16 +89,16 @@ public class PhotoPickerFragment extends BaseFragment {
         ((BaseActivity)getActivity()).setRightTextOnClickListener(v -> {
             // On success only the done event fires. The cropped list is not passed on.
             photoRepo.cropPhotos(getContext(), selectedPhotos)
-                    .b(rx.c.a.c())
-                    .a(rx.a.b.a.a())
-                    .b(new LoadingSubscriber(getContext(),true,"获取图片中"){
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new LoadingSubscriber(getContext(),true,"获取图片中"){
                         @Override
                         protected void onSucceed(Object data) {
                             notifyDone((List)data);
                         }
 
                         protected void notifyDone(List<Object> photoFilters){
-                            albumsViewModel.getDoneEvent().b(null);
+                            albumsViewModel.getDoneEvent().setValue(null);
                         }
 
                         @Override
@@ -122,7 +122,7 @@ public class PhotoPickerFragment extends BaseFragment {
         if (requestCode == 100 && resultCode == -1) {
             String folderName = data.getStringExtra("key_folder_name");
             loadPhotos(folderName, false);
-            albumsViewModel.getName().b(folderName);
+            albumsViewModel.getName().setValue(folderName);
         } else if (requestCode == 101 && resultCode == -1 && data != null) {
             if (multiSelect) {
                 data.getParcelableArrayListExtra("imgList");
@@ -134,11 +134,11 @@ public class PhotoPickerFragment extends BaseFragment {
 
     private void loadPhotos(String folderName, boolean selectFirst) {
         repo.loadFolders(folderName)
-                .b(rx.c.a.c()).a((Action1<ArrayList<PhotoSelector>>) arrayList -> Log.e("RecordFragment", String.valueOf(arrayList.size())))
-                .b(rx.a.b.a.a())
-                .f(arrayList -> repo.loadFolders(folderName).b(rx.c.a.c()))
-                .a(rx.a.b.a.a())
-                .b(new LoadingSubscriber(){
+                .subscribeOn(rx.schedulers.Schedulers.io()).doOnNext((Action1<ArrayList<PhotoSelector>>) arrayList -> Log.e("RecordFragment", String.valueOf(arrayList.size())))
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .switchMap(arrayList -> repo.loadFolders(folderName).subscribeOn(rx.schedulers.Schedulers.io()))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(){
                     @Override
                     protected void onSucceed(Object data) {
                         // The list lands in allPhotos, and onFinished rebuilds photoItems from it.
@@ -173,15 +173,15 @@ public class PhotoPickerFragment extends BaseFragment {
     private void initRecycler(View view) {
         photoList = view.findViewById(R.id.rcv_photos);
         // 添加分割线
-        photoList.a(new DividerDecoration.Builder()
+        photoList.addItemDecoration(new DividerDecoration.Builder()
                 .setEdgeSpace(getContext(), R.dimen.dp_750_20)
                 .setHorizontalSpace(getContext(), R.dimen.dp_750_4)
                 .setVerticalSpace(getContext(), R.dimen.dp_750_4)
                 .build());
         // 添加布局管理器
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
-        layoutManager.c(true);
-        layoutManager.d(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setAutoMeasureEnabled(true);
         photoList.setLayoutManager(layoutManager);
         // 初始化adapter
         photoAdapter = new RecyclerViewAdapter<PhotoSelector>(getContext(), photoItems, photoList) {

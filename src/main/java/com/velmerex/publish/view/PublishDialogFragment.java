@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.velmerex.publish.ResourceIds;
+import com.velmerex.publish.R;
 import com.velmerex.service.route.RouteProxy;
 import com.velmerex.uiview.base.BaseActivity;
 import com.velmerex.uiview.base.BaseDialogFragment;
@@ -18,7 +18,7 @@ public class PublishDialogFragment extends BaseDialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable final Bundle savedInstanceState) {
-        final View view = inflater.inflate(ResourceIds.layout.fragment_publish, container);
+        final View view = inflater.inflate(R.layout.fragment_publish, container);
         bindClickListeners(view);
         return view;
     }
@@ -26,31 +26,31 @@ public class PublishDialogFragment extends BaseDialogFragment {
     private void bindClickListeners(View view) {
         // Each button dismisses the dialog, opens its publish screen and calls openFromBottom on
         // the host. The cast requires the host activity to be a BaseActivity.
-        view.findViewById(ResourceIds.id.img_pub_text)
+        view.findViewById(R.id.img_pub_text)
                 .setOnClickListener(v -> {
                     dismiss();
                     RouteProxy.openPublishText(getContext());
                     ((BaseActivity) getActivity()).openFromBottom();
                 });
-        view.findViewById(ResourceIds.id.img_pub_photo)
+        view.findViewById(R.id.img_pub_photo)
                 .setOnClickListener(v -> {
                     dismiss();
                     RouteProxy.openPublishPhoto(getContext());
                     ((BaseActivity) getActivity()).openFromBottom();
                 });
-        view.findViewById(ResourceIds.id.img_pub_movie)
+        view.findViewById(R.id.img_pub_movie)
                 .setOnClickListener(v -> {
                     dismiss();
                     RouteProxy.openPublishMovie(getContext());
                     ((BaseActivity) getActivity()).openFromBottom();
                 });
-        view.findViewById(ResourceIds.id.img_pub_music)
+        view.findViewById(R.id.img_pub_music)
                 .setOnClickListener(v -> {
                     dismiss();
                     RouteProxy.openPublishMusic(getContext());
                     ((BaseActivity) getActivity()).openFromBottom();
                 });
-        view.findViewById(ResourceIds.id.img_cancel)
+        view.findViewById(R.id.img_cancel)
                 .setOnClickListener(v -> dismiss());
     }
 }

@@ -105,10 +105,10 @@ public class PublishMoodActivity extends BaseActivity
             }
             serviceManager.provideApi(RiskApi.class)
                     .isContainsSensitiveWord(name)
-                    .a(RxResultHandler.handleResult1())
-                    .b(rx.c.a.c())
-                    .a(rx.a.b.a.a())
-                    .b(new LoadingSubscriber<Boolean>(PublishMoodActivity.this, true) {
+                    .compose(RxResultHandler.handleResult1())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new LoadingSubscriber<Boolean>(PublishMoodActivity.this, true) {
                         @Override
                         protected void onSucceed(Boolean contains) {
                             super.onSucceed(contains);
@@ -139,10 +139,10 @@ public class PublishMoodActivity extends BaseActivity
     private void loadMoods() {
         startLoading();
         serviceManager.provideApi(ConfigApi.class).emojis()
-                .a(RxResultHandler.handleResult2())
-                .b(rx.c.a.c())
-                .a(rx.a.b.a.a())
-                .b(new LoadingSubscriber<List<Mood>>() {
+                .compose(RxResultHandler.handleResult2())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<List<Mood>>() {
                     @Override
                     protected void onSucceed(List<Mood> emojis) {
                         super.onSucceed(emojis);
@@ -234,7 +234,7 @@ public class PublishMoodActivity extends BaseActivity
 
         // Every text change re-evaluates whether sharing is allowed.
         com.jakewharton.rxbinding.a.a.b(moodEdit)
-                .b(new LoadingSubscriber<com.jakewharton.rxbinding.a.b>() {
+                .subscribe(new LoadingSubscriber<com.jakewharton.rxbinding.a.b>() {
                     @Override
                     protected void onSucceed(com.jakewharton.rxbinding.a.b t) {
                         onTextChanged(t);

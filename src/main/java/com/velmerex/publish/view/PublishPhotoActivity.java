@@ -55,7 +55,7 @@ public class PublishPhotoActivity extends BaseActivity {
         albumsMenu.setSelected(tabIndex == 0);
         takeMenu.setSelected(tabIndex == 1);
         recordMenu.setSelected(tabIndex == 2);
-        FragmentTransaction fm = getSupportFragmentManager().a();
+        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
         Fragment fragment;
         switch (tabIndex) {
             case 0://相册
@@ -65,12 +65,12 @@ public class PublishPhotoActivity extends BaseActivity {
                 fragment = findFragment("AlbumsFragment");
                 if (fragment == null) {
                     fragment = new AlbumsFragment();
-                    fm.a(R.id.content, fragment, "AlbumsFragment");
+                    fm.add(R.id.content, fragment, "AlbumsFragment");
                 } else {
-                    fm.c(fragment);
+                    fm.show(fragment);
                 }
-                fm.d();
-                getSupportFragmentManager().b();
+                fm.commitAllowingStateLoss();
+                getSupportFragmentManager().executePendingTransactions();
                 break;
             case 1://拍照
             case 2://视频
@@ -80,14 +80,14 @@ public class PublishPhotoActivity extends BaseActivity {
                     hideFragments(fm);
                     if (fragment == null) {
                         fragment = new CameraRecordFragment();
-                        fm.a(R.id.content, fragment, "RecordFragment");
+                        fm.add(R.id.content, fragment, "RecordFragment");
                     } else {
-                        fm.c(fragment);
+                        fm.show(fragment);
                     }
-                    fm.d();
-                    getSupportFragmentManager().b();
+                    fm.commitAllowingStateLoss();
+                    getSupportFragmentManager().executePendingTransactions();
                 }
-                viewModel.enabled.b(tabIndex == 1);
+                viewModel.enabled.setValue(tabIndex == 1);
                 break;
             default:
                 break;
@@ -103,14 +103,14 @@ public class PublishPhotoActivity extends BaseActivity {
     }
 
     private void hideFragments(FragmentTransaction fm) {
-        List<Fragment> fragments = getSupportFragmentManager().e();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments == null || fragments.isEmpty()) {
             return;
         }
         for (int i = 0; i < fragments.size(); i++) {
             Fragment fragment = fragments.get(i);
             if (fragment != null) {
-                fm.b(fragment);
+                fm.hide(fragment);
             }
         }
     }

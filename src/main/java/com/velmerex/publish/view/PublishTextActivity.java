@@ -91,10 +91,10 @@ public class PublishTextActivity extends BaseActivity {
             }
             serviceManager.provideApi(RiskApi.class)
                     .isContainsSensitiveWord(name)
-                    .a(RxResultHandler.handleResult1())
-                    .b(rx.c.a.c())
-                    .a(rx.a.b.a.a())
-                    .b(new LoadingSubscriber<Boolean>(this, true) {
+                    .compose(RxResultHandler.handleResult1())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new LoadingSubscriber<Boolean>(this, true) {
                         @Override
                         protected void onSucceed(Boolean contains) {
                             super.onSucceed(contains);
@@ -169,7 +169,7 @@ public class PublishTextActivity extends BaseActivity {
 
         // Every text change re-evaluates whether sharing is allowed.
         com.jakewharton.rxbinding.a.a.b(contentEdit)
-                .b(new LoadingSubscriber<com.jakewharton.rxbinding.a.b>() {
+                .subscribe(new LoadingSubscriber<com.jakewharton.rxbinding.a.b>() {
                     @Override
                     protected void onSucceed(com.jakewharton.rxbinding.a.b t) {
                         onTextChanged(t);

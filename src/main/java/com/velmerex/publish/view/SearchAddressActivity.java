@@ -64,8 +64,8 @@ public class SearchAddressActivity extends BaseSearchActivity<VOSearchAddress> {
     @Override
     protected Observable<PageResult<VOSearchAddress>> search2(String keyword, int page, int pageSize) {
         return LocationService.searchPois(keyword, null)
-                .a(rx.a.b.a.a())
-                .d(list -> AddressListBuilder.buildSearchResults(list, keyword))
-                .d(list -> PageResult.get(list));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .map(list -> AddressListBuilder.buildSearchResults(list, keyword))
+                .map(list -> PageResult.get(list));
     }
 }

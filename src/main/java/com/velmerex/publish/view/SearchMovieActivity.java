@@ -23,7 +23,7 @@ import com.velmerex.publish.R;
 import com.velmerex.publish.holder.MovieHolder;
 import com.velmerex.service.route.RouteProxy;
 import com.velmerex.uiview.base.BaseSearchActivity;
-import com.velmerex.uiview.base.LoadingSubscriber;
+import com.velmerex.uiview.base.callback.LoadingSubscriber;
 
 import java.util.List;
 
@@ -97,10 +97,10 @@ public class SearchMovieActivity extends BaseSearchActivity<Movie> implements On
 
     private void showEmpty() {
         serviceManager.provideApi(MovieApi.class).recommend()
-                .b(rx.c.a.c())
-                .a(RxResultHandler.handleResult2())
-                .a(rx.a.b.a.a())
-                .b(new LoadingSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(RxResultHandler.handleResult2())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber() {
 
                     @Override
                     protected void onSucceed(Object ob) {
@@ -146,8 +146,8 @@ public class SearchMovieActivity extends BaseSearchActivity<Movie> implements On
     protected Observable<PageResult<Movie>> search2(String keyword, int index, int pageSize) {
 
         return serviceManager.provideApi(MovieApi.class).search(keyword, index, pageSize)
-                .b(rx.c.a.c())
-                .a(RxResultHandler.handleResult1());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(RxResultHandler.handleResult1());
     }
 
     protected void initLoader() {

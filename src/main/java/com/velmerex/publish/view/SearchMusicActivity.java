@@ -22,7 +22,7 @@ import com.velmerex.publish.R;
 import com.velmerex.publish.holder.MusicHolder;
 import com.velmerex.service.route.RouteProxy;
 import com.velmerex.uiview.base.BaseSearchActivity;
-import com.velmerex.uiview.base.LoadingSubscriber;
+import com.velmerex.uiview.base.callback.LoadingSubscriber;
 
 import java.util.List;
 
@@ -95,10 +95,10 @@ public class SearchMusicActivity extends BaseSearchActivity<Music> implements On
 
     private void showEmpty() {
         serviceManager.provideApi(MusicApi.class).recommend()
-                .b(rx.c.a.c())
-                .a(RxResultHandler.handleResult2())
-                .a(rx.a.b.a.a())
-                .b(new LoadingSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(RxResultHandler.handleResult2())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber() {
 
                     @Override
                     protected void onSucceed(Object ob) {
@@ -140,8 +140,8 @@ public class SearchMusicActivity extends BaseSearchActivity<Music> implements On
     protected Observable<PageResult<Music>> search2(String keyword, int index, int pageSize) {
 
         return serviceManager.provideApi(MusicApi.class).search(keyword, index, pageSize)
-                .b(rx.c.a.c())
-                .a(RxResultHandler.handleResult1());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(RxResultHandler.handleResult1());
     }
 
     protected void initLoader() {

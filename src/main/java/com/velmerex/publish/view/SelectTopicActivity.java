@@ -24,7 +24,7 @@ import com.velmerex.publish.R;
 import com.velmerex.publish.holder.TopicSearchHolder;
 import com.velmerex.publish.topic.TopicHolder;
 import com.velmerex.uiview.base.BaseSearchActivity;
-import com.velmerex.uiview.base.LoadingSubscriber;
+import com.velmerex.uiview.base.callback.LoadingSubscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,10 +98,10 @@ public class SelectTopicActivity extends BaseSearchActivity<TopicDetail> impleme
     //加载列表
     private void showEmpty() {
         serviceManager.provideApi(TopicApi.class).search(0, 20, "")
-                .b(rx.c.a.c())
-                .a(RxResultHandler.handleResult1())
-                .a(rx.a.b.a.a())
-                .b(new LoadingSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(RxResultHandler.handleResult1())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber() {
                     @Override
                     protected void onSucceed(Object obj) {
                         onTopicsLoaded((PageResult<TopicDetail>) obj);
@@ -152,8 +152,8 @@ public class SelectTopicActivity extends BaseSearchActivity<TopicDetail> impleme
     @Override
     protected Observable<PageResult<TopicDetail>> search2(String keyword, int index, int pageSize) {
         return serviceManager.provideApi(TopicApi.class).search(index, pageSize, keyword)
-                .b(rx.c.a.c())
-                .a(RxResultHandler.handleResult1());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(RxResultHandler.handleResult1());
     }
 
     /**

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.f;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chenenyu.router.Router;
 import com.chenenyu.router.annotation.InjectParam;
@@ -23,7 +23,7 @@ import com.chenenyu.router.annotation.Route;
 import com.dranedex.business.dialog.DialogFactory;
 import com.dranedex.fw.cache.CacheUtils;
 import com.dranedex.fw.util.ScreenUtils;
-import com.dranedex.uiview.graphics.shape.ShapeBuilder;
+import com.dranedex.uiview.drawable.shape.ShapeBuilder;
 import com.velmerex.data.local.VideoTask;
 import com.velmerex.publish.R;
 import com.velmerex.publish.widget.DensitySeekBar;
@@ -32,7 +32,7 @@ import com.velmerex.service.repo.MediaCropRepository;
 import com.velmerex.service.route.RouteProxy;
 import com.velmerex.service.utils.MediaFileUtils;
 import com.velmerex.uiview.base.BaseActivity;
-import com.velmerex.uiview.base.LoadingSubscriber;
+import com.velmerex.uiview.base.callback.LoadingSubscriber;
 import com.velmerex.uiview.progress.ProgressDialog;
 
 import java.io.File;
@@ -84,7 +84,7 @@ public class VideoFilterActivity extends BaseActivity {
         Log.e("VideoFilterActivity", "视频外部大小");
         Log.e("VideoFilterActivity", Arrays.toString(size));
         videoView.setFitFullView(true);
-        videoView.setOnCreateCallback(() -> videoView.a(Uri.fromFile(new File(filePath)), player -> {
+        videoView.setOnCreateCallback(() -> videoView.setVideoUri(Uri.fromFile(new File(filePath)), player -> {
             videoView.setFilterWithConfig(task.filterConfig);
             if (filterIntensity > 0) {
                 videoView.setFilterIntensity(filterIntensity / 100F);
@@ -133,7 +133,7 @@ public class VideoFilterActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        videoView.a();
+        videoView.release();
         videoView.onPause();
     }
 
@@ -171,10 +171,10 @@ public class VideoFilterActivity extends BaseActivity {
         });
         int size = getResources().getDimensionPixelOffset(R.dimen.dp_750_180);
         Glide.with(this)
-                .c()
-                .a(CacheUtils.getCachedPath(filePath))
-                .a(com.bumptech.glide.request.a.a(size, size))
-                .a(new f<Bitmap>() {
+                .asBitmap()
+                .load(CacheUtils.getCachedPath(filePath))
+                .apply(com.bumptech.glide.request.RequestOptions.overrideOf(size, size))
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         setPreviewImage(resource, transition);
@@ -224,9 +224,9 @@ public class VideoFilterActivity extends BaseActivity {
         ProgressDialog.show(this, "", null);
         onPause();
         videoRepo.cropVideo(this, task.path, task.dstSize)
-                .b(rx.c.a.c())
-                .a(rx.a.b.a.a())
-                .b(new LoadingSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber() {
                     @Override
                     protected void onSucceed(Object obj) {
                         onCropSucceeded((Pair<String, Integer>) obj);
@@ -243,7 +243,7 @@ public class VideoFilterActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 RouteProxy.openAddVideoDescription(mActivity, task);
-                                ProgressDialog.dismiss();
+                                ProgressDialog.dismissCurrent();
                             }
                         }, 200);
 
@@ -252,7 +252,7 @@ public class VideoFilterActivity extends BaseActivity {
                     @Override
                     protected void onFailed(String msg) {
                         Log.i("1","selectPhotoRepo.cropVideo onFailed" + msg);
-                        ProgressDialog.dismiss();
+                        ProgressDialog.dismissCurrent();
                         VideoFilterActivity.this.toast("");
                         videoView.onResume();
                     }

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import com.chenenyu.router.Router;
 import com.chenenyu.router.annotation.InjectParam;
 import com.chenenyu.router.annotation.Route;
-import com.dranedex.fw.display.ScreenUtils;
+import com.dranedex.fw.util.ScreenUtils;
 import com.dranedex.fw.cache.CacheUtils;
 import com.velmerex.data.local.VideoTask;
 import com.velmerex.publish.R;
@@ -102,7 +102,7 @@ public class ViewVideoDialogFragment extends BaseDialogFragment implements ViewP
         Uri videoUri = Uri.fromFile(new File(videoPath));
         // Player setup is deferred until the GL surface reports it was created.
         videoView.setOnCreateCallback(() -> {
-            videoView.a(videoUri, mp -> {
+            videoView.setVideoUri(videoUri, mp -> {
                 if (!TextUtils.isEmpty(videoTask.filterConfig)) {
                     videoView.setFilterWithConfig(videoTask.filterConfig);
                     // filterValue is treated as a percentage, so 75 gives intensity 0.75.
@@ -148,7 +148,7 @@ public class ViewVideoDialogFragment extends BaseDialogFragment implements ViewP
     @Override
     public void onPause() {
         super.onPause();
-        videoView.a();
+        videoView.release();
         videoView.onPause();
         // The cover is restored on pause and is hidden again only when playback starts.
         showCover();
@@ -165,11 +165,11 @@ public class ViewVideoDialogFragment extends BaseDialogFragment implements ViewP
         super.onDismiss(dialog);
         // Dismissal stops the player and clears videoShowing on both activity-scoped view models.
         videoView.getPlayer().stop();
-        videoView.a();
+        videoView.release();
         videoView.onPause();
         showCover();
-        tabViewModel.videoShowing.b(false);
-        detailViewModel.videoShowing.b(false);
+        tabViewModel.videoShowing.setValue(false);
+        detailViewModel.videoShowing.setValue(false);
     }
 
     @Override
@@ -189,11 +189,11 @@ public class ViewVideoDialogFragment extends BaseDialogFragment implements ViewP
     }
 
     private void cancelAnimation(View view) {
-        ViewCompat.n(view).b();
+        ViewCompat.animate(view).cancel();
     }
 
     private void fadeOut(View view) {
-        ViewCompat.n(view).a(this).a(0f);
+        ViewCompat.animate(view).setListener(this).alpha(0f);
     }
 
     @Override

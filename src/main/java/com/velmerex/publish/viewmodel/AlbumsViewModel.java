@@ -2,63 +2,84 @@ package com.velmerex.publish.viewmodel;
 
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.h;
+import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 import android.util.Size;
 
 import com.velmerex.data.local.PhotoSelector;
 
 public class AlbumsViewModel extends AndroidViewModel {
-    private h<Boolean> flag;
-    private h<PhotoSelector> selector;
-    private h<String> path;
-    private h<Void> doneEvent;
-    private h<Size> size;
-    private h<String> name;
+    private MutableLiveData<Boolean> flag;
+    private MutableLiveData<PhotoSelector> selector;
+    private MutableLiveData<String> path;
+    private MutableLiveData<Void> doneEvent;
+    private MutableLiveData<Size> size;
+    private MutableLiveData<String> name;
 
     public AlbumsViewModel(@NonNull Application application) {
         super(application);
-        flag = new h<>();
-        selector = new h<>();
-        path = new h<>();
-        doneEvent = new h<>();
-        size = new h<>();
-        name = new h<>();
+        flag = new MutableLiveData<>();
+        selector = new MutableLiveData<>();
+        path = new MutableLiveData<>();
+        doneEvent = new MutableLiveData<>();
+        size = new MutableLiveData<>();
+        name = new MutableLiveData<>();
     }
 
     public void setFlag(boolean set) {
-        this.flag.b(set);
+        this.flag.setValue(set);
     }
 
-    public h<Boolean> getFlag() {
+    public MutableLiveData<Boolean> getFlag() {
         return this.flag;
     }
 
     public void setSelector(PhotoSelector selector) {
-        this.selector.b(selector);
+        this.selector.setValue(selector);
     }
 
-    public h<PhotoSelector> getSelector() {
+    public MutableLiveData<PhotoSelector> getSelector() {
         return this.selector;
     }
 
     public void setPath(String value) {
-        this.path.b(value);
+        this.path.setValue(value);
     }
 
-    public h<String> getPath() {
+    public MutableLiveData<String> getPath() {
         return this.path;
     }
 
-    public h<Void> getDoneEvent() {
+    public MutableLiveData<Void> getDoneEvent() {
         return this.doneEvent;
     }
 
-    public h<Size> getSize() {
+    public MutableLiveData<Size> getSize() {
         return this.size;
     }
 
-    public h<String> getName() {
+    public MutableLiveData<String> getName() {
+        return this.name;
+    }
+
+    // The multi-photo picker reads the same live data under these names.
+    public MutableLiveData<PhotoSelector> getPhotoSelector() {
+        return this.selector;
+    }
+
+    public MutableLiveData<Void> getCompleteEvent() {
+        return this.doneEvent;
+    }
+
+    public MutableLiveData<Boolean> getCompleteEnabled() {
+        return this.flag;
+    }
+
+    public MutableLiveData<String> getToastMessage() {
+        return this.path;
+    }
+
+    public MutableLiveData<String> getAlbumName() {
         return this.name;
     }
 }

@@ -2,14 +2,14 @@ package com.velmerex.publish.viewmodel;
 
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.h;
+import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 
 public class PublishPhotoViewModel extends AndroidViewModel {
-    public h<Boolean> enabled;
+    public MutableLiveData<Boolean> enabled;
 
     public PublishPhotoViewModel(@NonNull Application application) {
         super(application);
-        enabled = new h<>();
+        enabled = new MutableLiveData<>();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dranedex.fw.util.ScreenUtils;
-import com.velmerex.publish.ResourceIds;
+import com.velmerex.publish.R;
 
 public class AdjustSeekBar extends RelativeLayout {
     private TextView progressText;
@@ -31,23 +31,23 @@ public class AdjustSeekBar extends RelativeLayout {
     }
 
     private void initView(Context context) {
-        View.inflate(context, ResourceIds.layout.view_adjust_seekbar, this);
-        progressText = findViewById(ResourceIds.id.tv_progress);
+        View.inflate(context, R.layout.view_adjust_seekbar, this);
+        progressText = findViewById(R.id.tv_progress);
         progressText.getPaint().setFakeBoldText(true);
-        seekBar = findViewById(ResourceIds.id.seek_bar_circle);
+        seekBar = findViewById(R.id.seek_bar_circle);
         seekBar.setTotalProgress(200);
         seekBar.setOnSeekBarChangeListener((value, fromUser) -> {
             int x = trackWidth * (value - 100) / 200;
             progressLine.setPivotX(0);
-            progressLine.setScaleX((float) x / getResources().getDimensionPixelOffset(ResourceIds.dimen.dp_750_100));
+            progressLine.setScaleX((float) x / getResources().getDimensionPixelOffset(R.dimen.dp_750_100));
             progressText.setText(String.valueOf(value - 100));
             progressText.setX(x + getWidth() / 2 - progressText.getMeasuredWidth() / 2);
             if (listener != null && !fromUser) {
                 listener.onValueChanged(value, this.value);
             }
         });
-        cancelView = findViewById(ResourceIds.id.tv_cancel);
-        okView = findViewById(ResourceIds.id.tv_ok);
+        cancelView = findViewById(R.id.tv_cancel);
+        okView = findViewById(R.id.tv_ok);
         cancelView.setOnClickListener(view -> {
             if (listener != null) {
                 listener.onCancel(value);
@@ -58,7 +58,7 @@ public class AdjustSeekBar extends RelativeLayout {
                 listener.onSure(seekBar.getProgress(), value);
             }
         });
-        progressLine = findViewById(ResourceIds.id.line_progress);
+        progressLine = findViewById(R.id.line_progress);
         ((MarginLayoutParams) progressLine.getLayoutParams()).leftMargin = ScreenUtils.getScreenWidth(getContext()) / 2;
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.velmerex.publish.ResourceIds;
+import com.velmerex.publish.R;
 
 public class DensitySeekBar extends RelativeLayout {
     private TextView progressText;
@@ -29,26 +29,26 @@ public class DensitySeekBar extends RelativeLayout {
     }
 
     private void initView(Context context) {
-        inflate(context, ResourceIds.layout.view_density_seekbar, this);
-        progressText = findViewById(ResourceIds.id.tv_progress);
+        inflate(context, R.layout.view_density_seekbar, this);
+        progressText = findViewById(R.id.tv_progress);
         progressText.getPaint().setFakeBoldText(true);
-        seekBar = findViewById(ResourceIds.id.seek_bar_circle);
-        int offset = getResources().getDimensionPixelOffset(ResourceIds.dimen.dp_750_100);
+        seekBar = findViewById(R.id.seek_bar_circle);
+        int offset = getResources().getDimensionPixelOffset(R.dimen.dp_750_100);
         seekBar.setOnSeekBarChangeListener((value, fromUser) -> {
             if (value < 1) {
                 value = 1;
             }
             int x = (int) (trackWidth * value / 100f);
             progressLine.setPivotX(0);
-            progressLine.setScaleX((float) x / getResources().getDimensionPixelOffset(ResourceIds.dimen.dp_750_100));
+            progressLine.setScaleX((float) x / getResources().getDimensionPixelOffset(R.dimen.dp_750_100));
             progressText.setText(String.valueOf(value));
             progressText.setX(x + offset - progressText.getMeasuredWidth() / 2);
             if (listener != null && !fromUser) {
                 listener.onValueChanged(value);
             }
         });
-        cancelView = findViewById(ResourceIds.id.tv_cancel);
-        okView = findViewById(ResourceIds.id.tv_ok);
+        cancelView = findViewById(R.id.tv_cancel);
+        okView = findViewById(R.id.tv_ok);
         cancelView.setOnClickListener(view -> {
             if (listener != null) {
                 listener.onCancel();
@@ -59,7 +59,7 @@ public class DensitySeekBar extends RelativeLayout {
                 listener.onSure(seekBar.getProgress());
             }
         });
-        progressLine = findViewById(ResourceIds.id.line_progress);
+        progressLine = findViewById(R.id.line_progress);
     }
 
     public void setOnAdjustListener(OnAdjustListener listener) {

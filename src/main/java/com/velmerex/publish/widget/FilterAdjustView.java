@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.dranedex.uiview.rv.BaseViewHolder;
 import com.dranedex.uiview.rv.RecyclerViewAdapter;
 import com.dranedex.uiview.rv.SpacingDecoration;
-import com.velmerex.publish.ResourceIds;
+import com.velmerex.publish.R;
 import com.velmerex.publish.filter.TextSpan;
 import com.velmerex.publish.holder.AdjustItemHolder;
 
@@ -33,15 +33,15 @@ public class FilterAdjustView extends RecyclerView {
 
     private void initView(Context context) {
         items = new ArrayList<>();
-        items.add(new TextSpan("", ResourceIds.string.pub_adjust_brightness, 0));
-        items.add(new TextSpan("", ResourceIds.string.pub_adjust_contrast, 1));
-        items.add(new TextSpan("", ResourceIds.string.pub_adjust_saturation, 2));
-        items.add(new TextSpan("", ResourceIds.string.pub_adjust_sharpen, 3));
+        items.add(new TextSpan("", R.string.pub_adjust_brightness, 0));
+        items.add(new TextSpan("", R.string.pub_adjust_contrast, 1));
+        items.add(new TextSpan("", R.string.pub_adjust_saturation, 2));
+        items.add(new TextSpan("", R.string.pub_adjust_sharpen, 3));
         setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        SpacingDecoration itemDecoration = SpacingDecoration.create(0, context.getResources().getDimensionPixelOffset(ResourceIds.dimen.dp_750_50));
-        itemDecoration.setStartSpace(context.getResources().getDimensionPixelOffset(ResourceIds.dimen.dp_750_84));
-        itemDecoration.setEndSpace(context.getResources().getDimensionPixelOffset(ResourceIds.dimen.dp_750_84));
-        a(itemDecoration);
+        SpacingDecoration itemDecoration = SpacingDecoration.create(0, context.getResources().getDimensionPixelOffset(R.dimen.dp_750_50));
+        itemDecoration.setStartSpace(context.getResources().getDimensionPixelOffset(R.dimen.dp_750_84));
+        itemDecoration.setEndSpace(context.getResources().getDimensionPixelOffset(R.dimen.dp_750_84));
+        addItemDecoration(itemDecoration);
         RecyclerViewAdapter adapter = new RecyclerViewAdapter<TextSpan>(context, items, this) {
             @Override
             public BaseViewHolder createViewHolderByViewType(Context context, ViewGroup parent, int viewType) {

@@ -8,12 +8,12 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.request.a;
-import com.bumptech.glide.request.target.f;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.dranedex.fw.cache.CacheUtils;
 import com.dranedex.fw.image.ImageUtils;
-import com.velmerex.publish.ResourceIds;
+import com.velmerex.publish.R;
 import com.velmerex.publish.topic.FilterPresets;
 
 public class FilterGroupView extends HorizontalScrollView implements View.OnClickListener {
@@ -39,7 +39,7 @@ public class FilterGroupView extends HorizontalScrollView implements View.OnClic
     private void initView(Context context) {
         container = new LinearLayout(context);
         container.setOrientation(LinearLayout.HORIZONTAL);
-        int padding = getResources().getDimensionPixelOffset(ResourceIds.dimen.dp_750_50);
+        int padding = getResources().getDimensionPixelOffset(R.dimen.dp_750_50);
         container.setPadding(padding, 0, padding, 0);
         addView(container, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
@@ -49,12 +49,12 @@ public class FilterGroupView extends HorizontalScrollView implements View.OnClic
     }
 
     public void setImage(String path) {
-        int size = getResources().getDimensionPixelOffset(ResourceIds.dimen.dp_750_180);
-        com.bumptech.glide.c_2.a(this)
-                .c()
-                .a(CacheUtils.getCachePath(path))
-                .a(a.a(size, size))
-                .a(new f<Bitmap>() {
+        int size = getResources().getDimensionPixelOffset(R.dimen.dp_750_180);
+        com.bumptech.glide.Glide.with(this)
+                .asBitmap()
+                .load(CacheUtils.getCachePath(path))
+                .apply(RequestOptions.overrideOf(size, size))
+                .into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 sourceBitmap = resource;
@@ -66,7 +66,7 @@ public class FilterGroupView extends HorizontalScrollView implements View.OnClic
     }
 
     public void setImage(Bitmap bitmap) {
-        int width = getResources().getDimensionPixelOffset(ResourceIds.dimen.dp_750_180);
+        int width = getResources().getDimensionPixelOffset(R.dimen.dp_750_180);
         sourceBitmap = ImageUtils.scaleBitmap(bitmap, width);
         container.removeAllViews();
         loadedCount = 0;
@@ -77,12 +77,12 @@ public class FilterGroupView extends HorizontalScrollView implements View.OnClic
      * 应用滤镜效果
      */
     public void applyFilters(String path) {
-        int size = getResources().getDimensionPixelOffset(ResourceIds.dimen.dp_750_180);
-        com.bumptech.glide.c_2.a(this)
-                .c()
-                .a(CacheUtils.getCachePath(path))
-                .a(a.a(size, size))
-                .a(new f<Bitmap>() {
+        int size = getResources().getDimensionPixelOffset(R.dimen.dp_750_180);
+        com.bumptech.glide.Glide.with(this)
+                .asBitmap()
+                .load(CacheUtils.getCachePath(path))
+                .apply(RequestOptions.overrideOf(size, size))
+                .into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 sourceBitmap = resource;

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dranedex.uiview.drawable.ShapeDrawables.ShapeBuilder;
-import com.velmerex.publish.ResourceIds;
+import com.dranedex.uiview.drawable.shape.ShapeBuilder;
+import com.velmerex.publish.R;
 
 import org.wysaid.view.ImageGLSurfaceView;
 
@@ -32,18 +32,18 @@ public class FilterItemView extends RelativeLayout {
     }
 
     private void initViews(Context context) {
-        View.inflate(context, ResourceIds.layout.view_selectable_magic_view, this);
-        magicView = (ImageGLSurfaceView) findViewById(ResourceIds.id.magic_view);
+        View.inflate(context, R.layout.view_selectable_magic_view, this);
+        magicView = (ImageGLSurfaceView) findViewById(R.id.magic_view);
         // Aspect fill covers the whole tile and crops the overflow.
         magicView.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FILL);
-        selectedBgView = (ImageView) findViewById(ResourceIds.id.iv_selected_bg);
-        selectedFgView = (ImageView) findViewById(ResourceIds.id.iv_selected_fg);
-        filterNameView = (TextView) findViewById(ResourceIds.id.tv_filter_name);
-        filterAdjustmentView = (ImageView) findViewById(ResourceIds.id.iv_filter_adjustment);
+        selectedBgView = (ImageView) findViewById(R.id.iv_selected_bg);
+        selectedFgView = (ImageView) findViewById(R.id.iv_selected_fg);
+        filterNameView = (TextView) findViewById(R.id.tv_filter_name);
+        filterAdjustmentView = (ImageView) findViewById(R.id.iv_filter_adjustment);
         if (name != null) {
             filterNameView.setText(name);
         }
-        selectedBgView.setImageDrawable(new ShapeBuilder().cornerRadius(getResources().getDimensionPixelOffset(ResourceIds.dimen.dp_750_16)).build());
+        selectedBgView.setImageDrawable(new ShapeBuilder().cornerRadius(getResources().getDimensionPixelOffset(R.dimen.dp_750_16)).build());
 
         // The bitmap and filter are reapplied when the GL surface is created, because values set
         // before the surface exists are kept only in fields.

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dranedex.uiview.drawable.DrawableHelper;
-import com.velmerex.publish.ResourceIds;
+import com.velmerex.publish.R;
 
 public class FilterTabView extends LinearLayout {
     private TextView filterText;
@@ -39,15 +39,15 @@ public class FilterTabView extends LinearLayout {
     }
 
     private void initView(Context context) {
-        inflate(context, ResourceIds.layout.view_filter_tab, this);
+        inflate(context, R.layout.view_filter_tab, this);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
-        filterText = findViewById(ResourceIds.id.tv_filter);
-        adjustText = findViewById(ResourceIds.id.tv_adjust);
-        filterFlag = findViewById(ResourceIds.id.flag_filter);
-        adjustFlag = findViewById(ResourceIds.id.flag_adjust);
-        View filterLayout = findViewById(ResourceIds.id.layout_filter);
-        View adjustLayout = findViewById(ResourceIds.id.layout_adjust);
+        filterText = findViewById(R.id.tv_filter);
+        adjustText = findViewById(R.id.tv_adjust);
+        filterFlag = findViewById(R.id.flag_filter);
+        adjustFlag = findViewById(R.id.flag_adjust);
+        View filterLayout = findViewById(R.id.layout_filter);
+        View adjustLayout = findViewById(R.id.layout_adjust);
         filterLayout.setOnClickListener(view -> {
             setTab(true);
             if (tabListener != null) {
@@ -60,8 +60,8 @@ public class FilterTabView extends LinearLayout {
                 tabListener.onTabClick(TabType.ADJUST);
             }
         });
-        int size = getResources().getDimensionPixelOffset(ResourceIds.dimen.dp_750_10);
-        int color = getResources().getColor(ResourceIds.color.text_link_color);
+        int size = getResources().getDimensionPixelOffset(R.dimen.dp_750_10);
+        int color = getResources().getColor(R.color.text_link_color);
         GradientDrawable drawable = new DrawableHelper.ShapeBuilder()
                 .cornerRadius(size)
                 .solidColor(color)
@@ -71,8 +71,8 @@ public class FilterTabView extends LinearLayout {
     }
 
     public void setTab(boolean filter) {
-        filterText.setTextColor(getResources().getColor(filter ? ResourceIds.color.text_link_color : ResourceIds.color.white));
-        adjustText.setTextColor(getResources().getColor(!filter ? ResourceIds.color.text_link_color : ResourceIds.color.white));
+        filterText.setTextColor(getResources().getColor(filter ? R.color.text_link_color : R.color.white));
+        adjustText.setTextColor(getResources().getColor(!filter ? R.color.text_link_color : R.color.white));
         filterFlag.setVisibility(filter ? VISIBLE : GONE);
         adjustFlag.setVisibility(filter ? GONE : VISIBLE);
     }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dranedex.uiview.drawable.DrawableHelper;
-import com.velmerex.publish.ResourceIds;
+import com.velmerex.publish.R;
 
 public class PhotoMenuView extends LinearLayout {
     private TextView menuText;
@@ -26,13 +26,13 @@ public class PhotoMenuView extends LinearLayout {
     }
 
     private void initView(Context context) {
-        inflate(context, ResourceIds.layout.view_photo_menu, this);
-        menuText = findViewById(ResourceIds.id.tv_menu);
+        inflate(context, R.layout.view_photo_menu, this);
+        menuText = findViewById(R.id.tv_menu);
         menuText.getPaint().setFakeBoldText(true);
-        selectedView = findViewById(ResourceIds.id.img_selected);
+        selectedView = findViewById(R.id.img_selected);
         selectedView.setBackground(new DrawableHelper.ShapeBuilder()
-                .solidColor(getResources().getColor(ResourceIds.color.text_link_color))
-                .cornerRadius(getResources().getDimensionPixelOffset(ResourceIds.dimen.dp_750_10))
+                .solidColor(getResources().getColor(R.color.text_link_color))
+                .cornerRadius(getResources().getDimensionPixelOffset(R.dimen.dp_750_10))
                 .build());
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
@@ -44,7 +44,7 @@ public class PhotoMenuView extends LinearLayout {
 
     @Override
     public void setSelected(boolean selected) {
-        menuText.setTextColor(getResources().getColor(selected ? ResourceIds.color.text_black : ResourceIds.color.text_disable));
+        menuText.setTextColor(getResources().getColor(selected ? R.color.text_black : R.color.text_disable));
         selectedView.setVisibility(selected ? VISIBLE : INVISIBLE);
     }
 }

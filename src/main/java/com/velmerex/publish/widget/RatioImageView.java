@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.github.chrisbanes.photoview.PhotoView;
-import com.dranedex.fw.display.ScreenUtils;
+import com.dranedex.fw.util.ScreenUtils;
 import com.dranedex.fw.cache.CacheUtils;
 import com.dranedex.fw.image.ImageUtils;
 import com.velmerex.data.local.PhotoSelector;
@@ -78,7 +78,7 @@ public class RatioImageView extends RelativeLayout {
         // distinctRatio.
         minScale = ratioEnabled? photoView.getScale() : getMinScale();
         Matrix matrix = new Matrix();
-        photoView.getAttacher().b(matrix);
+        photoView.getAttacher().getSuppMatrix(matrix);
         baseMatrix = matrix;
         photoView.setScaleLevels(minScale, minScale * 1.74f, minScale * 3);
         // The listener is registered before the new params are applied, so the layout pass those
@@ -154,7 +154,7 @@ public class RatioImageView extends RelativeLayout {
                         if (file.isMultiMode && file.matrixValues != null) {
                             Matrix matrix = new Matrix();
                             matrix.setValues(file.matrixValues);
-                            photoView.a(matrix);
+                            photoView.setSuppMatrix(matrix);
                             minScale = 1;
                             baseMatrix = matrix;
                             photoView.addOnLayoutChangeListener(layoutChangeListener);
@@ -192,7 +192,7 @@ public class RatioImageView extends RelativeLayout {
             file.matrixValues = new float[9];
         }
         Matrix matrix = new Matrix();
-        photoView.getAttacher().b(matrix);
+        photoView.getAttacher().getSuppMatrix(matrix);
         matrix.getValues(file.matrixValues);
     }
 

@@ -1,7 +1,7 @@
 package com.velmerex.publish.widget;
 
 import android.content.Context;
-import android.support.v7.widget.m;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import android.view.ViewGroup;
  * A thumb dragged with layout() between the parent's padding and margins. Its left edge maps
  * linearly to 0..totalProgress.
  */
-public class SeekBarCircle extends m {
+public class SeekBarCircle extends AppCompatImageView {
     private int leftBound;
     private int rightBound;
     private int travelRange;

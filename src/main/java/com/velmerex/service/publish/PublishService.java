@@ -182,10 +182,10 @@ public class PublishService extends BaseService {
      */
     private void shareMoment(final PublishTask task) {
         serviceManager.provideApi(MomentApi.class).share(task.shareMoment)
-                .a(RxResultHandler.handleResult1())
-                .b(rx.c.a.c())
-                .a(rx.a.b.a.a())
-                .b(new LoadingSubscriber() {
+                .compose(RxResultHandler.handleResult1())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber() {
                     @Override
                     protected void onSucceed(Object target) {
                         handleDetail((MomentDetail) target);
@@ -208,7 +208,7 @@ public class PublishService extends BaseService {
      * passed to MediaFileUtils.
      */
     private void saveImagesToGallery(final PublishTask task) {
-        Observable.a((Observable.OnSubscribe<Object>) subscriber -> {
+        Observable.create((Observable.OnSubscribe<Object>) subscriber -> {
             if (task.shareMoment.type == 3) {
                 for (ImageTask imageTask : task.imageTaskList) {
                     if (imageTask.needSave) {
@@ -217,7 +217,7 @@ public class PublishService extends BaseService {
                 }
             }
             subscriber.onCompleted();
-        }).b(rx.c.a.c()).b(new LoadingSubscriber());
+        }).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new LoadingSubscriber());
     }
 
     /**

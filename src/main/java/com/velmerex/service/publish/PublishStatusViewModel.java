@@ -2,7 +2,7 @@ package com.velmerex.service.publish;
 
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.h;
+import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 
 import com.velmerex.data.model.UploadStatus;
@@ -12,13 +12,13 @@ import com.velmerex.data.model.UploadStatus;
  */
 public class PublishStatusViewModel extends AndroidViewModel {
 
-    public h<UploadStatus> uploadStatus;
+    public MutableLiveData<UploadStatus> uploadStatus;
 
-    public h<String> statusMessage;
+    public MutableLiveData<String> statusMessage;
 
     public PublishStatusViewModel(@NonNull Application application) {
         super(application);
-        uploadStatus = new h<>();
-        statusMessage = new h<>();
+        uploadStatus = new MutableLiveData<>();
+        statusMessage = new MutableLiveData<>();
     }
 }

@@ -49,10 +49,10 @@ public class LoginExceptionReceiver extends BaseBroadcastReceiver {
         // With an id, the current user is queried first: success only clears that id's
         // notification, failure shows the same dialog.
         serviceManager.provideApi(UserApi.class).current()
-                .a(RxResultHandler.handleResult1())
-                .b(rx.c.a.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new LoadingSubscriber<Long>() {
+                .compose(RxResultHandler.handleResult1())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Long>() {
                     @Override
                     protected void onSucceed(Long data) {
                         super.onSucceed(data);

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.c_2;
+import rx.Subscriber;
 
 /**
  * 动态数、推荐数相关
@@ -21,8 +21,8 @@ public class FeedCountPoller {
      * Only the latest subscriber of each stream is kept; subscribing again replaces the earlier
      * one, which then stops receiving counts.
      */
-    private c_2<? super Integer> recommendSubscriber;
-    private c_2<? super Integer> feedSubscriber;
+    private Subscriber<? super Integer> recommendSubscriber;
+    private Subscriber<? super Integer> feedSubscriber;
     private long lastRecommendTime, lastFeedTime;
 
     public FeedCountPoller(ServiceManager serviceManager) {
@@ -34,12 +34,12 @@ public class FeedCountPoller {
      */
     public Observable<Integer> recommendCounts() {
         lastRecommendTime = System.currentTimeMillis();
-        return Observable.a((Observable.OnSubscribe<Integer>) subscriber -> recommendSubscriber = subscriber);
+        return Observable.create((Observable.OnSubscribe<Integer>) subscriber -> recommendSubscriber = subscriber);
     }
 
     public Observable<Integer> feedCounts() {
         lastFeedTime = System.currentTimeMillis();
-        return Observable.a((Observable.OnSubscribe<Integer>) subscriber -> feedSubscriber = subscriber);
+        return Observable.create((Observable.OnSubscribe<Integer>) subscriber -> feedSubscriber = subscriber);
     }
 
     /**
@@ -49,12 +49,12 @@ public class FeedCountPoller {
     public void pollRecommendCount(String sortNumber) {
         if (null == recommendSubscription || recommendSubscription.isUnsubscribed()) {
             // only ask again once 30 seconds have passed since the last delivered count
-            recommendSubscription = Observable.a(1, 1, TimeUnit.SECONDS, rx.c.a.c())
-                    .b(aLong -> System.currentTimeMillis() > lastRecommendTime + 30000)
-                    .f(aLong -> serviceManager.provideApi(HomeApi.class).newRecommandFeedCount(sortNumber)
-                            .a(RxResultHandler.handleResult1())
-                            .b(rx.c.a.c()))
-                    .b(new LoadingSubscriber<Integer>(){
+            recommendSubscription = Observable.interval(1, 1, TimeUnit.SECONDS, rx.schedulers.Schedulers.io())
+                    .filter(aLong -> System.currentTimeMillis() > lastRecommendTime + 30000)
+                    .switchMap(aLong -> serviceManager.provideApi(HomeApi.class).newRecommandFeedCount(sortNumber)
+                            .compose(RxResultHandler.handleResult1())
+                            .subscribeOn(rx.schedulers.Schedulers.io()))
+                    .subscribe(new LoadingSubscriber<Integer>(){
                         @Override
                         protected void onSucceed(Integer data) {
                             // With no subscriber the count is dropped and the time is not updated,
@@ -77,12 +77,12 @@ public class FeedCountPoller {
         if (null == feedSubscription || feedSubscription.isUnsubscribed()) {
             // A request goes out only once more than 30 s have passed since lastFeedTime; a count
             // delivered at t=0 allows the next request after t=30 s.
-            feedSubscription = Observable.a(1, 5, TimeUnit.SECONDS, rx.c.a.c())
-                    .b(aLong -> System.currentTimeMillis() > lastFeedTime + 30000)
-                    .f(aLong -> serviceManager.provideApi(HomeApi.class).newFeedCount(drive)
-                            .a(RxResultHandler.handleResult1())
-                            .b(rx.c.a.c()))
-                    .b(new LoadingSubscriber<Integer>(){
+            feedSubscription = Observable.interval(1, 5, TimeUnit.SECONDS, rx.schedulers.Schedulers.io())
+                    .filter(aLong -> System.currentTimeMillis() > lastFeedTime + 30000)
+                    .switchMap(aLong -> serviceManager.provideApi(HomeApi.class).newFeedCount(drive)
+                            .compose(RxResultHandler.handleResult1())
+                            .subscribeOn(rx.schedulers.Schedulers.io()))
+                    .subscribe(new LoadingSubscriber<Integer>(){
                         @Override
                         protected void onSucceed(Integer data) {
                             if (null != feedSubscriber) {

@@ -64,17 +64,17 @@ public class FileUploadRepo {
         // The summed size of all files is the denominator ProgressRequestBody gets for
         // percentages; a nonexistent file adds 0, since File.length() returns 0 for it.
         AtomicLong totalBytes = new AtomicLong();
-        Observable.<Integer>a(emitter -> {
+        Observable.<Integer>create(emitter -> {
             for (String f : files) {
                 File file = new File(f);
                 totalBytes.addAndGet(file.length());
             }
             uploadFiles(files, signType, signCount, emitter, totalBytes.get());
         }, Emitter.BackpressureMode.LATEST)
-                .c()
-                .b(rx.c.a.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new LoadingSubscriber<Integer>() {
+                .distinctUntilChanged()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Integer>() {
                     @Override
                     protected void onSucceed(Integer percent) {
                         if (FileUploadRepo.this.uploadListener != null) {
@@ -96,24 +96,24 @@ public class FileUploadRepo {
 
     private void uploadFiles(List<String> files, int signType, int signCount, Emitter<Integer> emitter, long totalBytes) {
         uploadSubscription = serviceManager.provideApi(SignApi.class).sign(files.size(), signCount, signType)
-                .b(rx.c.a.c())
-                .a(RxResultHandler.handleResult2())
-                .c(tokens -> Observable.a(tokens))
-                .b(AndroidSchedulers.mainThread())
-                .c(token -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(RxResultHandler.handleResult2())
+                .flatMap(tokens -> Observable.from(tokens))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .flatMap(token -> {
                     // Tokens are paired with files by position, so the n-th token sends
                     // files.get(n); uploadIndex must start at 0 for each upload.
                     File file = new File(files.get(uploadIndex++));
-                    RequestBody requestFile = RequestBody.create(MediaType.a("application/octet-stream"), file);
+                    RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                     ProgressRequestBody body = new ProgressRequestBody(requestFile, emitter, totalBytes);
 
                     // The key is recorded when its upload starts, before the file is sent.
                     uploadedKeys.add(token.getKey());
                     return serviceManager.provideApi(SignApi.class).putFile(token.getUrl(), body)
-                            .b(rx.c.a.c());
+                            .subscribeOn(rx.schedulers.Schedulers.io());
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new LoadingSubscriber<Void>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Void>() {
                     @Override
                     protected void onSucceed(Void data) {
                         successCount++;

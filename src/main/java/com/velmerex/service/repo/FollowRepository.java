@@ -35,23 +35,23 @@ public class FollowRepository {
     private Observable<Void> refreshUserInfo() {
         return serviceManager.provideApi(UserApi.class)
                 .getUserInfo(user.id)
-                .b(rx.c.a.c())
-                .a(RxResultHandler.handleResult1())
-                .a(u -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(RxResultHandler.handleResult1())
+                .doOnNext(u -> {
                     this.user.fansCount = u.fansCount;
                     this.user.idolCount = u.idolCount;
                     this.user.mutualFollowCount = u.mutualFollowCount;
                     dataUtils.setUser(this.user);
                 })
-                .b(rx.a.b.a.a()).d(f -> null);
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).map(f -> null);
     }
 
     public Observable<Boolean> follow(long userId) {
         return serviceManager.provideApi(FollowApi.class)
                 .apply(userId)
-                .b(rx.c.a.c())
-                .a(RxResultHandler.handleResult1())
-                .a(succ -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(RxResultHandler.handleResult1())
+                .doOnNext(succ -> {
                     // A null result counts as not followed and writes state 2.
                     if (succ != null && succ) {
                         RecommendUserCache.updateFollowState(userId, 3);
@@ -59,8 +59,8 @@ public class FollowRepository {
                         RecommendUserCache.updateFollowState(userId, 2);
                     }
                 })
-                .b(rx.a.b.a.a())
-                .f(succ -> refreshUserInfo().d(n -> succ));
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .switchMap(succ -> refreshUserInfo().map(n -> succ));
     }
 
     /**
@@ -69,21 +69,21 @@ public class FollowRepository {
     public Observable<Void> unfollow(long userId) {
         return serviceManager.provideApi(FollowApi.class)
                 .cancel(userId)
-                .b(rx.c.a.c())
-                .a(RxResultHandler.handleResult1())
-                .a(succ -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(RxResultHandler.handleResult1())
+                .doOnNext(succ -> {
                     // 更新未关注状态
                     RecommendUserCache.updateFollowState(userId, 1);
-                }).b(rx.a.b.a.a())
-                .f(n -> refreshUserInfo());
+                }).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .switchMap(n -> refreshUserInfo());
     }
 
     public Observable<Void> agreeFollow(long userId) {
         return serviceManager.provideApi(FollowApi.class)
                 .agree(userId)
-                .a(RxResultHandler.handleResult1())
-                .b(rx.c.a.c())
-                .f(n -> refreshUserInfo());
+                .compose(RxResultHandler.handleResult1())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .switchMap(n -> refreshUserInfo());
     }
 
     /**
@@ -92,16 +92,16 @@ public class FollowRepository {
     public Observable<Void> refuseFollow(long userId) {
         return serviceManager.provideApi(FollowApi.class)
                 .refuse(userId)
-                .b(rx.c.a.c())
-                .a(RxResultHandler.handleResult1());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(RxResultHandler.handleResult1());
     }
 
     public Observable<Void> removeFans2(long userId){
         return serviceManager.provideApi(FollowApi.class)
                 .removeFans(userId)
-                .a(RxResultHandler.handleResult1())
-                .b(rx.c.a.c())
-                .f(n -> refreshUserInfo());
+                .compose(RxResultHandler.handleResult1())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .switchMap(n -> refreshUserInfo());
     }
 
     /**
@@ -110,11 +110,11 @@ public class FollowRepository {
     public Observable<Void> ignoreRecommendation(long userId) {
         return serviceManager.provideApi(RecommendApi.class)
                 .ignore(userId)
-                .b(rx.c.a.c())
-                .a(RxResultHandler.handleResult1())
-                .a(f -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(RxResultHandler.handleResult1())
+                .doOnNext(f -> {
                     RecommendUserCache.removeUser(userId);
                 })
-                .b(rx.a.b.a.a());
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

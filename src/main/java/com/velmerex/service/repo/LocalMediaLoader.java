@@ -82,7 +82,7 @@ public class LocalMediaLoader {
      * name is empty or unknown; the loader's own list is emitted, not a new one.
      */
     public Observable<ArrayList<PhotoSelector>> loadFolders(String folderName) {
-        return Observable.a((Observable.OnSubscribe<ArrayList<PhotoSelector>>) subscriber -> {
+        return Observable.create((Observable.OnSubscribe<ArrayList<PhotoSelector>>) subscriber -> {
             if (!loaded) {
                 Folder allFolder = new Folder();
                 allFolder.name = "相册胶卷";

@@ -28,8 +28,8 @@ public class MediaCropRepository {
      * either to a new compressed copy or to the original path.
      */
     public Observable<List<Object>> cropPhotos(Context context, List<PhotoSelector> selectedPhotos) {
-        return Observable.a(selectedPhotos)
-                .d(selected -> {
+        return Observable.from(selectedPhotos)
+                .map(selected -> {
                     if (!CacheUtils.exists(selected.cropPath)) {
 
                         BitmapFactory.decodeFile(selected.path);
@@ -65,7 +65,7 @@ public class MediaCropRepository {
                         }
                     }
                     return null;
-                }).f();
+                }).toList();
     }
 
     /**
@@ -73,7 +73,7 @@ public class MediaCropRepository {
      * (path, 0) when nothing changes, or (outfile, 100) after ffmpeg finishes.
      */
     public Observable<Pair<String , Integer>> cropVideo(Context context, String path, int[] crop) {
-        return Observable.a((Observable.OnSubscribe<Pair<String, Integer>>) subscriber -> {
+        return Observable.create((Observable.OnSubscribe<Pair<String, Integer>>) subscriber -> {
             try {
 
 
@@ -157,7 +157,7 @@ public class MediaCropRepository {
                 if (needcrop || needrotate) {
                     LogUtils.log(getClass(), "需要裁剪和 旋转");
                 } else {
-                    subscriber.onNext(new Pair(path,0));
+                    subscriber.onNext(new Pair<>(path,0));
                     subscriber.onCompleted();
                     return;
                 }
@@ -172,9 +172,9 @@ public class MediaCropRepository {
                         outfile);
 
                 RxFFmpegInvoke.getInstance().runCommandRxJava(cmd.split(" "))
-                        .b(rx.c.a.c())
-                        .a(rx.a.b.a.a())
-                        .b(new LoadingSubscriber<Integer>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new LoadingSubscriber<Integer>() {
                             @Override
                             protected void onSucceed(Integer integer) {
                                 // Progress values go only to the base class; the outer subscriber
@@ -207,6 +207,6 @@ public class MediaCropRepository {
                 Log.e("cropError", e.getLocalizedMessage());
                 subscriber.onError(e);
             }
-        }).b(rx.c.a.c());
+        }).subscribeOn(rx.schedulers.Schedulers.io());
     }
 }

@@ -42,9 +42,9 @@ public class MomentRepository {
 
         return serviceManager.provideApi(MomentApi.class)
                 .mine(page, pageSize)
-                .b(rx.c.a.c())
-                .a(RxResultHandler.handleResult1())
-                .a((res) -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(RxResultHandler.handleResult1())
+                .doOnNext((res) -> {
                     // The second argument is true only for page 0, the first page.
                     MyMomentStore.createDBService().appendData(res, page == 0);
                 });
@@ -60,8 +60,8 @@ public class MomentRepository {
                                                                String type) {
         return serviceManager.provideApi(MomentApi.class)
                 .userMomentList(userId, page, pageSize, type)
-                .b(rx.c.a.c())
-                .a(RxResultHandler.handleResult1());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(RxResultHandler.handleResult1());
     }
 
     /**
@@ -71,24 +71,24 @@ public class MomentRepository {
     public Observable<MomentDetail> getMomentDetail(String momentId) {
         return serviceManager.provideApi(MomentApi.class)
                 .detail(momentId)
-                .b(rx.c.a.c())
-                .a(RxResultHandler.handleResult1())
-                .a(detail -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(RxResultHandler.handleResult1())
+                .doOnNext(detail -> {
                     FeedMomentStore.createDBService().update(detail);
                     RecommandFeedMomentStore.createDBService().update(detail);
                     MyMomentStore.createDBService().update(detail);
                     sendMomentUpdateBroadcast(detail.id);
                 })
-                .b(rx.a.b.a.a());
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public Observable<MomentDetail> likeMoment(String momentId) {
         return serviceManager.provideApi(MomentApi.class)
                 .like(momentId)
-                .b(rx.c.a.c())
-                .a(RxResultHandler.handleResult1())
-                .f(n -> getMomentDetail(momentId))
-                .a((MomentDetail detail) -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(RxResultHandler.handleResult1())
+                .switchMap(n -> getMomentDetail(momentId))
+                .doOnNext((MomentDetail detail) -> {
                     // A null detail is only logged and leaves the stores untouched.
                     if (detail == null) {
                         Log.e("error", "error");
@@ -99,16 +99,16 @@ public class MomentRepository {
                         sendMomentUpdateBroadcast(detail.id);
                     }
                 })
-                .b(rx.a.b.a.a());
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public Observable<MomentDetail> cancelLikeMoment(String momentId) {
         return serviceManager.provideApi(MomentApi.class)
                 .cancelLike(momentId)
-                .b(rx.c.a.c())
-                .a(RxResultHandler.handleResult1())
-                .f(n -> getMomentDetail(momentId))
-                .a(detail -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(RxResultHandler.handleResult1())
+                .switchMap(n -> getMomentDetail(momentId))
+                .doOnNext(detail -> {
                     if (detail == null) {
                         Log.e("error", "error");
                     } else {
@@ -118,7 +118,7 @@ public class MomentRepository {
                         sendMomentUpdateBroadcast(detail.id);
                     }
                 })
-                .b(rx.a.b.a.a());
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -138,14 +138,14 @@ public class MomentRepository {
             param.put("type", 1);
         }
 
-        return Observable.a(
+        return Observable.concat(
                 serviceManager.provideApi(MomentApi.class)
                         .comment(param)
-                        .b(rx.c.a.c())
-                        .a(RxResultHandler.handleResult1())
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .compose(RxResultHandler.handleResult1())
                 ,getMomentDetail(momentId)
         )
-                .a((Object detail) -> {
+                .doOnNext((Object detail) -> {
                     // The combined stream carries both the comment result and the refreshed
                     // detail. Only the detail touches the stores, and the last predicate is true
                     // only for Comment instances.
@@ -156,8 +156,8 @@ public class MomentRepository {
                         sendMomentUpdateBroadcast(((MomentDetail) detail).id);
                     }
                 })
-                .b(rx.a.b.a.a())
-                .b(result->result instanceof Comment);
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(result->result instanceof Comment);
     }
 
     /**
@@ -166,10 +166,10 @@ public class MomentRepository {
     public Observable<MomentDetail> collectMoment(String momentId) {
         return serviceManager.provideApi(MomentApi.class)
                 .collect(momentId)
-                .b(rx.c.a.c())
-                .a(RxResultHandler.handleResult1())
-                .f(n -> getMomentDetail(momentId))
-                .a((MomentDetail detail) -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(RxResultHandler.handleResult1())
+                .switchMap(n -> getMomentDetail(momentId))
+                .doOnNext((MomentDetail detail) -> {
                     if (detail == null) {
                         Log.e("error", "error");
                     } else {
@@ -178,16 +178,16 @@ public class MomentRepository {
                         sendMomentUpdateBroadcast(detail.id);
                     }
                 })
-                .b(rx.a.b.a.a());
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public Observable<MomentDetail> cancelCollectMoment(String momentId) {
         return serviceManager.provideApi(MomentApi.class)
                 .cancelCollect(momentId)
-                .b(rx.c.a.c())
-                .a(RxResultHandler.handleResult1())
-                .f(n -> getMomentDetail(momentId))
-                .a(detail -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(RxResultHandler.handleResult1())
+                .switchMap(n -> getMomentDetail(momentId))
+                .doOnNext(detail -> {
                     if (detail == null) {
                         Log.e("error", "error");
                     } else {
@@ -196,7 +196,7 @@ public class MomentRepository {
                         sendMomentUpdateBroadcast(detail.id);
                     }
                 })
-                .b(rx.a.b.a.a());
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -225,10 +225,10 @@ public class MomentRepository {
 
         serviceManager.provideApi(MomentApi.class)
                 .browse(param)
-                .b(rx.c.a.c())
-                .a(RxResultHandler.handleResult1())
-                .a(rx.a.b.a.a())
-                .b(new LoadingSubscriber<Void>(){
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(RxResultHandler.handleResult1())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Void>(){
                     @Override
                     protected void onFinished() {
                         // Resets the flag and the list together when the request ends, so the next

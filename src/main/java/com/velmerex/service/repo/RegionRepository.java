@@ -32,22 +32,22 @@ public class RegionRepository {
         List<Region> regions = new ArrayList<>();
 
         // First non-empty result of local cache, then remote
-        return Observable.a(loadLocalRegions(), fetchRemoteRegions())
-                .a(regions, reg -> {
+        return Observable.concat(loadLocalRegions(), fetchRemoteRegions())
+                .firstOrDefault(regions, reg -> {
                     return !CollectionUtils.isEmpty(reg);
                 });
     }
 
     private Observable<List<Region>> loadLocalRegions() {
-        return Observable.<List<Region>>a(sharePreference.getRegion());
+        return Observable.<List<Region>>just(sharePreference.getRegion());
     }
 
     private Observable<List<Region>> fetchRemoteRegions() {
         return serviceManager.provideApi(AddressApi.class)
                 .list()
-                .b(rx.c.a.c())
-                .a(RxResultHandler.handleResult2())
-                .a(regions -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(RxResultHandler.handleResult2())
+                .doOnNext(regions -> {
                     // Persists the fetched list; loadLocalRegions reads the same preference back.
                     sharePreference.setRegion(regions);
                 });
@@ -59,8 +59,8 @@ public class RegionRepository {
      */
     public Observable<PageResult<Region>> searchRegions(String key) {
         return getRegions()
-                .b(rx.c.a.c())
-                .d(regions -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(regions -> {
                     PageResult<Region> pageResult = new PageResult<>();
                     List<Region> regionList = new ArrayList<>();
                     pageResult.setList(regionList);

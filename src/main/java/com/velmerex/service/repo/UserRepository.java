@@ -33,10 +33,10 @@ public class UserRepository {
     public Observable<Void> updateSettings2(UserConfig config){
         return serviceManager.provideApi(UserApi.class)
                 .updateSettings(config)
-                .b(rx.c.a.c())
-                .a(RxResultHandler.handleResult1())
-                .a(rx.a.b.a.a())
-                .a(tmp->{
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(RxResultHandler.handleResult1())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(tmp->{
                     UserConfig local = dataUtils.getUserSetting();
                     local.copyValue(config);
                     dataUtils.setUserConfig(local);
@@ -49,10 +49,10 @@ public class UserRepository {
     public Observable<Void> updateUser2(UserDetail detail){
         return serviceManager.provideApi(UserApi.class)
                 .updateUser(detail)
-                .b(rx.c.a.c())
-                .a(RxResultHandler.handleResult1())
-                .a(rx.a.b.a.a())
-                .a(tmp->{
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(RxResultHandler.handleResult1())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(tmp->{
                     UserDetail local = dataUtils.getUser();
                     local.copyValue(detail);
                     dataUtils.setUser(local);
@@ -106,10 +106,10 @@ public class UserRepository {
         };
         serviceManager.provideApi(UserApi.class)
                 .getNIMToken()
-                .b(rx.c.a.c())
-                .a(RxResultHandler.handleResult1())
-                .a(rx.a.b.a.a())
-                .b(subscriber);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(RxResultHandler.handleResult1())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     private void loginIm(String token){

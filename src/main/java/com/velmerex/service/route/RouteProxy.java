@@ -480,6 +480,120 @@ public class RouteProxy {
         Router.build("MessageRoomSetting").with("userId",userId).go(context);
     }
 
+    // Names the login, publish and settings screens use for the routes above.
+
+    // HomePage after sign-in or splash: a fresh task, so the screens before it are gone
+    public static void toMain(Context context){
+        openHomeNewTask(context);
+    }
+
+    public static void gotoHome(Context context){
+        openHomeNewTask(context);
+    }
+
+    // login without a way back
+    public static void toLogin(Context context){
+        openLogin(context, false);
+    }
+
+    public static void toLogin(Context context, boolean canBack){
+        openLogin(context, canBack);
+    }
+
+    public static void gotoLogin(Context context, boolean canBack){
+        openLogin(context, canBack);
+    }
+
+    public static void toVerification(Context context, String code, String phone){
+        openVerification(context, code, phone);
+    }
+
+    // registration starts at the avatar step
+    public static void toRegister(Context context, Object registerBody){
+        openAddProfile(context, registerBody);
+    }
+
+    public static void gotoInitGender(Context context, Object registerBody){
+        openInitGender(context, registerBody);
+    }
+
+    public static void toInviteCode(Context context){
+        openInviteCode(context);
+    }
+
+    public static void openWeb(Context context, String url){
+        openWebView(context, url);
+    }
+
+    public static void openWebPage(Context context, String url){
+        openWebView(context, url);
+    }
+
+    // open feedback activity
+    public static void openFeedback(Context context){
+        Router.build("Feedback").go(context);
+    }
+
+    public static void openChooseLocation(Context context, Address address, int requestCode){
+        openLocation(context, address, requestCode);
+    }
+
+    public static void openChooseTopic(Context context, Topic topic){
+        openSearchTopic(context, topic);
+    }
+
+    public static void openPublish(Context context, PublishTask publishTask){
+        openHomeWithPublishTask(context, publishTask);
+    }
+
+    public static void openPublishInTopic(Context context, PublishTask publishTask){
+        openTopicWithPublishTask(context, publishTask);
+    }
+
+    public static void openPublishWithImages(Context context, ArrayList<ImageTask> imageTasks){
+        openAddImageDescription(context, imageTasks);
+    }
+
+    public static void selectMusic(Context context, Object music){
+        openAddMusicDescription(context, music);
+    }
+
+    public static void selectMovie(Context context, Object movie){
+        openAddMovieDescription(context, movie);
+    }
+
+    public static void openPublishMusic(Context context){
+        openSearchMusic(context);
+    }
+
+    public static void openPublishMovie(Context context){
+        openSearchMovie(context);
+    }
+
+    public static void openPhotoSelectForResult(Context context, int width, int height, int requestCode){
+        openPhotoSelect(context, width, height, requestCode);
+    }
+
+    public static void selectUserForResult(Context context, int requestCode){
+        openChooseMarkUser(context, requestCode);
+    }
+
+    public static void openUserProfileForResult(Context context, long userId, int requestCode){
+        openFriendHome(context, userId, requestCode);
+    }
+
+    public static void openChooseCityForResult(Context context, Region parent, int requestCode){
+        openChooseCity(context, parent, requestCode);
+    }
+
+    public static void openCitySearchForResult(Context context, int requestCode){
+        openSearchCity(context, requestCode);
+    }
+
+    public static void startMomentDetail(Fragment fragment, String momentId, int momentType, MomentDetail momentDetail, int requestCode){
+        openMomentDetailForResult(fragment, momentId, momentType, momentDetail, requestCode);
+    }
+
     public interface ViewImageActivityParams {
 
     }

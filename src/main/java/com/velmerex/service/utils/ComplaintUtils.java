@@ -1,5 +1,6 @@
 package com.velmerex.service.utils;
 
+import android.app.Dialog;
 import android.content.Context;
 
 import com.dranedex.business.actionSheet.ActionSheetDialog;
@@ -25,7 +26,7 @@ public class ComplaintUtils {
         items.add(new ActionSheetItem("ta有违法行为"));
         items.add(new ActionSheetItem("其它原因"));
 
-        ActionSheetDialog dialog = new ActionSheetDialog.Builder(context)
+        Dialog dialog = new ActionSheetDialog.Builder(context)
                 .setCancelText("取消")
                 .setItems(items)
                 .setListener(new ActionSheetDialog.ActionSheetListener() {

@@ -7,10 +7,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-import okhttp3.t;
+import okhttp3.ResponseBody;
 
 import rx.Observable;
-import rx.c.a;
+import rx.schedulers.Schedulers;
 
 /**
  * Fetches a URL into a fixed path, or reuses a file already at that path.
@@ -28,15 +28,15 @@ public class FileDownloader {
         File file = new File(filePath);
         // An existing file is returned as is, with no request made and no check against the URL.
         if(file.exists()){
-            return Observable.a(file);
+            return Observable.just(file);
         }else{
             return serviceManager.provideApi(DownloadApi.class).download(url)
-                    .b(a.c())
-                    .d((t responseBody) -> {
-                        return responseBody.c();
+                    .subscribeOn(Schedulers.io())
+                    .map((ResponseBody responseBody) -> {
+                        return responseBody.byteStream();
                     })
-                    .b(a.b())
-                    .d((InputStream inputStream) -> {
+                    .subscribeOn(Schedulers.computation())
+                    .map((InputStream inputStream) -> {
                         try {
                             writeStream(inputStream, file);
                         } catch (Exception e) {

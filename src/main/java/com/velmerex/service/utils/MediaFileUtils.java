@@ -56,6 +56,18 @@ public class MediaFileUtils {
     }
 
 
+    /**
+     * Copies a downloaded video into the save dir under its own name and adds it to the media
+     * store, so the gallery shows it. The cached file stays.
+     */
+    public static void saveFile(Context context, File file){
+        Context context1 = context.getApplicationContext();
+        File newFile = new File(CacheUtils.getSaveDir(context1), file.getName());
+        CacheUtils.copyFile(file, newFile);
+        insertVideoToMediaStore(context1, newFile);
+    }
+
+
     public static void insertVideoToMediaStore(Context context, File newFile){
         ContentResolver contentResolver = context.getContentResolver();
         long timestamp = System.currentTimeMillis();

@@ -1,6 +1,6 @@
 package com.velmerex.service.utils;
 
-import com.dranedex.fw.time.TimeUtils;
+import com.velmerex.data.local.TimeUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -32,7 +32,7 @@ public class TimeFormatter {
             day = time/day;
             text = day+"天前";
         } else{
-            text = TimeUtils.formatDate(date.getTime());
+            text = TimeUtil.formatDate(date.getTime());
         }
         return text;
     }

@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import android.view.Surface;
 import android.view.TextureView;
 
-import com.dranedex.fw.log.Logger;
+import com.dranedex.fw.log.LogUtils;
 import com.velmerex.uiview.RatioTextureView;
 
 /**
@@ -36,7 +36,7 @@ public class VideoPlayer {
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
-                    Logger.log(getClass(),"what = " +what+ " extra = " +extra);
+                    LogUtils.log(getClass(),"what = " +what+ " extra = " +extra);
                     mp.release();
                     return true;
                 }

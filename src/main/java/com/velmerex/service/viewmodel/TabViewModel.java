@@ -2,7 +2,7 @@ package com.velmerex.service.viewmodel;
 
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.h;
+import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 
 /**
@@ -10,15 +10,42 @@ import android.support.annotation.NonNull;
  * set.
  */
 public class TabViewModel extends AndroidViewModel {
-    public h<Integer> tabIndexData = new h<>();
-    public h<Integer> tabCountData = new h<>();
-    public h<Integer> tabPositionData = new h<>();
-    public h<Void> refreshEvent = new h<>();
-    public h<String> titleData = new h<>();
-    public h<String> subtitleData = new h<>();
-    public h<Boolean> loadingData = new h<>();
-    public h<Boolean> errorData = new h<>();
-    public h<Void> retryEvent = new h<>();
+    public MutableLiveData<Integer> tabIndexData = new MutableLiveData<>();
+    public MutableLiveData<Integer> tabCountData = new MutableLiveData<>();
+    public MutableLiveData<Integer> tabPositionData = new MutableLiveData<>();
+    public MutableLiveData<Void> refreshEvent = new MutableLiveData<>();
+    public MutableLiveData<String> titleData = new MutableLiveData<>();
+    public MutableLiveData<String> subtitleData = new MutableLiveData<>();
+    public MutableLiveData<Boolean> loadingData = new MutableLiveData<>();
+    public MutableLiveData<Boolean> errorData = new MutableLiveData<>();
+    public MutableLiveData<Void> retryEvent = new MutableLiveData<>();
+    public MutableLiveData<Integer> currentTab = new MutableLiveData<>();
+    /**
+     * The position of a re-selected tab, which refreshes that tab's list. The feed fragments and
+     * the waterfall listen to this one channel under three names.
+     */
+    public MutableLiveData<Integer> tabRefreshEvent = new MutableLiveData<>();
+    public MutableLiveData<Integer> tabReselect = tabRefreshEvent;
+    public MutableLiveData<Integer> tabEvent = tabRefreshEvent;
+    /**
+     * true pauses the feeds' videos and polling, false resumes them. The full-screen video
+     * dialog posts false under videoShowing when it closes; one channel, three names.
+     */
+    public MutableLiveData<Boolean> pauseEvent = new MutableLiveData<>();
+    public MutableLiveData<Boolean> hiddenChanged = pauseEvent;
+    public MutableLiveData<Boolean> videoShowing = pauseEvent;
+    /**
+     * A moment id for the feed lists to drop; one channel, two names.
+     */
+    public MutableLiveData<String> removeMomentEvent = new MutableLiveData<>();
+    public MutableLiveData<String> removeMoment = removeMomentEvent;
+    /**
+     * A moment id a feed has deleted; one channel, two names.
+     */
+    public MutableLiveData<String> momentDeletedEvent = new MutableLiveData<>();
+    public MutableLiveData<String> momentDeleted = momentDeletedEvent;
+    public MutableLiveData<Boolean> momentHidden = new MutableLiveData<>();
+    public MutableLiveData<Integer> filterType = new MutableLiveData<>();
 
 
     public TabViewModel(@NonNull Application application) {

@@ -2,14 +2,19 @@ package com.velmerex.service.viewmodel;
 
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.h;
+import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 
 /**
  * Holds just one piece of state: whether the detail video is playing.
  */
 public class VideoDetailViewModel extends AndroidViewModel {
-    public h<Boolean> playingData = new h<>();
+    public MutableLiveData<Boolean> playingData = new MutableLiveData<>();
+    /**
+     * The full-screen video dialog posts false here when it closes, which resumes the inline
+     * player: the same channel as playingData.
+     */
+    public MutableLiveData<Boolean> videoShowing = playingData;
 
 
     public VideoDetailViewModel(@NonNull Application application) {

@@ -680,9 +680,9 @@ public final class AppComponentImpl implements AppComponent {
      * The only consumer in this component is retrofit.
      */
     private
-    Provider<okhttp3.o> httpClient;
+    Provider<okhttp3.OkHttpClient> httpClient;
     private
-    Provider<retrofit2.i> retrofit;
+    Provider<retrofit2.Retrofit> retrofit;
     /**
      * Built from retrofit. Almost every screen injector below takes it.
      */
@@ -1511,125 +1511,125 @@ public final class AppComponentImpl implements AppComponent {
         // follow the same pattern (21, 2, 1). Change the number together with the list. Each key
         // must be the exact class that is injected.
         this.activityInjectorMap =
-                dagger.internal.c.<Class<? extends Activity>,
-                        AndroidInjector.Factory<? extends Activity>>a(46)
-                        .a(MainActivity.class, mainActivityInjectorFactory)
-                        .a(SearchMusicActivity.class, searchMusicInjectorFactory)
-                        .a(SearchMovieActivity.class, searchMovieInjectorFactory)
-                        .a(SelectTopicActivity.class, selectTopicInjectorFactory)
-                        .a(SplashActivity.class, splashInjectorFactory)
-                        .a(LoginActivity.class, loginInjectorFactory)
-                        .a(VerificationActivity.class, verificationInjectorFactory)
-                        .a(
+                dagger.internal.MapBuilder.<Class<? extends Activity>,
+                        AndroidInjector.Factory<? extends Activity>>newMapBuilder(46)
+                        .put(MainActivity.class, mainActivityInjectorFactory)
+                        .put(SearchMusicActivity.class, searchMusicInjectorFactory)
+                        .put(SearchMovieActivity.class, searchMovieInjectorFactory)
+                        .put(SelectTopicActivity.class, selectTopicInjectorFactory)
+                        .put(SplashActivity.class, splashInjectorFactory)
+                        .put(LoginActivity.class, loginInjectorFactory)
+                        .put(VerificationActivity.class, verificationInjectorFactory)
+                        .put(
                                 InitGenderAndNIckActivity.class,
                                 initGenderInjectorFactory)
-                        .a(SettingActivity.class, settingInjectorFactory)
-                        .a(TopicListActivity.class, topicListInjectorFactory)
-                        .a(TopicActivity.class, topicInjectorFactory)
-                        .a(ComplaintActivity.class, complaintInjectorFactory)
-                        .a(PrivacyActivity.class, privacyInjectorFactory)
-                        .a(FindWayActivity.class, findWayInjectorFactory)
-                        .a(
+                        .put(SettingActivity.class, settingInjectorFactory)
+                        .put(TopicListActivity.class, topicListInjectorFactory)
+                        .put(TopicActivity.class, topicInjectorFactory)
+                        .put(ComplaintActivity.class, complaintInjectorFactory)
+                        .put(PrivacyActivity.class, privacyInjectorFactory)
+                        .put(FindWayActivity.class, findWayInjectorFactory)
+                        .put(
                                 PrivateMsgReceiveSettingActivity.class,
                                 privateChatInjectorFactory)
-                        .a(
+                        .put(
                                 BlackListActivity.class,
                                 blackListInjectorFactory)
-                        .a(
+                        .put(
                                 NoticeSettingActivity.class,
                                 noticeSettingInjectorFactory)
-                        .a(
+                        .put(
                                 PersonInfoActivity.class,
                                 personInfoInjectorFactory)
-                        .a(
+                        .put(
                                 ModifyInfoActivity.class,
                                 modifyInfoInjectorFactory)
-                        .a(
+                        .put(
                                 ChooseMarkUserActivity.class,
                                 chooseMarkInjectorFactory)
-                        .a(
+                        .put(
                                 MarkUserActivity.class,
                                 markUserInjectorFactory)
-                        .a(
+                        .put(
                                 AddDescriptionActivity.class,
                                 addDescriptionInjectorFactory)
-                        .a(
+                        .put(
                                 PublishMoodActivity.class,
                                 publishMoodInjectorFactory)
-                        .a(
+                        .put(
                                 PublishTextActivity.class,
                                 publishTextInjectorFactory)
-                        .a(
+                        .put(
                                 ImageDetailActivity.class,
                                 imageDetailInjectorFactory)
-                        .a(
+                        .put(
                                 VideoDetailActivity.class,
                                 videoDetailInjectorFactory)
-                        .a(
+                        .put(
                                 MoodDetailActivity.class,
                                 moodDetailInjectorFactory)
-                        .a(
+                        .put(
                                 TextDetailActivity.class,
                                 textDetailInjectorFactory)
-                        .a(
+                        .put(
                                 MusicDetailActivity.class,
                                 musicDetailInjectorFactory)
-                        .a(
+                        .put(
                                 MovieDetailActivity.class,
                                 movieDetailInjectorFactory)
-                        .a(
+                        .put(
                                 ChooseCityActivity.class,
                                 chooseCityInjectorFactory)
-                        .a(
+                        .put(
                                 SearchCityActivity.class,
                                 searchCityInjectorFactory)
-                        .a(
+                        .put(
                                 FriendHomeActivity.class,
                                 friendHomeInjectorFactory)
-                        .a(
+                        .put(
                                 IdolListActivity.class,
                                 idolListInjectorFactory)
-                        .a(
+                        .put(
                                 SearchTagIdActivity.class,
                                 searchTagIdInjectorFactory)
-                        .a(
+                        .put(
                                 ApplyingListActivity.class,
                                 applyingListInjectorFactory)
-                        .a(
+                        .put(
                                 GalleryActivity.class,
                                 galleryInjectorFactory)
-                        .a(
+                        .put(
                                 GalleryDetailActivity.class,
                                 galleryDetailInjectorFactory)
-                        .a(
+                        .put(
                                 InviteCodeActivity.class,
                                 inviteCodeInjectorFactory)
-                        .a(
+                        .put(
                                 WelcomeActivity.class,
                                 welcomeInjectorFactory)
-                        .a(
+                        .put(
                                 PhotoFilterActivity.class,
                                 photoFilterInjectorFactory)
-                        .a(
+                        .put(
                                 FolderSelectActivity.class,
                                 folderSelectInjectorFactory)
-                        .a(
+                        .put(
                                 VideoFilterActivity.class,
                                 videoFilterInjectorFactory)
-                        .a(
+                        .put(
                                 AddMusicLinkActivity.class,
                                 addMusicLinkInjectorFactory)
-                        .a(
+                        .put(
                                 MessageListActivity.class,
                                 messageListInjectorFactory)
-                        .a(
+                        .put(
                                 MessageRoomSettingActivity.class,
                                 roomSettingInjectorFactory)
-                        .a();
+                        .build();
 
         // Takes the finished map, so it comes after the map is built.
         this.activityDispatchingInjector =
-                dagger.android.c.a(activityInjectorMap);
+                dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMap);
         // The moment, week and mine fragment factories are built here rather than with the other
         // fragments. fragmentInjectorMap, built in the next method, depends on them having been
         // assigned.
@@ -1907,33 +1907,33 @@ public final class AppComponentImpl implements AppComponent {
         // Twenty-one entries. Three of the factories were assigned in
         // initActivityAndFragmentBindings.
         this.fragmentInjectorMap =
-                dagger.internal.c.<Class<? extends Fragment>,
-                        AndroidInjector.Factory<? extends Fragment>>a(21)
-                        .a(MomentFragment.class, momentFragmentInjectorFactory)
-                        .a(WeekFragment.class, weekFragmentInjectorFactory)
-                        .a(MineFragment.class, mineFragmentInjectorFactory)
-                        .a(LikeUserListFragment.class, likeUserListInjectorFactory)
-                        .a(CommentListFragment.class, commentListInjectorFactory)
-                        .a(IdolListFragment.class, idolListFragmentInjectorFactory)
-                        .a(FeedFragment.class, feedFragmentInjectorFactory)
-                        .a(FeedFragment2.class, feedFragment2InjectorFactory)
-                        .a(DynamicFragment.class, dynamicFragmentInjectorFactory)
-                        .a(RecommendFriendFragment.class, recommendFriendInjectorFactory)
-                        .a(ContactFriendFragment.class, contactFriendInjectorFactory)
-                        .a(SetBGDialogFragment.class, setBGInjectorFactory)
-                        .a(MagazineFragment.class, magazineInjectorFactory)
-                        .a(MomentShareDialogFragment.class, momentShareInjectorFactory)
-                        .a(PhotoPickerFragment.class, photoSelectInjectorFactory)
-                        .a(AlbumsFragment.class, albumsInjectorFactory)
-                        .a(MomentFilterFragment.class, momentFilterInjectorFactory)
-                        .a(SquareFragment.class, squareInjectorFactory)
-                        .a(ShowTopicFilterFragment.class, showTopicFilterInjectorFactory)
-                        .a(MessageListFragment.class, messageListFragmentInjectorFactory)
-                        .a(WaterFeedFragment.class, waterFeedInjectorFactory)
-                        .a();
+                dagger.internal.MapBuilder.<Class<? extends Fragment>,
+                        AndroidInjector.Factory<? extends Fragment>>newMapBuilder(21)
+                        .put(MomentFragment.class, momentFragmentInjectorFactory)
+                        .put(WeekFragment.class, weekFragmentInjectorFactory)
+                        .put(MineFragment.class, mineFragmentInjectorFactory)
+                        .put(LikeUserListFragment.class, likeUserListInjectorFactory)
+                        .put(CommentListFragment.class, commentListInjectorFactory)
+                        .put(IdolListFragment.class, idolListFragmentInjectorFactory)
+                        .put(FeedFragment.class, feedFragmentInjectorFactory)
+                        .put(FeedFragment2.class, feedFragment2InjectorFactory)
+                        .put(DynamicFragment.class, dynamicFragmentInjectorFactory)
+                        .put(RecommendFriendFragment.class, recommendFriendInjectorFactory)
+                        .put(ContactFriendFragment.class, contactFriendInjectorFactory)
+                        .put(SetBGDialogFragment.class, setBGInjectorFactory)
+                        .put(MagazineFragment.class, magazineInjectorFactory)
+                        .put(MomentShareDialogFragment.class, momentShareInjectorFactory)
+                        .put(PhotoPickerFragment.class, photoSelectInjectorFactory)
+                        .put(AlbumsFragment.class, albumsInjectorFactory)
+                        .put(MomentFilterFragment.class, momentFilterInjectorFactory)
+                        .put(SquareFragment.class, squareInjectorFactory)
+                        .put(ShowTopicFilterFragment.class, showTopicFilterInjectorFactory)
+                        .put(MessageListFragment.class, messageListFragmentInjectorFactory)
+                        .put(WaterFeedFragment.class, waterFeedInjectorFactory)
+                        .build();
 
         this.fragmentDispatchingInjector =
-                dagger.android.c.a(fragmentInjectorMap);
+                dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(fragmentInjectorMap);
 
         this.contactChangeReceiverSubcomponentFactory =
                 new Factory<AllActivitiesModule_ContributeContactReceiver
@@ -1961,13 +1961,13 @@ public final class AppComponentImpl implements AppComponent {
 
         // Two receiver entries: ContactChangeReceiver and LoginExceptionReceiver.
         this.receiverInjectorMap =
-                dagger.internal.c.<Class<? extends BroadcastReceiver>,
-                        AndroidInjector.Factory<? extends BroadcastReceiver>>a(2)
-                        .a(ContactChangeReceiver.class, contactChangeReceiverInjectorFactory)
-                        .a(LoginExceptionReceiver.class, loginExceptionReceiverInjectorFactory)
-                        .a();
+                dagger.internal.MapBuilder.<Class<? extends BroadcastReceiver>,
+                        AndroidInjector.Factory<? extends BroadcastReceiver>>newMapBuilder(2)
+                        .put(ContactChangeReceiver.class, contactChangeReceiverInjectorFactory)
+                        .put(LoginExceptionReceiver.class, loginExceptionReceiverInjectorFactory)
+                        .build();
         this.receiverDispatchingInjector =
-                dagger.android.c.a(receiverInjectorMap);
+                dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(receiverInjectorMap);
 
         this.publishServiceSubcomponentFactory =
                 new Factory<AllActivitiesModule_ContributePublishService
@@ -1982,12 +1982,12 @@ public final class AppComponentImpl implements AppComponent {
 
         // PublishService is the only service with an injector.
         this.serviceInjectorMap =
-                dagger.internal.c.<Class<? extends Service>,
-                        AndroidInjector.Factory<? extends Service>>a(1)
-                        .a(PublishService.class, publishServiceInjectorFactory)
-                        .a();
+                dagger.internal.MapBuilder.<Class<? extends Service>,
+                        AndroidInjector.Factory<? extends Service>>newMapBuilder(1)
+                        .put(PublishService.class, publishServiceInjectorFactory)
+                        .build();
         this.serviceDispatchingInjector =
-                dagger.android.c.a(serviceInjectorMap);
+                dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(serviceInjectorMap);
 
         // Needs all four dispatching injectors already assigned. Moving this line up would bind
         // null providers.
@@ -1999,13 +1999,13 @@ public final class AppComponentImpl implements AppComponent {
         this.baseUrl = HttpModule_ProvideBaseUrlFactory.create(builder.httpModule);
         // Requires builder.baseApp, which build() guarantees is non-null.
         this.appContext =
-                dagger.internal.b.a(
+                dagger.internal.DoubleCheck.provider(
                         AppModuleContextFactory.create(builder.baseApp));
         // Needs appContext, so it must follow that line.
         this.sharePreference =
                 HttpModule_ProvideSharePreferenceFactory.create(builder.httpModule, appContext);
         this.gsonDelegate =
-                dagger.internal.b.a(HttpModule_ProvideGsonDelegateFactory.create(builder.httpModule));
+                dagger.internal.DoubleCheck.provider(HttpModule_ProvideGsonDelegateFactory.create(builder.httpModule));
         // Needs both sharePreference and gsonDelegate.
         this.cookiePersistence =
                 HttpModule_ProvideCookiePersistenceFactory.create(builder.httpModule, sharePreference, gsonDelegate);
@@ -2020,11 +2020,11 @@ public final class AppComponentImpl implements AppComponent {
 
         // Everything from here down takes serviceManager, dataUtils or both, so this line and the
         // next must stay ahead of them.
-        this.serviceManager = dagger.internal.b.a(HttpModule_ProvideServiceManagerFactory.create(builder.httpModule, retrofit));
-        this.dataUtils = dagger.internal.b.a(DataModule_ProvideDataUtilsFactory.create(builder.dataModule, sharePreference));
+        this.serviceManager = dagger.internal.DoubleCheck.provider(HttpModule_ProvideServiceManagerFactory.create(builder.httpModule, retrofit));
+        this.dataUtils = dagger.internal.DoubleCheck.provider(DataModule_ProvideDataUtilsFactory.create(builder.dataModule, sharePreference));
         this.userRepository = UserRepositoryFactory.create(builder.serviceModule, dataUtils, serviceManager);
         this.userConfig = DataModule_ProvideUserConfigFactory.create(builder.dataModule, dataUtils);
-        this.stateUtils = dagger.internal.b.a(DataModule_ProvideStateFactory.create(builder.dataModule));
+        this.stateUtils = dagger.internal.DoubleCheck.provider(DataModule_ProvideStateFactory.create(builder.dataModule));
         this.fileUploadRepository = FileUploadRepoFactory.create(builder.serviceModule, serviceManager);
         // Must come before dynamicRepository, which takes userDetail.
         this.userDetail = DataModule_ProviderUserFactory.create(builder.dataModule, dataUtils);
@@ -2033,10 +2033,10 @@ public final class AppComponentImpl implements AppComponent {
         this.searchRepository = RegionRepositoryFactory.create(builder.serviceModule, serviceManager, sharePreference);
         // Needs serviceManager, userDetail and dataUtils. All three are assigned above.
         this.dynamicRepository = UserRepoFactory.create(builder.serviceModule, serviceManager, userDetail, dataUtils);
-        this.albumRepository = dagger.internal.b.a(LocalMediaLoaderFactory.create(builder.serviceModule, appContext));
-        this.mediaRepository = dagger.internal.b.a(MediaCropRepositoryFactory.create(builder.serviceModule));
+        this.albumRepository = dagger.internal.DoubleCheck.provider(LocalMediaLoaderFactory.create(builder.serviceModule, appContext));
+        this.mediaRepository = dagger.internal.DoubleCheck.provider(MediaCropRepositoryFactory.create(builder.serviceModule));
         this.momentRepository = FeedCountPollerFactory.create(builder.serviceModule, serviceManager);
-        this.contactManager = dagger.internal.b.a(ContactManagerFactory.create(builder.serviceModule, appContext, serviceManager));
+        this.contactManager = dagger.internal.DoubleCheck.provider(ContactManagerFactory.create(builder.serviceModule, appContext, serviceManager));
     }
 
     /**
@@ -2086,22 +2086,22 @@ public final class AppComponentImpl implements AppComponent {
          * Must be called before build().
          */
         public Builder setBaseApp(AppModule module) {
-            this.baseApp = dagger.internal.d.a(module);
+            this.baseApp = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder setHttpModule(HttpModule module) {
-            this.httpModule = dagger.internal.d.a(module);
+            this.httpModule = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder setDataModule(DataModule module) {
-            this.dataModule = dagger.internal.d.a(module);
+            this.dataModule = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder setServiceModule(ServiceModule serviceModule) {
-            this.serviceModule = dagger.internal.d.a(serviceModule);
+            this.serviceModule = dagger.internal.Preconditions.checkNotNull(serviceModule);
             return this;
         }
     }
@@ -2118,7 +2118,7 @@ public final class AppComponentImpl implements AppComponent {
          * Delegates to buildSubcomponent(), so the same missing-target check applies.
          */
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -2139,8 +2139,8 @@ public final class AppComponentImpl implements AppComponent {
          * Records the activity that buildSubcomponent() checks for.
          */
         @Override
-        public void a(MainActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(MainActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -2154,7 +2154,7 @@ public final class AppComponentImpl implements AppComponent {
         private SearchMusicActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -2168,8 +2168,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(SearchMusicActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(SearchMusicActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -2183,7 +2183,7 @@ public final class AppComponentImpl implements AppComponent {
         private SearchMovieActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -2197,8 +2197,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(SearchMovieActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(SearchMovieActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -2212,7 +2212,7 @@ public final class AppComponentImpl implements AppComponent {
         private SelectTopicActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -2226,8 +2226,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(SelectTopicActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(SelectTopicActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -2240,7 +2240,7 @@ public final class AppComponentImpl implements AppComponent {
         private SplashActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -2254,8 +2254,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(SplashActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(SplashActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -2268,7 +2268,7 @@ public final class AppComponentImpl implements AppComponent {
         private LoginActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -2282,8 +2282,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(LoginActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(LoginActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -2297,7 +2297,7 @@ public final class AppComponentImpl implements AppComponent {
         private VerificationActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -2311,8 +2311,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(VerificationActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(VerificationActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -2326,7 +2326,7 @@ public final class AppComponentImpl implements AppComponent {
         private InitGenderAndNIckActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -2340,8 +2340,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(InitGenderAndNIckActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(InitGenderAndNIckActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -2354,7 +2354,7 @@ public final class AppComponentImpl implements AppComponent {
         private SettingActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -2368,8 +2368,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(SettingActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(SettingActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -2382,7 +2382,7 @@ public final class AppComponentImpl implements AppComponent {
         private TopicListActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -2396,8 +2396,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(TopicListActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(TopicListActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -2410,7 +2410,7 @@ public final class AppComponentImpl implements AppComponent {
         private TopicActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -2424,8 +2424,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(TopicActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(TopicActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -2438,7 +2438,7 @@ public final class AppComponentImpl implements AppComponent {
         private ComplaintActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -2452,8 +2452,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(ComplaintActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(ComplaintActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -2466,7 +2466,7 @@ public final class AppComponentImpl implements AppComponent {
         private PrivacyActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -2480,8 +2480,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(PrivacyActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(PrivacyActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -2494,7 +2494,7 @@ public final class AppComponentImpl implements AppComponent {
         private FindWayActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -2508,8 +2508,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(FindWayActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(FindWayActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -2524,7 +2524,7 @@ public final class AppComponentImpl implements AppComponent {
         private PrivateMsgReceiveSettingActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -2540,8 +2540,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(PrivateMsgReceiveSettingActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(PrivateMsgReceiveSettingActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -2554,7 +2554,7 @@ public final class AppComponentImpl implements AppComponent {
         private BlackListActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -2570,8 +2570,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(BlackListActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(BlackListActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -2585,7 +2585,7 @@ public final class AppComponentImpl implements AppComponent {
         private NoticeSettingActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -2601,8 +2601,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(NoticeSettingActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(NoticeSettingActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -2615,7 +2615,7 @@ public final class AppComponentImpl implements AppComponent {
         private PersonInfoActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -2631,8 +2631,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(PersonInfoActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(PersonInfoActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -2645,7 +2645,7 @@ public final class AppComponentImpl implements AppComponent {
         private ModifyInfoActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -2660,8 +2660,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(ModifyInfoActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(ModifyInfoActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -2676,7 +2676,7 @@ public final class AppComponentImpl implements AppComponent {
         private ChooseMarkUserActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -2692,8 +2692,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(ChooseMarkUserActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(ChooseMarkUserActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -2707,7 +2707,7 @@ public final class AppComponentImpl implements AppComponent {
         private MarkUserActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -2723,8 +2723,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(MarkUserActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(MarkUserActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -2738,7 +2738,7 @@ public final class AppComponentImpl implements AppComponent {
         private AddDescriptionActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -2754,8 +2754,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(AddDescriptionActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(AddDescriptionActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -2769,7 +2769,7 @@ public final class AppComponentImpl implements AppComponent {
         private PublishMoodActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -2785,8 +2785,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(PublishMoodActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(PublishMoodActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -2800,7 +2800,7 @@ public final class AppComponentImpl implements AppComponent {
         private PublishTextActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -2816,8 +2816,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(PublishTextActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(PublishTextActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -2832,7 +2832,7 @@ public final class AppComponentImpl implements AppComponent {
         private ImageDetailActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -2848,8 +2848,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(ImageDetailActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(ImageDetailActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -2864,7 +2864,7 @@ public final class AppComponentImpl implements AppComponent {
         private VideoDetailActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -2880,8 +2880,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(VideoDetailActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(VideoDetailActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -2895,7 +2895,7 @@ public final class AppComponentImpl implements AppComponent {
         private MoodDetailActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -2911,8 +2911,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(MoodDetailActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(MoodDetailActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -2926,7 +2926,7 @@ public final class AppComponentImpl implements AppComponent {
         private TextDetailActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -2942,8 +2942,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(TextDetailActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(TextDetailActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -2958,7 +2958,7 @@ public final class AppComponentImpl implements AppComponent {
         private MusicDetailActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -2974,8 +2974,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(MusicDetailActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(MusicDetailActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -2990,7 +2990,7 @@ public final class AppComponentImpl implements AppComponent {
         private MovieDetailActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -3006,8 +3006,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(MovieDetailActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(MovieDetailActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -3021,7 +3021,7 @@ public final class AppComponentImpl implements AppComponent {
         private ChooseCityActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -3037,8 +3037,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(ChooseCityActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(ChooseCityActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -3052,7 +3052,7 @@ public final class AppComponentImpl implements AppComponent {
         private SearchCityActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -3068,8 +3068,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(SearchCityActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(SearchCityActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -3083,7 +3083,7 @@ public final class AppComponentImpl implements AppComponent {
         private FriendHomeActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -3099,8 +3099,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(FriendHomeActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(FriendHomeActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -3114,7 +3114,7 @@ public final class AppComponentImpl implements AppComponent {
         private IdolListActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -3130,8 +3130,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(IdolListActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(IdolListActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -3146,7 +3146,7 @@ public final class AppComponentImpl implements AppComponent {
         private SearchTagIdActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -3162,8 +3162,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(SearchTagIdActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(SearchTagIdActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -3178,7 +3178,7 @@ public final class AppComponentImpl implements AppComponent {
         private ApplyingListActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -3194,8 +3194,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(ApplyingListActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(ApplyingListActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -3209,7 +3209,7 @@ public final class AppComponentImpl implements AppComponent {
         private GalleryActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -3225,8 +3225,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(GalleryActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(GalleryActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -3241,7 +3241,7 @@ public final class AppComponentImpl implements AppComponent {
         private GalleryDetailActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -3257,8 +3257,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(GalleryDetailActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(GalleryDetailActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -3272,7 +3272,7 @@ public final class AppComponentImpl implements AppComponent {
         private InviteCodeActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -3288,8 +3288,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(InviteCodeActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(InviteCodeActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -3303,7 +3303,7 @@ public final class AppComponentImpl implements AppComponent {
         private WelcomeActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -3319,8 +3319,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(WelcomeActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(WelcomeActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -3335,7 +3335,7 @@ public final class AppComponentImpl implements AppComponent {
         private PhotoFilterActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -3351,8 +3351,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(PhotoFilterActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(PhotoFilterActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -3367,7 +3367,7 @@ public final class AppComponentImpl implements AppComponent {
         private FolderSelectActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -3383,8 +3383,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(FolderSelectActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(FolderSelectActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -3399,7 +3399,7 @@ public final class AppComponentImpl implements AppComponent {
         private VideoFilterActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -3415,8 +3415,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(VideoFilterActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(VideoFilterActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -3431,7 +3431,7 @@ public final class AppComponentImpl implements AppComponent {
         private AddMusicLinkActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -3447,8 +3447,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(AddMusicLinkActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(AddMusicLinkActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -3462,7 +3462,7 @@ public final class AppComponentImpl implements AppComponent {
         private MessageListActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -3478,8 +3478,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(MessageListActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(MessageListActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -3493,7 +3493,7 @@ public final class AppComponentImpl implements AppComponent {
         private MessageRoomSettingActivity target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -3509,8 +3509,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(MessageRoomSettingActivity instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(MessageRoomSettingActivity instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -3524,7 +3524,7 @@ public final class AppComponentImpl implements AppComponent {
         private MomentFragment target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -3539,8 +3539,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(MomentFragment instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(MomentFragment instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -3554,7 +3554,7 @@ public final class AppComponentImpl implements AppComponent {
         private MineFragment target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -3569,8 +3569,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(MineFragment instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(MineFragment instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -3583,7 +3583,7 @@ public final class AppComponentImpl implements AppComponent {
         private WeekFragment target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -3598,8 +3598,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(WeekFragment instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(WeekFragment instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -3614,7 +3614,7 @@ public final class AppComponentImpl implements AppComponent {
         private CommentListFragment target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -3630,8 +3630,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(CommentListFragment instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(CommentListFragment instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -3645,7 +3645,7 @@ public final class AppComponentImpl implements AppComponent {
         private LikeUserListFragment target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -3661,8 +3661,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(LikeUserListFragment instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(LikeUserListFragment instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -3677,7 +3677,7 @@ public final class AppComponentImpl implements AppComponent {
         private IdolListFragment target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -3693,8 +3693,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(IdolListFragment instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(IdolListFragment instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -3707,7 +3707,7 @@ public final class AppComponentImpl implements AppComponent {
         private FeedFragment target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -3723,8 +3723,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(FeedFragment instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(FeedFragment instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -3737,7 +3737,7 @@ public final class AppComponentImpl implements AppComponent {
         private FeedFragment2 target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -3753,8 +3753,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(FeedFragment2 instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(FeedFragment2 instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -3767,7 +3767,7 @@ public final class AppComponentImpl implements AppComponent {
         private DynamicFragment target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -3783,8 +3783,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(DynamicFragment instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(DynamicFragment instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -3797,7 +3797,7 @@ public final class AppComponentImpl implements AppComponent {
         private RecommendFriendFragment target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -3813,8 +3813,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(RecommendFriendFragment instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(RecommendFriendFragment instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -3828,7 +3828,7 @@ public final class AppComponentImpl implements AppComponent {
         private ContactFriendFragment target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -3844,8 +3844,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(ContactFriendFragment instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(ContactFriendFragment instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -3859,7 +3859,7 @@ public final class AppComponentImpl implements AppComponent {
         private SetBGDialogFragment target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -3875,8 +3875,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(SetBGDialogFragment instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(SetBGDialogFragment instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -3889,7 +3889,7 @@ public final class AppComponentImpl implements AppComponent {
         private MagazineFragment target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -3905,8 +3905,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(MagazineFragment instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(MagazineFragment instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -3921,7 +3921,7 @@ public final class AppComponentImpl implements AppComponent {
         private MomentShareDialogFragment target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -3937,8 +3937,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(MomentShareDialogFragment instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(MomentShareDialogFragment instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -3953,7 +3953,7 @@ public final class AppComponentImpl implements AppComponent {
         private PhotoPickerFragment target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -3969,8 +3969,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(PhotoPickerFragment instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(PhotoPickerFragment instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -3984,7 +3984,7 @@ public final class AppComponentImpl implements AppComponent {
         private AlbumsFragment target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -4000,8 +4000,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(AlbumsFragment instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(AlbumsFragment instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -4016,7 +4016,7 @@ public final class AppComponentImpl implements AppComponent {
         private MomentFilterFragment target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -4032,8 +4032,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(MomentFilterFragment instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(MomentFilterFragment instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -4047,7 +4047,7 @@ public final class AppComponentImpl implements AppComponent {
         private SquareFragment target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -4063,8 +4063,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(SquareFragment instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(SquareFragment instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -4078,7 +4078,7 @@ public final class AppComponentImpl implements AppComponent {
         private ShowTopicFilterFragment target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -4094,8 +4094,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(ShowTopicFilterFragment instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(ShowTopicFilterFragment instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -4110,7 +4110,7 @@ public final class AppComponentImpl implements AppComponent {
         private MessageListFragment target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -4126,8 +4126,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(MessageListFragment instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(MessageListFragment instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -4141,7 +4141,7 @@ public final class AppComponentImpl implements AppComponent {
         private WaterFeedFragment target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -4157,8 +4157,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(WaterFeedFragment instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(WaterFeedFragment instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -4173,7 +4173,7 @@ public final class AppComponentImpl implements AppComponent {
         private ContactChangeReceiver target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -4189,8 +4189,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(ContactChangeReceiver instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(ContactChangeReceiver instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
     /**
@@ -4204,7 +4204,7 @@ public final class AppComponentImpl implements AppComponent {
         private LoginExceptionReceiver target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -4220,8 +4220,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(LoginExceptionReceiver instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(LoginExceptionReceiver instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
     /**
@@ -4234,7 +4234,7 @@ public final class AppComponentImpl implements AppComponent {
         private PublishService target;
 
         @Override
-        public AndroidInjector b() {
+        public AndroidInjector build() {
             return buildSubcomponent();
         }
 
@@ -4250,8 +4250,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void a(PublishService instance) {
-            target = dagger.internal.d.a(instance);
+        public void seedInstance(PublishService instance) {
+            target = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -4938,7 +4938,7 @@ public final class AppComponentImpl implements AppComponent {
     }
     /**
      * Holds no injector field and no initialize step. Every call goes through
-     * MembersInjectors.a().
+     * MembersInjectors.noOp().
      */
     private final class MarkUserActivitySubcomponentImpl
             implements AllActivitiesModule_ContributeMarkUser
@@ -4954,7 +4954,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         public void injectMarkUserActivity(MarkUserActivity arg0) {
-            MembersInjectors.a().injectMembers(arg0);
+            MembersInjectors.noOp().injectMembers(arg0);
         }
     }
     /**

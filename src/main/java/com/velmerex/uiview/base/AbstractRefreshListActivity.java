@@ -70,7 +70,7 @@ public abstract class AbstractRefreshListActivity<T> extends BaseActivity implem
         mRecyclerView = findViewById(R.id.list_view);
         RecyclerView.ItemDecoration decoration = getItemDecoration();
         if (decoration != null) {
-            mRecyclerView.a(decoration);
+            mRecyclerView.addItemDecoration(decoration);
         }
         pullRefreshLayout = findViewById(R.id.pullLayout);
         if (needRefresh()) {
@@ -116,8 +116,8 @@ public abstract class AbstractRefreshListActivity<T> extends BaseActivity implem
 
     protected RecyclerView.LayoutManager getLayoutManager() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        linearLayoutManager.c(true);
-        linearLayoutManager.d(true);
+        linearLayoutManager.setSmoothScrollbarEnabled(true);
+        linearLayoutManager.setAutoMeasureEnabled(true);
         return linearLayoutManager;
     }
 

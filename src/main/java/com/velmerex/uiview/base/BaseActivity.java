@@ -29,8 +29,8 @@ import android.widget.TextView;
 import com.dranedex.business.photo.PhotoHelper;
 import com.dranedex.fw.click.ClickUtils;
 import com.dranedex.fw.permission.PermissionManager;
-import com.dranedex.fw.ui.ScreenUtils;
-import com.dranedex.fw.ui.StatusBarUtils;
+import com.dranedex.fw.util.ScreenUtils;
+import com.dranedex.fw.util.StatusBarUtils;
 import com.dranedex.fw.window.DimenUtils;
 import com.velmerex.base.analytics.Analytics;
 import com.velmerex.data.local.DataUtils;
@@ -137,7 +137,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         textTitle = (TextView) findViewById(R.id.title);
         mActivity = this;
         mHelper = new SwipeBackActivityHelper(this);
-        mHelper.a();
+        mHelper.onActivityCreate();
         // Swipe-back starts anywhere in the left half. For example, a 1080px wide screen gives a
         // 540px edge.
         mHelper.getSwipeBackLayout().setEdgeSize(ScreenUtils.getScreenWidth(this) / 2);
@@ -150,7 +150,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        mHelper.b();
+        mHelper.onPostCreate();
     }
 
     @Override
@@ -268,10 +268,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     protected void replaceFragment(BaseFragment fragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.b(R.id.mainContainer, fragment);
-        fragmentTransaction.a(FragmentTransaction.TRANSIT_NONE);
-        fragmentTransaction.d();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.mainContainer, fragment);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_NONE);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     public void setTitleText(CharSequence title) {
@@ -287,7 +287,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void setTitleImage(int res, ViewGroup.LayoutParams layoutParams) {
-        titleBarHelper.setRightTitleImage(res, layoutParams);
+        titleBarHelper.setTitleImage(res, layoutParams);
     }
 
     public void setBackable(boolean isShow) {
@@ -494,8 +494,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void scrollToFinishActivity() {
-        Utils.a(this);
-        getSwipeBackLayout().a();
+        Utils.convertActivityToTranslucent(this);
+        getSwipeBackLayout().scrollToFinishActivity();
     }
 
     public void insertHead(View headView, int height) {

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.velmerex.uiview.LoadingView;
-import com.velmerex.uiview.UiResources;
+import com.velmerex.uiview.R;
 
 import dagger.android.support.AndroidSupportInjection;
 
@@ -41,9 +41,9 @@ public abstract class BaseFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(UiResources.layout.fragment_base, container, false);
-        mLoadingView = view.findViewById(UiResources.id.fragment_loading_view);
-        baseContainer = view.findViewById(UiResources.id.fragment_main_container);
+        View view = inflater.inflate(R.layout.fragment_base, container, false);
+        mLoadingView = view.findViewById(R.id.fragment_loading_view);
+        baseContainer = view.findViewById(R.id.fragment_main_container);
         int layoutId = getContentViewLayoutId();
         // A layout id of 0 leaves the content container empty.
         if (layoutId != 0) {

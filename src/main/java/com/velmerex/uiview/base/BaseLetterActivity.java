@@ -19,7 +19,7 @@ import com.velmerex.uiview.ExceptionLayout;
 import com.velmerex.uiview.R;
 import com.velmerex.uiview.SideBar;
 import com.velmerex.uiview.baoyz.widget.PullRefreshLayout;
-import com.velmerex.uiview.base.LoadingSubscriber;
+import com.velmerex.uiview.base.callback.LoadingSubscriber;
 import com.velmerex.uiview.base.index.IndexItem;
 import com.velmerex.uiview.base.index.IndexItemComparator;
 import com.velmerex.uiview.base.index.PinyinHelper;
@@ -74,16 +74,16 @@ public abstract class BaseLetterActivity<T> extends BaseActivity implements Pull
         // arrives.
         items.clear();
         Observable.just(0)
-                .c(s -> loadItems())
-                .b(Schedulers.c())
-                .d(sectionList -> {
+                .flatMap(s -> loadItems())
+                .subscribeOn(Schedulers.io())
+                .map(sectionList -> {
                     // Kept so deleteItem can rebuild the index without loading again.
                     this.allItems = sectionList;
                     return buildLetterIndex(this.allItems);
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new LoadingSubscriber() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber() {
                     @Override
                     protected void onSucceed(Object o) {
                         onItemsLoaded((List<Section<T>>) o);
@@ -110,16 +110,16 @@ public abstract class BaseLetterActivity<T> extends BaseActivity implements Pull
 
     protected void initView() {
         recyclerView = (RecyclerView) findViewById(R.id.list_view);
-        RecyclerView.e itemDecoration = createItemDecoration();
+        RecyclerView.ItemDecoration itemDecoration = createItemDecoration();
         if (itemDecoration != null) {
-            recyclerView.a(itemDecoration);
+            recyclerView.addItemDecoration(itemDecoration);
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL,
                 false);
-        layoutManager.c(true);
-        layoutManager.d(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         // The view type is the section's position field: 0 for the headers added in
         // buildLetterIndex, 1 for ordinary sections.
@@ -154,7 +154,7 @@ public abstract class BaseLetterActivity<T> extends BaseActivity implements Pull
                 LinearLayoutManager layoutManager1 = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // The adapter's header views come before the data rows, so the header count is
                 // added to the index.
-                layoutManager1.b(position + adapter.getHeaderCount(), 0);
+                layoutManager1.scrollToPositionWithOffset(position + adapter.getHeaderCount(), 0);
             }
         });
 
@@ -178,14 +178,14 @@ public abstract class BaseLetterActivity<T> extends BaseActivity implements Pull
         items.clear();
         // Removes data from the loaded sections and rebuilds the groups and headers from what
         // remains. If data is not among them, the same list is rebuilt unchanged.
-        Observable.a((Observable.OnSubscribe<List<Section<T>>>) subscriber -> {
+        Observable.create((Observable.OnSubscribe<List<Section<T>>>) subscriber -> {
             allItems.remove(data);
             subscriber.onNext(buildLetterIndex(allItems));
             subscriber.onCompleted();
         })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new LoadingSubscriber() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber() {
 
                     @Override
                     protected void onSucceed(Object o) {
@@ -297,7 +297,7 @@ public abstract class BaseLetterActivity<T> extends BaseActivity implements Pull
         return i == 0 ? "★" : i == 27 ? "#" : String.valueOf((char) ('A' + i - 1));
     }
 
-    protected RecyclerView.e createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         return null;
     }
 

@@ -11,14 +11,14 @@ import android.view.ViewGroup;
 import android.widget.Space;
 import android.widget.TextView;
 
-import com.dranedex.fw.log.Logger;
+import com.dranedex.fw.log.LogUtils;
 import com.dranedex.uiview.rv.BaseViewHolder;
 import com.dranedex.uiview.rv.RecyclerViewAdapter;
 import com.dranedex.utils.collection.CollectionUtils;
 import com.velmerex.uiview.CustomSearchView;
 import com.velmerex.uiview.ExceptionLayout;
 import com.velmerex.uiview.SideBar;
-import com.velmerex.uiview.UiResources;
+import com.velmerex.uiview.R;
 import com.velmerex.uiview.baoyz.widget.PullRefreshLayout;
 import com.velmerex.uiview.base.callback.LoadingSubscriber;
 import com.velmerex.uiview.base.index.IndexItem;
@@ -63,7 +63,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements PullRe
 
     @Override
     protected int getContentViewLayoutId() {
-        return UiResources.layout.page_letter_list;
+        return R.layout.page_letter_list;
     }
 
     @Override
@@ -85,16 +85,16 @@ public abstract class BaseListFragment<T> extends BaseFragment implements PullRe
     protected void loadData() {
         items.clear();
         Observable.just(0)
-                .c(i -> createDataSource())
-                .b(rx.c.a.c())
-                .d(sections -> {
+                .flatMap(i -> createDataSource())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(sections -> {
                     // Keeps the list as received, before header rows are added.
                     BaseListFragment.this.sections = sections;
                     return buildSections(sections);
                 })
-                .b(rx.c.a.b())
-                .a(rx.a.b.a.a())
-                .b(new LoadingSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber() {
                     @Override
                     protected void onSucceed(Object obj) {
                         showItems((List<Section<T>>) obj);
@@ -114,7 +114,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements PullRe
                     @Override
                     protected void onFailed(String failue) {
                         BaseListFragment.this.loadResult(false);
-                        Logger.error(this.getClass(), failue);
+                        LogUtils.error(this.getClass(), failue);
                     }
                 });
     }
@@ -133,15 +133,15 @@ public abstract class BaseListFragment<T> extends BaseFragment implements PullRe
     }
 
     protected void initViews(View view) {
-        listView = view.findViewById(UiResources.id.list_view);
-        RecyclerView.e rvItemDecoration = createItemDecoration();
+        listView = view.findViewById(R.id.list_view);
+        RecyclerView.ItemDecoration rvItemDecoration = createItemDecoration();
         if (rvItemDecoration != null) {
             // A decoration is optional; the default null adds none.
-            listView.a(rvItemDecoration);
+            listView.addItemDecoration(rvItemDecoration);
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        layoutManager.c(true);
-        layoutManager.d(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setAutoMeasureEnabled(true);
         listView.setLayoutManager(layoutManager);
 
         adapter = new RecyclerViewAdapter<Section<T>>(getContext(), items, listView) {
@@ -161,29 +161,29 @@ public abstract class BaseListFragment<T> extends BaseFragment implements PullRe
         initSearchHeader();
 
         Space spaceFooter = new Space(getContext());
-        spaceFooter.setMinimumHeight(getResources().getDimensionPixelOffset(UiResources.dimen.dp_750_80));
+        spaceFooter.setMinimumHeight(getResources().getDimensionPixelOffset(R.dimen.dp_750_80));
         adapter.addFooterView(spaceFooter, "footer_space");
         listView.setAdapter(adapter);
 
-        catalogTextView = view.findViewById(UiResources.id.catalogDialog);
-        sideBar = view.findViewById(UiResources.id.side_bar);
+        catalogTextView = view.findViewById(R.id.catalogDialog);
+        sideBar = view.findViewById(R.id.side_bar);
         sideBar.setTextView(catalogTextView);
 
-        sideBar.setTextSize(UiResources.dimen.size_smaller);
+        sideBar.setTextSize(R.dimen.size_smaller);
         sideBar.enableSpacing();
         sideBar.setOnTouchingLetterChangedListener((letter) -> {
             // 该字母首次出现的位置
             int position = sectionIndexes.get(letter);
             if (position != -1) {
-                ((LinearLayoutManager) listView.getLayoutManager()).b(position + adapter.getHeaderCount(), 0);
+                ((LinearLayoutManager) listView.getLayoutManager()).scrollToPositionWithOffset(position + adapter.getHeaderCount(), 0);
             }
         });
 
 
-        refreshLayout = view.findViewById(UiResources.id.pullLayout);
+        refreshLayout = view.findViewById(R.id.pullLayout);
         refreshLayout.setEnabled(isPullEnabled());
         refreshLayout.setOnRefreshListener(this);
-        emptyLayout = view.findViewById(UiResources.id.pull_empty_layout);
+        emptyLayout = view.findViewById(R.id.pull_empty_layout);
         emptyLayout.setExceptionType(0);
     }
 
@@ -289,17 +289,17 @@ public abstract class BaseListFragment<T> extends BaseFragment implements PullRe
     }
 
 
-    protected RecyclerView.e createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         return null;
     }
 
     protected void initSearchHeader() {
         if (hasSearchHeader()) {
             @SuppressLint("InflateParams")
-            View headView = View.inflate(getContext(), UiResources.layout.view_search_head, null);
-            searchView = headView.findViewById(UiResources.id.search_view);
+            View headView = View.inflate(getContext(), R.layout.view_search_head, null);
+            searchView = headView.findViewById(R.id.search_view);
             searchView.setActive(false);
-            searchDivider = headView.findViewById(UiResources.id.search_divider);
+            searchDivider = headView.findViewById(R.id.search_divider);
             adapter.addHeaderView(headView, "search_head");
         }
     }

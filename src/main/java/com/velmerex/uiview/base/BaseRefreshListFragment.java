@@ -59,8 +59,8 @@ public abstract class BaseRefreshListFragment<T> extends BaseFragment implements
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL,
                 false);
-        layoutManager.c(true);
-        layoutManager.d(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setAutoMeasureEnabled(true);
 
         mRecyclerView = (RecyclerView) view.findViewById(R.id.list_view);
 

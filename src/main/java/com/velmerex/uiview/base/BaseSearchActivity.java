@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 
-import com.jakewharton.rxbinding.text.RxTextView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.dranedex.uiview.rv.BaseViewHolder;
 import com.dranedex.uiview.rv.LoadMoreView;
 import com.dranedex.uiview.rv.RecyclerViewAdapter;
@@ -22,7 +22,7 @@ import com.velmerex.uiview.ExceptionLayout;
 import com.velmerex.uiview.ExceptionView;
 import com.velmerex.uiview.R;
 import com.velmerex.uiview.baoyz.widget.PullRefreshLayout;
-import com.velmerex.uiview.base.LoadingSubscriber;
+import com.velmerex.uiview.base.callback.LoadingSubscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,9 +60,9 @@ public abstract class BaseSearchActivity<T> extends BaseActivity {
         recyclerView = (RecyclerView) findViewById(R.id.list_view);
         exceptionLayout = (ExceptionLayout) findViewById(R.id.loading_exception_layout);
 
-        RecyclerView.e itemDecoration = createItemDecoration();
+        RecyclerView.ItemDecoration itemDecoration = createItemDecoration();
         if (itemDecoration != null) {
-            recyclerView.a(itemDecoration);
+            recyclerView.addItemDecoration(itemDecoration);
         }
         // Null becomes an empty list. The adapter is built on this same list, so results are
         // cleared and added in place rather than reassigned.
@@ -76,8 +76,8 @@ public abstract class BaseSearchActivity<T> extends BaseActivity {
                 LinearLayoutManager.VERTICAL,
                 false);
 
-        layoutManager.c(true);
-        layoutManager.d(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new RecyclerViewAdapter<T>(this, dataList, recyclerView) {
             @Override
@@ -118,14 +118,14 @@ public abstract class BaseSearchActivity<T> extends BaseActivity {
     }
 
     protected void bindSearch() {
-        Observable<CharSequence> observable = RxTextView.textChanges(searchView.getEditText()).b(AndroidSchedulers.mainThread());
+        Observable<CharSequence> observable = RxTextView.textChanges(searchView.getEditText()).subscribeOn(AndroidSchedulers.mainThread());
         // subclasses returning true from isDebounced() skip the 300 ms delay
         if (!isDebounced()) {
-            observable = observable.b(300L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+            observable = observable.debounce(300L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
         }
 
         subscribeSearch(observable
-                .b(query -> {
+                .filter(query -> {
                     // A blank query clears the results and shows the list instead of the empty
                     // state. It also turns load-more off and is filtered out, so no search is
                     // issued.
@@ -138,14 +138,14 @@ public abstract class BaseSearchActivity<T> extends BaseActivity {
                     }
                     return query.toString().trim().length() > 0;
                 })
-                .c(query -> search(query.toString().trim(), 0, 20))
+                .flatMap(query -> search(query.toString().trim(), 0, 20))
         );
     }
 
     private void subscribeSearch(Observable<PageResult<T>> observable) {
-        observable.b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new LoadingSubscriber() {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber() {
                     @Override
                     protected void onSucceed(Object o) {
                         onPageLoaded((PageResult<T>) o);
@@ -184,7 +184,7 @@ public abstract class BaseSearchActivity<T> extends BaseActivity {
 
     protected abstract BaseViewHolder<T> createViewHolder(Context context, ViewGroup parent, int viewType);
 
-    protected RecyclerView.e createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         return null;
     }
 
@@ -194,7 +194,17 @@ public abstract class BaseSearchActivity<T> extends BaseActivity {
     protected abstract List<T> getInitialData();
 
 
-    protected abstract Observable<PageResult<T>> search(String query, int skip, int limit);
+    protected Observable<PageResult<T>> search(String query, int skip, int limit) {
+        return search2(query, skip, limit);
+    }
+
+    /**
+     * Keyword search from offset index, pageSize items. Screens override either this or search;
+     * without an override there are no results.
+     */
+    protected Observable<PageResult<T>> search2(String keyword, int index, int pageSize) {
+        return Observable.empty();
+    }
 
     protected boolean isDebounced() {
         return false;

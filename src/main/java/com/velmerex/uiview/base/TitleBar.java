@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.velmerex.uiview.UiResources;
+import com.velmerex.uiview.R;
 
 /**
  * Wraps an existing title bar layout, looking up its views once by id. The constructor
@@ -20,10 +20,10 @@ public class TitleBar {
     /**
      * Public so callers can find these buttons by id.
      */
-    public static final int RIGHT_IMAGE_BUTTON_ID = UiResources.id.right_img_btn;
-    public static final int LEFT_IMAGE_BUTTON_ID = UiResources.id.left_img_btn;
-    public static final int RIGHT_TEXT_BUTTON_ID = UiResources.id.right_title_text_btn;
-    public static final int LEFT_TEXT_BUTTON_ID = UiResources.id.left_title_text_btn;
+    public static final int RIGHT_IMAGE_BUTTON_ID = R.id.right_img_btn;
+    public static final int LEFT_IMAGE_BUTTON_ID = R.id.left_img_btn;
+    public static final int RIGHT_TEXT_BUTTON_ID = R.id.right_title_text_btn;
+    public static final int LEFT_TEXT_BUTTON_ID = R.id.left_title_text_btn;
 
     private ViewGroup container;
     private TextView titleView;
@@ -36,13 +36,13 @@ public class TitleBar {
 
     public TitleBar(ViewGroup container) {
         this.container = container;
-        this.titleView = (TextView) this.container.findViewById(UiResources.id.title);
+        this.titleView = (TextView) this.container.findViewById(R.id.title);
         this.leftTextView = (TextView) this.container.findViewById(LEFT_TEXT_BUTTON_ID);
         this.rightTextView = (TextView) this.container.findViewById(RIGHT_TEXT_BUTTON_ID);
         this.leftImageView = (ImageView) this.container.findViewById(LEFT_IMAGE_BUTTON_ID);
         this.rightImageView = (ImageView) this.container.findViewById(RIGHT_IMAGE_BUTTON_ID);
-        this.backImageView = (ImageView) this.container.findViewById(UiResources.id.img_back);
-        this.rightTitleImageView = (ImageView) this.container.findViewById(UiResources.id.imgRightTitle);
+        this.backImageView = (ImageView) this.container.findViewById(R.id.img_back);
+        this.rightTitleImageView = (ImageView) this.container.findViewById(R.id.imgRightTitle);
         // Bold is applied through the paint, not through a typeface.
         titleView.getPaint().setFakeBoldText(true);
         rightTextView.getPaint().setFakeBoldText(true);
@@ -79,7 +79,7 @@ public class TitleBar {
         // Looked up on each call rather than stored. An iconId above 0 shows the image and hides
         // the text title. Otherwise only the image is hidden, and the title's visibility is left
         // unchanged.
-        ImageView imageView = (ImageView) container.findViewById(UiResources.id.iv_title);
+        ImageView imageView = (ImageView) container.findViewById(R.id.iv_title);
         if (iconId > 0) {
             titleView.setVisibility(View.GONE);
             imageView.setVisibility(View.VISIBLE);
@@ -188,5 +188,16 @@ public class TitleBar {
      */
     public void setAlpha(float alpha) {
         container.setAlpha(alpha);
+    }
+
+    /**
+     * An icon after the title, e.g. the mute mark of a chat; same view as setRightTitleImage.
+     */
+    public void addTitleIcon(@DrawableRes int id, LinearLayout.LayoutParams layoutParams) {
+        setRightTitleImage(id, layoutParams);
+    }
+
+    public void removeTitleIcon() {
+        hideRightTitleImage();
     }
 }

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velmerex.data.model.Moment;
-import com.velmerex.uiview.UiResources;
+import com.velmerex.uiview.R;
 import com.velmerex.uiview.imageView.TagNetworkImageView;
 
 public class MoodView extends LinearLayout {
@@ -39,28 +39,28 @@ public class MoodView extends LinearLayout {
 	}
 
 	private void initView(Context context, AttributeSet attrs) {
-		inflate(context, UiResources.layout.view_mood, this);
+		inflate(context, R.layout.view_mood, this);
 		setGravity(Gravity.CENTER_VERTICAL);
 		setWillNotDraw(false);
 
 		paint = new Paint();
 		paint.setAntiAlias(true);
 
-		feelingText = (TextView) findViewById(UiResources.id.tv_mood);
+		feelingText = (TextView) findViewById(R.id.tv_mood);
 		feelingText.getPaint().setFakeBoldText(true);
-		emojiImage = (TagNetworkImageView) findViewById(UiResources.id.iv_mood);
-		emojiImage.setDefaultDrawableRes(UiResources.drawable.mood_1);
-		backgroundImage = (ImageView) findViewById(UiResources.id.iv_bg);
+		emojiImage = (TagNetworkImageView) findViewById(R.id.iv_mood);
+		emojiImage.setDefaultDrawableRes(R.drawable.mood_1);
+		backgroundImage = (ImageView) findViewById(R.id.iv_bg);
 
-		TypedArray styledAttributes = context.obtainStyledAttributes(attrs, UiResources.styleable.MoodView);
-		int textSize = styledAttributes.getDimensionPixelOffset(UiResources.styleable.MoodView_textSize,
-				getResources().getDimensionPixelOffset(UiResources.dimen.dp_750_30));
-		int margin = styledAttributes.getDimensionPixelOffset(UiResources.styleable.MoodView_margin,
-				getResources().getDimensionPixelOffset(UiResources.dimen.dp_750_25));
-		int outSize = styledAttributes.getDimensionPixelOffset(UiResources.styleable.MoodView_outSize,
-				getResources().getDimensionPixelOffset(UiResources.dimen.dp_750_84));
-		int inSize = styledAttributes.getDimensionPixelOffset(UiResources.styleable.MoodView_inSize,
-				getResources().getDimensionPixelOffset(UiResources.dimen.dp_750_71));
+		TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.MoodView);
+		int textSize = styledAttributes.getDimensionPixelOffset(R.styleable.MoodView_textSize,
+				getResources().getDimensionPixelOffset(R.dimen.dp_750_30));
+		int margin = styledAttributes.getDimensionPixelOffset(R.styleable.MoodView_margin,
+				getResources().getDimensionPixelOffset(R.dimen.dp_750_25));
+		int outSize = styledAttributes.getDimensionPixelOffset(R.styleable.MoodView_outSize,
+				getResources().getDimensionPixelOffset(R.dimen.dp_750_84));
+		int inSize = styledAttributes.getDimensionPixelOffset(R.styleable.MoodView_inSize,
+				getResources().getDimensionPixelOffset(R.dimen.dp_750_71));
 		styledAttributes.recycle();
 
 		feelingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
@@ -71,7 +71,7 @@ public class MoodView extends LinearLayout {
 		backgroundImage.getLayoutParams().width = outSize;
 		backgroundImage.getLayoutParams().height = outSize;
 
-		cornerRadius = getResources().getDimensionPixelOffset(UiResources.dimen.dp_750_32);
+		cornerRadius = getResources().getDimensionPixelOffset(R.dimen.dp_750_32);
 	}
 
 	public void setData(Moment moment) {
@@ -89,7 +89,7 @@ public class MoodView extends LinearLayout {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		if (getMeasuredWidth() > 0 && getMeasuredHeight() > 0) {
-			paint.setShader(new LinearGradient(getResources().getDimensionPixelOffset(UiResources.dimen.dp_750_68), getMeasuredHeight(),
+			paint.setShader(new LinearGradient(getResources().getDimensionPixelOffset(R.dimen.dp_750_68), getMeasuredHeight(),
 					getMeasuredWidth() * 4 / 5, 0, Color.parseColor(""), Color.parseColor(""), Shader.TileMode.CLAMP));
 		}
 	}

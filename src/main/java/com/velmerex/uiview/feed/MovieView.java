@@ -5,10 +5,10 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dranedex.uiview.drawable.ShapeDrawables.ShapeBuilder;
+import com.dranedex.uiview.drawable.shape.ShapeBuilder;
 import com.dranedex.utils.collection.CollectionUtils;
 import com.velmerex.data.model.Movie;
-import com.velmerex.uiview.UiResources;
+import com.velmerex.uiview.R;
 import com.velmerex.uiview.imageView.TagNetworkRoundedImageView;
 
 import java.util.Locale;
@@ -32,19 +32,19 @@ public class MovieView extends RelativeLayout {
 	}
 
 	private void initView(Context context) {
-		inflate(context, UiResources.layout.view_movie, this);
+		inflate(context, R.layout.view_movie, this);
 		setBackground(
-				new ShapeBuilder().cornerRadius(getResources().getDimensionPixelOffset(UiResources.dimen.dp_750_24)).solidColor(getResources().getColor(UiResources.color.bg_dark_gray)).build());
+				new ShapeBuilder().cornerRadius(getResources().getDimensionPixelOffset(R.dimen.dp_750_24)).solidColor(getResources().getColor(R.color.bg_dark_gray)).build());
 
-		int padding = getResources().getDimensionPixelOffset(UiResources.dimen.dp_750_15);
+		int padding = getResources().getDimensionPixelOffset(R.dimen.dp_750_15);
 		setPadding(padding, 0, padding, 0);
 
-		typeText = (TextView) findViewById(UiResources.id.tv_type);
-		nameText = (TextView) findViewById(UiResources.id.tv_name);
+		typeText = (TextView) findViewById(R.id.tv_type);
+		nameText = (TextView) findViewById(R.id.tv_name);
 		nameText.getPaint().setFakeBoldText(true);
-		yearText = (TextView) findViewById(UiResources.id.tv_year);
-		directorText = (TextView) findViewById(UiResources.id.tv_director);
-		coverImage = (TagNetworkRoundedImageView) findViewById(UiResources.id.iv_cover);
+		yearText = (TextView) findViewById(R.id.tv_year);
+		directorText = (TextView) findViewById(R.id.tv_director);
+		coverImage = (TagNetworkRoundedImageView) findViewById(R.id.iv_cover);
 	}
 
 	public void setData(Movie movie) {

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dranedex.uiview.drawable.ShapeDrawables.ShapeBuilder;
+import com.dranedex.uiview.drawable.shape.ShapeBuilder;
 import com.velmerex.data.model.Music;
-import com.velmerex.uiview.UiResources;
+import com.velmerex.uiview.R;
 import com.velmerex.uiview.imageView.TagNetworkRoundedImageView;
 
 public class MusicView extends LinearLayout {
@@ -31,20 +31,20 @@ public class MusicView extends LinearLayout {
 	}
 
 	private void initView(Context context) {
-		inflate(context, UiResources.layout.view_music, this);
+		inflate(context, R.layout.view_music, this);
 		setBackground(
-				new ShapeBuilder().cornerRadius(getResources().getDimensionPixelOffset(UiResources.dimen.dp_750_24)).solidColor(getResources().getColor(UiResources.color.bg_dark_gray)).build());
+				new ShapeBuilder().cornerRadius(getResources().getDimensionPixelOffset(R.dimen.dp_750_24)).solidColor(getResources().getColor(R.color.bg_dark_gray)).build());
 
-		int padding = getResources().getDimensionPixelOffset(UiResources.dimen.dp_750_18);
+		int padding = getResources().getDimensionPixelOffset(R.dimen.dp_750_18);
 		setPadding(padding, padding, padding, padding);
 
-		nameText = (TextView) findViewById(UiResources.id.tv_name);
-		singerText = (TextView) findViewById(UiResources.id.tv_singer);
-		albumText = (TextView) findViewById(UiResources.id.tv_album);
-		coverImage = (TagNetworkRoundedImageView) findViewById(UiResources.id.iv_cover);
+		nameText = (TextView) findViewById(R.id.tv_name);
+		singerText = (TextView) findViewById(R.id.tv_singer);
+		albumText = (TextView) findViewById(R.id.tv_album);
+		coverImage = (TagNetworkRoundedImageView) findViewById(R.id.iv_cover);
 
-		sourceIcon = (ImageView) findViewById(UiResources.id.iv_source_flag);
-		sourceText = (TextView) findViewById(UiResources.id.tv_source_flag);
+		sourceIcon = (ImageView) findViewById(R.id.iv_source_flag);
+		sourceText = (TextView) findViewById(R.id.tv_source_flag);
 	}
 
 	public void setData(Music music) {
@@ -60,7 +60,7 @@ public class MusicView extends LinearLayout {
 			singerText.setText(sb.toString());
 			albumText.setText(music.albumName);
 			coverImage.setImageUrl(music.extCover);
-			sourceIcon.setImageResource((music.source == 2) ? UiResources.drawable.ic_music_flag_netease : UiResources.drawable.ic_music_flag_qq);
+			sourceIcon.setImageResource((music.source == 2) ? R.drawable.ic_music_flag_netease : R.drawable.ic_music_flag_qq);
 			sourceText.setText((music.source == 2) ? "来自 网易云音乐 " : "来自 QQmusic");
 		}
 	}

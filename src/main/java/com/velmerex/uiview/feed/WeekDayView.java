@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.a;
+import com.bumptech.glide.request.RequestOptions;
 import com.dranedex.utils.collection.CollectionUtils;
 import com.velmerex.data.model.SimpleMoment;
-import com.velmerex.uiview.UiResources;
+import com.velmerex.uiview.R;
 
 import java.util.List;
 
@@ -34,12 +34,12 @@ public class WeekDayView extends LinearLayout {
 	}
 
 	private void initView(Context context) {
-		inflate(context, UiResources.layout.item_week_day, this);
+		inflate(context, R.layout.item_week_day, this);
 		setOrientation(HORIZONTAL);
 
-		weekDayText = (TextView) findViewById(UiResources.id.tv_week_day);
-		monthDayText = (TextView) findViewById(UiResources.id.tv_month_day);
-		container = (LinearLayout) findViewById(UiResources.id.ll_container);
+		weekDayText = (TextView) findViewById(R.id.tv_week_day);
+		monthDayText = (TextView) findViewById(R.id.tv_month_day);
+		container = (LinearLayout) findViewById(R.id.ll_container);
 	}
 
 	public void bindDays(int weeDay, int mDay, List<SimpleMoment> dayList, boolean applyMargins) {
@@ -60,28 +60,28 @@ public class WeekDayView extends LinearLayout {
 		ImageView imageView = new ImageView(getContext());
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-		int w = getResources().getDimensionPixelSize(UiResources.dimen.dp_750_100);
-		int oneDpHeight = getResources().getDimensionPixelOffset(UiResources.dimen.dp_750_2);
+		int w = getResources().getDimensionPixelSize(R.dimen.dp_750_100);
+		int oneDpHeight = getResources().getDimensionPixelOffset(R.dimen.dp_750_2);
 
 		switch (moment.type) {
 		case 2:
-			imageView.setBackgroundResource(UiResources.drawable.mine_mood_weekly);
-			int moodPadding = getResources().getDimensionPixelOffset(UiResources.dimen.dp_750_18);
+			imageView.setBackgroundResource(R.drawable.mine_mood_weekly);
+			int moodPadding = getResources().getDimensionPixelOffset(R.dimen.dp_750_18);
 			imageView.setPadding(moodPadding, moodPadding - oneDpHeight, moodPadding, moodPadding + oneDpHeight);
-			Glide.with(this).c(a.b(UiResources.drawable.mood_1)).c().a(moment.cover).a(imageView);
+			Glide.with(this).setDefaultRequestOptions(RequestOptions.errorOf(R.drawable.mood_1)).asBitmap().load(moment.cover).into(imageView);
 			break;
 		case 3:
 		case 4:
-			imageView.setBackgroundResource(UiResources.drawable.mine_image_weekly);
-			int imgPadding = getResources().getDimensionPixelOffset(UiResources.dimen.dp_750_14);
+			imageView.setBackgroundResource(R.drawable.mine_image_weekly);
+			int imgPadding = getResources().getDimensionPixelOffset(R.dimen.dp_750_14);
 			imageView.setPadding(imgPadding, imgPadding - oneDpHeight, imgPadding, imgPadding + oneDpHeight);
-			Glide.with(this).c().a(moment.cover).a(imageView);
+			Glide.with(this).asBitmap().load(moment.cover).into(imageView);
 			break;
 		case 5:
-			imageView.setImageResource(UiResources.drawable.mine_music_weekly);
+			imageView.setImageResource(R.drawable.mine_music_weekly);
 			break;
 		case 6:
-			imageView.setImageResource(UiResources.drawable.mine_movie_weekly);
+			imageView.setImageResource(R.drawable.mine_movie_weekly);
 			break;
 		default:
 			break;
@@ -96,8 +96,8 @@ public class WeekDayView extends LinearLayout {
 	private void addPlaceholder() {
 		TextView textView = new TextView(getContext());
 		textView.setText("“美好的一周又开始啦”");
-		textView.setTextColor(getResources().getColor(UiResources.color.text_disable));
-		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(UiResources.dimen.dp_750_24));
+		textView.setTextColor(getResources().getColor(R.color.text_disable));
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.dp_750_24));
 
 		container.addView(textView);
 	}

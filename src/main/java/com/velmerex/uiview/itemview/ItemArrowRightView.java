@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.velmerex.uiview.UiResources;
+import com.velmerex.uiview.R;
 
 /**
  * 带右箭头选择的item view
@@ -58,31 +58,31 @@ public class ItemArrowRightView extends LinearLayout {
     private void applyAttributes(Context context, AttributeSet attrs) {
         initViews();
         setOrientation(LinearLayout.VERTICAL);
-        TypedArray t = context.obtainStyledAttributes(attrs, UiResources.styleable.ItemArrowRightView);
+        TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.ItemArrowRightView);
 
         // If titleText is absent, getString returns null and the title shows empty.
-        titleView.setText(t.getString(UiResources.styleable.ItemArrowRightView_titleText));
-        titleView.getPaint().setFakeBoldText(t.getBoolean(UiResources.styleable.ItemArrowRightView_titleBold, false));
-        setImgTitle(t.getResourceId(UiResources.styleable.ItemArrowRightView_headerImage, 0));
+        titleView.setText(t.getString(R.styleable.ItemArrowRightView_titleText));
+        titleView.getPaint().setFakeBoldText(t.getBoolean(R.styleable.ItemArrowRightView_titleBold, false));
+        setImgTitle(t.getResourceId(R.styleable.ItemArrowRightView_headerImage, 0));
 
-        type = t.getInt(UiResources.styleable.ItemArrowRightView_type, 1);
+        type = t.getInt(R.styleable.ItemArrowRightView_type, 1);
         // When the attribute is absent this defaults to -1, while the field default used by the
         // one-argument constructor is 1.
-        location = t.getInt(UiResources.styleable.ItemArrowRightView_location, -1);
+        location = t.getInt(R.styleable.ItemArrowRightView_location, -1);
 
-        dividerEnabled = t.getBoolean(UiResources.styleable.ItemArrowRightView_divider_enable, true);
+        dividerEnabled = t.getBoolean(R.styleable.ItemArrowRightView_divider_enable, true);
 
-        itemEnabled = t.getBoolean(UiResources.styleable.ItemArrowRightView_itemEnable, true);
+        itemEnabled = t.getBoolean(R.styleable.ItemArrowRightView_itemEnable, true);
 
-        arrowShown = t.getBoolean(UiResources.styleable.ItemArrowRightView_show_arrow,true);
+        arrowShown = t.getBoolean(R.styleable.ItemArrowRightView_show_arrow,true);
 
-        dividerMarginLeft = t.getDimensionPixelOffset(UiResources.styleable.ItemArrowRightView_divider_margin_left, 0);
-        dividerMarginRight = t.getDimensionPixelOffset(UiResources.styleable.ItemArrowRightView_divider_margin_left, 0);
-        itemHeight = t.getDimensionPixelOffset(UiResources.styleable.ItemArrowRightView_item_height,
-                getResources().getDimensionPixelOffset(UiResources.dimen.dp_750_100));
+        dividerMarginLeft = t.getDimensionPixelOffset(R.styleable.ItemArrowRightView_divider_margin_left, 0);
+        dividerMarginRight = t.getDimensionPixelOffset(R.styleable.ItemArrowRightView_divider_margin_left, 0);
+        itemHeight = t.getDimensionPixelOffset(R.styleable.ItemArrowRightView_item_height,
+                getResources().getDimensionPixelOffset(R.dimen.dp_750_100));
         // layout_item must exist in the inflated layout. Its existing params are edited in place,
         // and the new height takes effect on the next layout pass.
-        findViewById(UiResources.id.layout_item).getLayoutParams().height = itemHeight;
+        findViewById(R.id.layout_item).getLayoutParams().height = itemHeight;
         // This cast requires the divider's parent to supply MarginLayoutParams. Otherwise it
         // throws ClassCastException.
         MarginLayoutParams dividerParams = ((MarginLayoutParams) dividerView
@@ -90,16 +90,16 @@ public class ItemArrowRightView extends LinearLayout {
         dividerParams.leftMargin = dividerMarginLeft;
         dividerParams.rightMargin = dividerMarginRight;
 
-        int titleColor = t.getColor(UiResources.styleable.ItemArrowRightView_titleColor, getResources().getColor(UiResources.color.text_black));
+        int titleColor = t.getColor(R.styleable.ItemArrowRightView_titleColor, getResources().getColor(R.color.text_black));
         titleView.setTextColor(titleColor);
-        int titleSize = t.getDimensionPixelSize(UiResources.styleable.ItemArrowRightView_titleSize,
-                getResources().getDimensionPixelOffset(UiResources.dimen.size_bigger));
+        int titleSize = t.getDimensionPixelSize(R.styleable.ItemArrowRightView_titleSize,
+                getResources().getDimensionPixelOffset(R.dimen.size_bigger));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
 
-        int contentColor = t.getColor(UiResources.styleable.ItemArrowRightView_contentColor, getResources().getColor(UiResources.color.text_disable));
+        int contentColor = t.getColor(R.styleable.ItemArrowRightView_contentColor, getResources().getColor(R.color.text_disable));
         contentView.setTextColor(contentColor);
-        int contentSize = t.getDimensionPixelSize(UiResources.styleable.ItemArrowRightView_contentSize,
-                getResources().getDimensionPixelOffset(UiResources.dimen.size_normal));
+        int contentSize = t.getDimensionPixelSize(R.styleable.ItemArrowRightView_contentSize,
+                getResources().getDimensionPixelOffset(R.dimen.size_normal));
         contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentSize);
 
         refreshState();
@@ -108,13 +108,13 @@ public class ItemArrowRightView extends LinearLayout {
     }
 
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(UiResources.layout.view_item_arrow_right, this);
-        titleView = (TextView) findViewById(UiResources.id.item_title_left);
-        contentView = (TextView) findViewById(UiResources.id.item_content);
-        leftImageView = (ImageView) findViewById(UiResources.id.item_img_left);
-        arrowImageView = (ImageView) findViewById(UiResources.id.item_img_arrow);
-        contentImageView = (ImageView) findViewById(UiResources.id.item_img_content);
-        dividerView = findViewById(UiResources.id.item_divider);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_item_arrow_right, this);
+        titleView = (TextView) findViewById(R.id.item_title_left);
+        contentView = (TextView) findViewById(R.id.item_content);
+        leftImageView = (ImageView) findViewById(R.id.item_img_left);
+        arrowImageView = (ImageView) findViewById(R.id.item_img_arrow);
+        contentImageView = (ImageView) findViewById(R.id.item_img_content);
+        dividerView = findViewById(R.id.item_divider);
     }
 
     public void setImgRightVisibility(int visibility){
@@ -206,7 +206,7 @@ public class ItemArrowRightView extends LinearLayout {
     public void setItemEnable(boolean isEnable) {
         setEnabled(isEnable);
         contentView.setTextColor(getResources()
-                .getColor(isEnable ? UiResources.color.text_light_gray : UiResources.color.text_disable));
+                .getColor(isEnable ? R.color.text_light_gray : R.color.text_disable));
         arrowImageView.setAlpha(isEnable ? 1.0f : 0.5f);
     }
 

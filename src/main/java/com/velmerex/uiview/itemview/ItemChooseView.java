@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.velmerex.uiview.UiResources;
+import com.velmerex.uiview.R;
 
 /**
  * 带选中标记的Item View
@@ -37,15 +37,15 @@ public class ItemChooseView extends LinearLayout {
      * dividerView. The title is always fake-bold.
      */
     private void initView(Context context, AttributeSet attrs) {
-        LayoutInflater.from(getContext()).inflate(UiResources.layout.view_item_choose, this);
-        titleView = (TextView) findViewById(UiResources.id.item_title);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_item_choose, this);
+        titleView = (TextView) findViewById(R.id.item_title);
         titleView.getPaint().setFakeBoldText(true);
-        checkedIcon = (ImageView) findViewById(UiResources.id.item_iv_checked);
-        dividerView = findViewById(UiResources.id.item_divider);
+        checkedIcon = (ImageView) findViewById(R.id.item_iv_checked);
+        dividerView = findViewById(R.id.item_divider);
 
-        TypedArray t = context.obtainStyledAttributes(attrs, UiResources.styleable.ItemChooseView);
-        titleView.setText(t.getString(UiResources.styleable.ItemChooseView_choose_title));
-        setDividerEnable(t.getBoolean(UiResources.styleable.ItemChooseView_choose_divider_enable, true));
+        TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.ItemChooseView);
+        titleView.setText(t.getString(R.styleable.ItemChooseView_choose_title));
+        setDividerEnable(t.getBoolean(R.styleable.ItemChooseView_choose_divider_enable, true));
         t.recycle();
     }
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.velmerex.uiview.UiResources;
+import com.velmerex.uiview.R;
 import com.velmerex.uiview.imageView.TagNetworkRoundedImageView;
 
 public class AuthorView extends LinearLayout {
@@ -23,10 +23,10 @@ public class AuthorView extends LinearLayout {
         initView(context);
     }
     private void initView(Context context){
-        inflate(context, UiResources.layout.view_author, this);
+        inflate(context, R.layout.view_author, this);
         setOrientation(HORIZONTAL);
-        avatarView = (TagNetworkRoundedImageView) findViewById(UiResources.id.img_author);
-        nameView = (TextView) findViewById(UiResources.id.tv_author);
+        avatarView = (TagNetworkRoundedImageView) findViewById(R.id.img_author);
+        nameView = (TextView) findViewById(R.id.tv_author);
         nameView.getPaint().setFakeBoldText(true);
         // The name stays empty until setAuthor is called.
         nameView.setText("");

@@ -8,11 +8,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dranedex.fw.util.DateUtils;
+import com.dranedex.fw.date.DateUtils;
 import com.velmerex.data.model.Article;
 import com.velmerex.data.model.DailyArticles;
 import com.velmerex.uiview.ProfileView;
-import com.velmerex.uiview.UiResources;
+import com.velmerex.uiview.R;
 import com.velmerex.uiview.imageView.TagNetworkRoundedImageView;
 
 import java.util.Date;
@@ -43,32 +43,32 @@ public class MagazineView extends LinearLayout implements View.OnClickListener {
     }
 
     private void initView(Context context, AttributeSet attrs){
-        inflate(context, UiResources.layout.view_magazine, this);
+        inflate(context, R.layout.view_magazine, this);
         setOrientation(VERTICAL);
-        int padding =  getResources().getDimensionPixelOffset(UiResources.dimen.dp_750_25);
+        int padding =  getResources().getDimensionPixelOffset(R.dimen.dp_750_25);
         // Top and sides get equal padding, with no bottom padding.
         setPadding(padding, padding, padding, 0);
 
         // attrs is null when built from code; the attribute lookup then yields the defaults, so
         // the date is shown.
-        TypedArray t = context.obtainStyledAttributes(attrs, UiResources.styleable.MagazineView);
-        showDate = t.getBoolean(UiResources.styleable.MagazineView_show_date,true);
+        TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.MagazineView);
+        showDate = t.getBoolean(R.styleable.MagazineView_show_date,true);
         t.recycle();
 
-        dateView = (TextView) findViewById(UiResources.id.tv_date);
-        weekView = (TextView) findViewById(UiResources.id.tv_week);
-        titleView = (TextView) findViewById(UiResources.id.tv_title);
-        authorView = (TextView) findViewById(UiResources.id.tv_author);
+        dateView = (TextView) findViewById(R.id.tv_date);
+        weekView = (TextView) findViewById(R.id.tv_week);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        authorView = (TextView) findViewById(R.id.tv_author);
         dateView.getPaint().setFakeBoldText(true);
         weekView.getPaint().setFakeBoldText(true);
         titleView.getPaint().setFakeBoldText(true);
-        coverView = (TagNetworkRoundedImageView) findViewById(UiResources.id.img_cover);
-        coverView.setDefaultDrawableRes(UiResources.color.text_black_50);
-        authorAvatarView = (ProfileView) findViewById(UiResources.id.img_author);
-        articleContainer = (LinearLayout) findViewById(UiResources.id.normal_layout);
-        dateLayout = (LinearLayout) findViewById(UiResources.id.layout_date);
+        coverView = (TagNetworkRoundedImageView) findViewById(R.id.img_cover);
+        coverView.setDefaultDrawableRes(R.color.text_black_50);
+        authorAvatarView = (ProfileView) findViewById(R.id.img_author);
+        articleContainer = (LinearLayout) findViewById(R.id.normal_layout);
+        dateLayout = (LinearLayout) findViewById(R.id.layout_date);
         dateLayout.setVisibility(showDate?VISIBLE:GONE);
-        articleLayout = findViewById(UiResources.id.layout_article);
+        articleLayout = findViewById(R.id.layout_article);
     }
 
     public void setArticleEventListener(OnArticleEventListener listener){

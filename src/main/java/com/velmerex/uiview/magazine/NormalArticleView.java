@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.velmerex.data.model.Article;
 import com.velmerex.uiview.ProfileView;
-import com.velmerex.uiview.UiResources;
+import com.velmerex.uiview.R;
 import com.velmerex.uiview.imageView.TagNetworkRoundedImageView;
 
 public class NormalArticleView extends RelativeLayout {
@@ -21,14 +21,14 @@ public class NormalArticleView extends RelativeLayout {
 
 
     private void initView(Context context){
-        inflate(context, UiResources.layout.view_normal_article, this);
+        inflate(context, R.layout.view_normal_article, this);
 
-        coverView = (TagNetworkRoundedImageView) findViewById(UiResources.id.img_cover);
+        coverView = (TagNetworkRoundedImageView) findViewById(R.id.img_cover);
         // This colour shows as the cover placeholder until the image loads.
-        coverView.setDefaultDrawableRes(UiResources.color.text_black_50);
-        authorAvatarView = (ProfileView) findViewById(UiResources.id.img_author);
-        titleView = (TextView) findViewById(UiResources.id.tv_title);
-        authorView = (TextView) findViewById(UiResources.id.tv_author);
+        coverView.setDefaultDrawableRes(R.color.text_black_50);
+        authorAvatarView = (ProfileView) findViewById(R.id.img_author);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        authorView = (TextView) findViewById(R.id.tv_author);
         titleView.getPaint().setFakeBoldText(true);
     }
 

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velmerex.data.model.MarkUser;
-import com.velmerex.uiview.UiResources;
+import com.velmerex.uiview.R;
 
 /**
  * 标记用户定位
@@ -55,34 +55,34 @@ public class MarkItemView extends LinearLayout {
     }
 
     private void initView(Context context) {
-        View.inflate(context, UiResources.layout.view_mark_item, this);
-        setMinimumHeight(getResources().getDimensionPixelOffset(UiResources.dimen.dp_750_78));
-        topInset = getResources().getDimensionPixelOffset(UiResources.dimen.dp_750_12);
-        arrowWidth = getResources().getDimensionPixelOffset(UiResources.dimen.dp_750_24);
+        View.inflate(context, R.layout.view_mark_item, this);
+        setMinimumHeight(getResources().getDimensionPixelOffset(R.dimen.dp_750_78));
+        topInset = getResources().getDimensionPixelOffset(R.dimen.dp_750_12);
+        arrowWidth = getResources().getDimensionPixelOffset(R.dimen.dp_750_24);
         arrowRect.top = topInset / 3;
 
         setGravity(Gravity.CENTER);
         setOrientation(HORIZONTAL);
-        setPadding(getResources().getDimensionPixelOffset(UiResources.dimen.dp_750_20),
+        setPadding(getResources().getDimensionPixelOffset(R.dimen.dp_750_20),
                 topInset,
-                getResources().getDimensionPixelOffset(UiResources.dimen.dp_750_16),
+                getResources().getDimensionPixelOffset(R.dimen.dp_750_16),
                 0);
-        cornerRadius = getResources().getDimensionPixelOffset(UiResources.dimen.dp_750_16);
+        cornerRadius = getResources().getDimensionPixelOffset(R.dimen.dp_750_16);
 
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
         LinearGradient linearGradient = new LinearGradient(
-                getResources().getDimensionPixelOffset(UiResources.dimen.dp_750_10),
-                getResources().getDimensionPixelOffset(UiResources.dimen.dp_750_75),
-                getResources().getDimensionPixelOffset(UiResources.dimen.dp_750_180),
+                getResources().getDimensionPixelOffset(R.dimen.dp_750_10),
+                getResources().getDimensionPixelOffset(R.dimen.dp_750_75),
+                getResources().getDimensionPixelOffset(R.dimen.dp_750_180),
                 0,
                 Color.parseColor("#8127FD"), Color.parseColor("#1092FF"), Shader.TileMode.CLAMP);
         paint.setShader(linearGradient);
 
-        nameView = findViewById(UiResources.id.tv_name);
+        nameView = findViewById(R.id.tv_name);
         nameView.getPaint().setFakeBoldText(true);
 
-        deleteButton = findViewById(UiResources.id.iv_delete);
+        deleteButton = findViewById(R.id.iv_delete);
         // The listener is told before the view detaches itself from its parent.
         deleteButton.setOnClickListener(v -> {
             if (actionListener != null) {

@@ -16,7 +16,7 @@ import com.dranedex.utils.collection.CollectionUtils;
 import com.velmerex.data.core.ConfigManager;
 import com.velmerex.data.local.AlphaUtils;
 import com.velmerex.data.model.MarkUser;
-import com.velmerex.uiview.UiResources;
+import com.velmerex.uiview.R;
 
 import java.util.List;
 
@@ -60,8 +60,8 @@ public class MarkView extends FrameLayout implements MarkItemView.OnActionListen
     }
 
     private void initView(Context context) {
-        View.inflate(context, UiResources.layout.view_mark_user, this);
-        photoView = findViewById(UiResources.id.iv_photo);
+        View.inflate(context, R.layout.view_mark_user, this);
+        photoView = findViewById(R.id.iv_photo);
         photoView.setOnDoubleTapListener(new GestureDetector.OnDoubleTapListener() {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
@@ -87,17 +87,17 @@ public class MarkView extends FrameLayout implements MarkItemView.OnActionListen
             }
         });
 
-        flagView = findViewById(UiResources.id.iv_mark_flag);
+        flagView = findViewById(R.id.iv_mark_flag);
         flagView.setVisibility(INVISIBLE);
-        noView = findViewById(UiResources.id.tv_no);
+        noView = findViewById(R.id.tv_no);
         noView.getPaint().setFakeBoldText(true);
         noView.setBackground(
                 new ShapeFactory.ShapeBuilder()
                         .solidColor(Color.parseColor(AlphaUtils.getColor(60, "#333333")))
-                        .cornerRadius(getResources().getDimensionPixelOffset(UiResources.dimen.dp_750_16))
+                        .cornerRadius(getResources().getDimensionPixelOffset(R.dimen.dp_750_16))
                         .build());
 
-        grabTipView = findViewById(UiResources.id.tv_grab_tip);
+        grabTipView = findViewById(R.id.tv_grab_tip);
 
         //dots start index
         markStartIndex = getChildCount();
@@ -114,7 +114,7 @@ public class MarkView extends FrameLayout implements MarkItemView.OnActionListen
     public void setImageUrl(String url) {
         Glide.with(getContext())
                 .load(ConfigManager.get().getImageUrl(url))
-                .apply(com.bumptech.glide.request.a.a(UiResources.drawable.ic_place_holder))
+                .apply(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.ic_place_holder))
                 .into(photoView);
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.velmerex.uiview.UiResources;
+import com.velmerex.uiview.R;
 
 public class ProgressDialog extends Dialog {
 
@@ -44,12 +44,12 @@ public class ProgressDialog extends Dialog {
                 e.printStackTrace();
             }
         }
-        currentDialog = new ProgressDialog(context, UiResources.style.Custom_Progress);
+        currentDialog = new ProgressDialog(context, R.style.Custom_Progress);
         currentDialog.setTitle("");
         // With this flag the dialog does not interact with the input method.
         currentDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        currentDialog.setContentView(UiResources.layout.progress_custom);
-        TextView textView = (TextView) currentDialog.findViewById(UiResources.id.message);
+        currentDialog.setContentView(R.layout.progress_custom);
+        TextView textView = (TextView) currentDialog.findViewById(R.id.message);
         textView.getPaint().setFakeBoldText(true);
         // A null or empty message keeps the text INVISIBLE rather than GONE, so the layout keeps
         // its size.
@@ -89,10 +89,10 @@ public class ProgressDialog extends Dialog {
     public static void showFailed(Context context, final String message) {
         // Reuses the showing dialog, switching it to the failure state, or builds a new one.
         if (currentDialog == null || !currentDialog.isShowing()) {
-            currentDialog = new ProgressDialog(context, UiResources.style.Custom_Progress);
+            currentDialog = new ProgressDialog(context, R.style.Custom_Progress);
             currentDialog.setTitle("");
             currentDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-            currentDialog.setContentView(UiResources.layout.progress_custom);
+            currentDialog.setContentView(R.layout.progress_custom);
             currentDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
             try {
                 currentDialog.show();
@@ -106,7 +106,7 @@ public class ProgressDialog extends Dialog {
 
         // While failing the dialog cannot be cancelled and the background is not dimmed.
         currentDialog.setCancelable(false);
-        TextView textView = (TextView) currentDialog.findViewById(UiResources.id.message);
+        TextView textView = (TextView) currentDialog.findViewById(R.id.message);
         // Removing the pending runnable before posting again restarts the 2000 ms timer on
         // repeated calls.
         textView.removeCallbacks(dismissRunnable);
@@ -117,8 +117,8 @@ public class ProgressDialog extends Dialog {
             textView.setVisibility(View.VISIBLE);
             textView.setText(message);
         }
-        currentDialog.findViewById(UiResources.id.iv_failed).setVisibility(View.VISIBLE);
-        currentDialog.findViewById(UiResources.id.loading_progress).setVisibility(View.GONE);
+        currentDialog.findViewById(R.id.iv_failed).setVisibility(View.VISIBLE);
+        currentDialog.findViewById(R.id.loading_progress).setVisibility(View.GONE);
 
         // failed makes dismissCurrent() a no-op, so the message stays until the timer closes it.
         currentDialog.failed = true;

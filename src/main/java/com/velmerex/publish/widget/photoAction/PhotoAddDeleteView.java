@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.dranedex.uiview.rv.BaseViewHolder;
 import com.dranedex.uiview.rv.RecyclerViewAdapter;
 import com.velmerex.data.local.PhotoSelector;
-import com.velmerex.publish.ResourceIds;
+import com.velmerex.publish.R;
 import com.velmerex.publish.filter.PhotoItem;
 import com.velmerex.publish.holder.PhotoAddDeleteHolder;
 
@@ -58,18 +58,18 @@ public class PhotoAddDeleteView extends LinearLayout implements View.OnClickList
     }
 
     private void init(Context context) {
-        inflate(context, ResourceIds.layout.view_photo_add_delete, this);
+        inflate(context, R.layout.view_photo_add_delete, this);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
 
-        tipView = ((TextView) findViewById(ResourceIds.id.tv_tip));
+        tipView = ((TextView) findViewById(R.id.tv_tip));
         // INVISIBLE keeps the tip's layout space, so the strip does not shift when it hides after
         // one second.
         tipView.postDelayed(() -> {
             TransitionManager.beginDelayedTransition(this);
             tipView.setVisibility(INVISIBLE);
         }, 1000);
-        photoRecycler = ((RecyclerView) findViewById(ResourceIds.id.rcv_photos));
+        photoRecycler = ((RecyclerView) findViewById(R.id.rcv_photos));
         photoRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 
         photoAdapter = new RecyclerViewAdapter<PhotoItem>(context, photoItems, photoRecycler) {
@@ -112,13 +112,13 @@ public class PhotoAddDeleteView extends LinearLayout implements View.OnClickList
             @Override
             public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 // only photos (view type 0) can be dragged, and only while in delete mode
-                return viewHolder.h() == 1 || !deleteMode ? 0 : b(ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
+                return viewHolder.getItemViewType() == 1 || !deleteMode ? 0 : makeMovementFlags(ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
             }
 
             @Override
             public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-                int index1 = viewHolder.e();
-                int index2 = target.e();
+                int index1 = viewHolder.getAdapterPosition();
+                int index2 = target.getAdapterPosition();
                 // Takes the item at the target index and reinserts it at the source index. For
                 // neighbours this is a swap, e.g. 2 and 3 trade places.
                 photoItems.add(index1, photoItems.remove(index2));

@@ -42,7 +42,7 @@ public class LoadingSubscriber<T> extends ApiSubscriber<T> {
 	public final void onCompleted() {
 		super.onCompleted();
 		if (showLoadingDialog) {
-			ProgressDialog.dismiss();
+			ProgressDialog.dismissCurrent();
 		}
 	}
 
@@ -50,7 +50,7 @@ public class LoadingSubscriber<T> extends ApiSubscriber<T> {
 	public final void onError(Throwable e) {
 		super.onError(e);
 		if (showLoadingDialog) {
-			ProgressDialog.dismiss();
+			ProgressDialog.dismissCurrent();
 		}
 
 		e.printStackTrace();

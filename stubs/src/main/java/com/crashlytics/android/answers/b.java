@@ -1,0 +1,23 @@
+// Stand-in for Crashlytics' Answers kit (class com.crashlytics.android.answers.b under the short name that
+// the kept copy com/crashlytics/android/a_2.java uses; Fabric/Crashlytics is not served by any registry).
+// Reports nothing: this build has no crash-report service.
+package com.crashlytics.android.answers;
+
+import io.fabric.sdk.android.Kit;
+
+public class b extends Kit<Void> {
+    @Override
+    public String a() {
+        return "0";
+    }
+
+    @Override
+    public String b() {
+        return "com.crashlytics.sdk.android:answers";
+    }
+
+    @Override
+    protected Void d() {
+        return null;
+    }
+}

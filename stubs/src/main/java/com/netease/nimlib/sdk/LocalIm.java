@@ -1,0 +1,341 @@
+// Part of the stand-in for the NetEase NIM SDK (not served by any registry): the IM services that
+// NIMClient hands out, kept in this process with no server behind them. Sending always succeeds and
+// stores the message; saveMessageToLocal(msg, true) is how a message from the other side comes in
+// (set its direction to In). Conversations, unread counts, blacklist and muted contacts are kept
+// per signed-in account; observers are told on the main thread.
+package com.netease.nimlib.sdk;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.friend.FriendServiceObserve;
+import com.netease.nimlib.sdk.friend.model.BlackListChangedNotify;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class LocalIm implements MsgService, MsgServiceObserve, FriendService, FriendServiceObserve, UserService {
+
+    /** What one account keeps: messages by session (in time order), conversations, blacklist, muted contacts. */
+    private static final class Store {
+        final Map<String, List<IMMessage>> sessions = new HashMap<>();
+        final Set<String> localOnly = new HashSet<>();
+        final Map<String, Recent> recents = new HashMap<>();
+        final Set<String> blackList = new HashSet<>();
+        final Set<String> muted = new HashSet<>();
+    }
+
+    private final Map<String, Store> stores = new HashMap<>();
+    private final Map<String, NimUserInfo> users = new HashMap<>();
+    private final List<Observer<List<IMMessage>>> receiveObservers = new ArrayList<>();
+    private final List<Observer<List<RecentContact>>> recentObservers = new ArrayList<>();
+    private final List<Observer<BlackListChangedNotify>> blackListObservers = new ArrayList<>();
+    private String chattingAccount;
+
+    private Store store() {
+        String account = NIMClient.currentAccount();
+        Store store = stores.get(account == null ? "" : account);
+        if (store == null) {
+            store = new Store();
+            stores.put(account == null ? "" : account, store);
+        }
+        return store;
+    }
+
+    private List<IMMessage> session(Store store, String sessionId) {
+        List<IMMessage> list = store.sessions.get(sessionId);
+        if (list == null) {
+            list = new ArrayList<>();
+            store.sessions.put(sessionId, list);
+        }
+        return list;
+    }
+
+    /** Stores the message (once) in time order and updates its conversation. */
+    private Recent keep(Store store, IMMessage msg) {
+        if (msg.getFromAccount() == null) {
+            msg.setFromAccount(msg.getDirect() == MsgDirectionEnum.In ? msg.getSessionId() : NIMClient.currentAccount());
+        }
+        if (msg.getStatus() == MsgStatusEnum.sending) {
+            msg.setStatus(MsgStatusEnum.success);
+        }
+        List<IMMessage> list = session(store, msg.getSessionId());
+        if (!list.contains(msg)) {
+            int at = list.size();
+            while (at > 0 && list.get(at - 1).getTime() > msg.getTime()) {
+                at--;
+            }
+            list.add(at, msg);
+        }
+        Recent recent = store.recents.get(msg.getSessionId());
+        if (recent == null) {
+            recent = new Recent(msg.getSessionId());
+            store.recents.put(msg.getSessionId(), recent);
+        }
+        if (msg.getTime() >= recent.time) {
+            recent.msgType = msg.getMsgType();
+            recent.content = msg.getContent();
+            recent.time = msg.getTime();
+        }
+        boolean onScreen = MSG_CHATTING_ACCOUNT_ALL.equals(chattingAccount) || msg.getSessionId().equals(chattingAccount);
+        if (msg.getDirect() == MsgDirectionEnum.In && !onScreen && (msg.getConfig() == null || msg.getConfig().enableUnreadCount)) {
+            recent.unread++;
+        }
+        return recent;
+    }
+
+    @Override
+    public synchronized InvocationFuture<Void> sendMessage(IMMessage msg, boolean resend) {
+        Recent recent = keep(store(), msg);
+        tell(recentObservers, Collections.<RecentContact>singletonList(recent.copy()));
+        return new NIMClient.DoneFuture<>(null, 0);
+    }
+
+    @Override
+    public synchronized InvocationFuture<Void> saveMessageToLocal(IMMessage msg, boolean notify) {
+        Store store = store();
+        store.localOnly.add(msg.getUuid());
+        Recent recent = keep(store, msg);
+        if (notify) {
+            tell(receiveObservers, Collections.singletonList(msg));
+            tell(recentObservers, Collections.<RecentContact>singletonList(recent.copy()));
+        }
+        return new NIMClient.DoneFuture<>(null, 0);
+    }
+
+    @Override
+    public synchronized InvocationFuture<List<RecentContact>> queryRecentContacts() {
+        List<RecentContact> list = new ArrayList<>();
+        for (Recent recent : store().recents.values()) {
+            list.add(recent.copy());
+        }
+        Collections.sort(list, (a, b) -> Long.compare(b.getTime(), a.getTime()));
+        return new NIMClient.DoneFuture<>(list, 0);
+    }
+
+    @Override
+    public synchronized void deleteRecentContact(RecentContact recent) {
+        store().recents.remove(recent.getContactId());
+    }
+
+    @Override
+    public synchronized void clearUnreadCount(String account, SessionTypeEnum sessionType) {
+        Recent recent = store().recents.get(account);
+        if (recent != null && recent.unread != 0) {
+            recent.unread = 0;
+            tell(recentObservers, Collections.<RecentContact>singletonList(recent.copy()));
+        }
+    }
+
+    @Override
+    public synchronized void clearChattingHistory(String account, SessionTypeEnum sessionType) {
+        Store store = store();
+        List<IMMessage> list = store.sessions.remove(account);
+        if (list != null) {
+            for (IMMessage msg : list) {
+                store.localOnly.remove(msg.getUuid());
+            }
+        }
+    }
+
+    @Override
+    public synchronized void setChattingAccount(String account, SessionTypeEnum sessionType) {
+        chattingAccount = account;
+    }
+
+    @Override
+    public synchronized InvocationFuture<List<IMMessage>> queryMessageListEx(IMMessage anchor, QueryDirectionEnum direction, int limit, boolean asc) {
+        List<IMMessage> list = select(anchor, direction, 0, limit, false);
+        // select gives QUERY_OLD newest first and QUERY_NEW oldest first
+        if (asc == (direction == QueryDirectionEnum.QUERY_OLD)) {
+            Collections.reverse(list);
+        }
+        return new NIMClient.DoneFuture<>(list, 0);
+    }
+
+    @Override
+    public synchronized InvocationFuture<List<IMMessage>> pullMessageHistoryEx(IMMessage anchor, long toTime, int limit, QueryDirectionEnum direction, boolean persist) {
+        return new NIMClient.DoneFuture<>(select(anchor, direction, toTime, limit, true), 0);
+    }
+
+    /** Up to limit messages of the anchor's session before / after the anchor, nearest first. */
+    private List<IMMessage> select(IMMessage anchor, QueryDirectionEnum direction, long toTime, int limit, boolean serverOnly) {
+        Store store = store();
+        List<IMMessage> all = session(store, anchor.getSessionId());
+        int at = all.indexOf(anchor);
+        long time = anchor.getTime();
+        boolean old = direction == QueryDirectionEnum.QUERY_OLD;
+        List<IMMessage> picked = new ArrayList<>();
+        for (int n = 0; n < all.size() && picked.size() < limit; n++) {
+            int i = old ? all.size() - 1 - n : n;
+            IMMessage msg = all.get(i);
+            boolean beyond = at >= 0 ? (old ? i < at : i > at) : (old ? time == 0 || msg.getTime() < time : msg.getTime() > time);
+            if (!beyond || (serverOnly && store.localOnly.contains(msg.getUuid()))) {
+                continue;
+            }
+            if (toTime > 0 && (old ? msg.getTime() < toTime : msg.getTime() > toTime)) {
+                break;
+            }
+            picked.add(msg);
+        }
+        return picked;
+    }
+
+    @Override
+    public synchronized void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register) {
+        observe(receiveObservers, observer, register);
+    }
+
+    @Override
+    public synchronized void observeRecentContact(Observer<List<RecentContact>> observer, boolean register) {
+        observe(recentObservers, observer, register);
+    }
+
+    @Override
+    public synchronized boolean isInBlackList(String account) {
+        return store().blackList.contains(account);
+    }
+
+    @Override
+    public synchronized InvocationFuture<Void> addToBlackList(String account) {
+        if (store().blackList.add(account)) {
+            tell(blackListObservers, new BlackListChangedNotify(Collections.singletonList(account), Collections.<String>emptyList()));
+        }
+        return new NIMClient.DoneFuture<>(null, 0);
+    }
+
+    @Override
+    public synchronized InvocationFuture<Void> removeFromBlackList(String account) {
+        if (store().blackList.remove(account)) {
+            tell(blackListObservers, new BlackListChangedNotify(Collections.<String>emptyList(), Collections.singletonList(account)));
+        }
+        return new NIMClient.DoneFuture<>(null, 0);
+    }
+
+    @Override
+    public synchronized boolean isNeedMessageNotify(String account) {
+        return !store().muted.contains(account);
+    }
+
+    @Override
+    public synchronized InvocationFuture<Void> setMessageNotify(String account, boolean notify) {
+        if (notify) {
+            store().muted.remove(account);
+        } else {
+            store().muted.add(account);
+        }
+        return new NIMClient.DoneFuture<>(null, 0);
+    }
+
+    @Override
+    public synchronized void observeBlackListChangedNotify(Observer<BlackListChangedNotify> observer, boolean register) {
+        observe(blackListObservers, observer, register);
+    }
+
+    @Override
+    public synchronized NimUserInfo getUserInfo(String account) {
+        return users.get(account);
+    }
+
+    /**
+     * No profile server here: an account not known yet gets a profile named by the account, no avatar.
+     */
+    @Override
+    public synchronized InvocationFuture<List<NimUserInfo>> fetchUserInfo(List<String> accounts) {
+        List<NimUserInfo> list = new ArrayList<>();
+        for (String account : accounts) {
+            if (account == null) {
+                continue;
+            }
+            NimUserInfo info = users.get(account);
+            if (info == null) {
+                info = new User(account);
+                users.put(account, info);
+            }
+            list.add(info);
+        }
+        return new NIMClient.DoneFuture<>(list, 0);
+    }
+
+    private static <T> void observe(List<Observer<T>> observers, Observer<T> observer, boolean register) {
+        if (observer == null) {
+            return;
+        }
+        observers.remove(observer);
+        if (register) {
+            observers.add(observer);
+        }
+    }
+
+    private static <T> void tell(List<Observer<T>> observers, T event) {
+        List<Observer<T>> now = new ArrayList<>(observers);
+        if (!now.isEmpty()) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                for (Observer<T> observer : now) {
+                    observer.onEvent(event);
+                }
+            });
+        }
+    }
+
+    private static final class Recent implements RecentContact {
+        final String contactId;
+        MsgTypeEnum msgType;
+        String content;
+        long time;
+        int unread;
+
+        Recent(String contactId) {
+            this.contactId = contactId;
+        }
+
+        Recent copy() {
+            Recent copy = new Recent(contactId);
+            copy.msgType = msgType;
+            copy.content = content;
+            copy.time = time;
+            copy.unread = unread;
+            return copy;
+        }
+
+        @Override public String getContactId() { return contactId; }
+        @Override public MsgTypeEnum getMsgType() { return msgType; }
+        @Override public String getContent() { return content; }
+        @Override public long getTime() { return time; }
+        @Override public int getUnreadCount() { return unread; }
+    }
+
+    private static final class User implements NimUserInfo {
+        private final String account;
+
+        User(String account) {
+            this.account = account;
+        }
+
+        @Override public String getAccount() { return account; }
+        @Override public String getName() { return account; }
+        @Override public String getAvatar() { return null; }
+
+        @Override
+        public String toString() {
+            return "NimUserInfo{account=" + account + "}";
+        }
+    }
+}
