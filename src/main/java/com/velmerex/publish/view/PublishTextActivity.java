@@ -168,14 +168,14 @@ public class PublishTextActivity extends BaseActivity {
         });
 
         // Every text change re-evaluates whether sharing is allowed.
-        com.jakewharton.rxbinding.a.a.b(contentEdit)
-                .subscribe(new LoadingSubscriber<com.jakewharton.rxbinding.a.b>() {
+        com.jakewharton.rxbinding.widget.RxTextView.afterTextChangeEvents(contentEdit)
+                .subscribe(new LoadingSubscriber<com.jakewharton.rxbinding.widget.TextViewAfterTextChangeEvent>() {
                     @Override
-                    protected void onSucceed(com.jakewharton.rxbinding.a.b t) {
+                    protected void onSucceed(com.jakewharton.rxbinding.widget.TextViewAfterTextChangeEvent t) {
                         onTextChanged(t);
                     }
 
-                    protected void onTextChanged(com.jakewharton.rxbinding.a.b t) {
+                    protected void onTextChanged(com.jakewharton.rxbinding.widget.TextViewAfterTextChangeEvent t) {
                         updateRightTextEnable();
                     }
 

@@ -143,7 +143,7 @@ public class RatioImageView extends RelativeLayout {
         // The decode is capped at twice the screen width on each side, so a 1080 px screen gives
         // 2160x2160.
         int resizePixel = ScreenUtils.getScreenWidth(getContext()) * 2;
-        Glide.b(getContext()).c().a(CacheUtils.getCacheKey(file.path))
+        Glide.with(getContext()).asBitmap().load(CacheUtils.getCacheKey(file.path))
                 .apply(RequestOptions.overrideOf(resizePixel, resizePixel))
                 .into(new SimpleTarget<Bitmap>() {
                     @Override

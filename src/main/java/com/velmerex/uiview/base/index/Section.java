@@ -52,4 +52,18 @@ public class Section<T> {
 	public boolean isSelected() {
 		return selected;
 	}
+
+	/**
+	 * The row type, held in position: 0 for a letter header, 1 for an ordinary section.
+	 */
+	public int getType() {
+		return position;
+	}
+
+	/**
+	 * The name the list sorts and groups by (its sort key).
+	 */
+	public void setName(String name) {
+		this.sortKey = name;
+	}
 }
