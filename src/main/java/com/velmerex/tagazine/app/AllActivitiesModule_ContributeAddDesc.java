@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeAddDesc {
     private AllActivitiesModule_ContributeAddDesc() {
     }
 
-    public interface AddDescriptionActivitySubcomponent extends AndroidInjector<AddDescriptionActivity> {
+    public interface AddDescriptionActivitySubcomponent extends AndroidInjector {
         abstract class AddDescriptionActivitySubcomponentBuilder extends AndroidInjector.Builder<AddDescriptionActivity> {
         }
     }

@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeAddMusicLink {
     private AllActivitiesModule_ContributeAddMusicLink() {
     }
 
-    public interface AddMusicLinkActivitySubcomponent extends AndroidInjector<AddMusicLinkActivity> {
+    public interface AddMusicLinkActivitySubcomponent extends AndroidInjector {
         abstract class AddMusicLinkActivitySubcomponentBuilder extends AndroidInjector.Builder<AddMusicLinkActivity> {
         }
     }

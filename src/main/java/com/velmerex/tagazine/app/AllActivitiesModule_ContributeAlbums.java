@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeAlbums {
     private AllActivitiesModule_ContributeAlbums() {
     }
 
-    public interface AlbumsFragmentSubcomponent extends AndroidInjector<AlbumsFragment> {
+    public interface AlbumsFragmentSubcomponent extends AndroidInjector {
         abstract class AlbumsFragmentSubcomponentBuilder extends AndroidInjector.Builder<AlbumsFragment> {
         }
     }

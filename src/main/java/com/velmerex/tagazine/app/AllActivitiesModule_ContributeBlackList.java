@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeBlackList {
     private AllActivitiesModule_ContributeBlackList() {
     }
 
-    public interface BlackListActivitySubcomponent extends AndroidInjector<BlackListActivity> {
+    public interface BlackListActivitySubcomponent extends AndroidInjector {
         abstract class BlackListActivitySubcomponentBuilder extends AndroidInjector.Builder<BlackListActivity> {
         }
     }

@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeChooseCity {
     private AllActivitiesModule_ContributeChooseCity() {
     }
 
-    public interface ChooseCityActivitySubcomponent extends AndroidInjector<ChooseCityActivity> {
+    public interface ChooseCityActivitySubcomponent extends AndroidInjector {
         abstract class ChooseCityActivitySubcomponentBuilder extends AndroidInjector.Builder<ChooseCityActivity> {
         }
     }

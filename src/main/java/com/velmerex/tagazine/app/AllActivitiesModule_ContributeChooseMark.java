@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeChooseMark {
     private AllActivitiesModule_ContributeChooseMark() {
     }
 
-    public interface ChooseMarkUserActivitySubcomponent extends AndroidInjector<ChooseMarkUserActivity> {
+    public interface ChooseMarkUserActivitySubcomponent extends AndroidInjector {
         abstract class ChooseMarkUserActivitySubcomponentBuilder extends AndroidInjector.Builder<ChooseMarkUserActivity> {
         }
     }

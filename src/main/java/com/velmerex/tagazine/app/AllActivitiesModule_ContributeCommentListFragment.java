@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeCommentListFragment {
     private AllActivitiesModule_ContributeCommentListFragment() {
     }
 
-    public interface CommentListFragmentSubcomponent extends AndroidInjector<CommentListFragment> {
+    public interface CommentListFragmentSubcomponent extends AndroidInjector {
         abstract class CommentListFragmentSubcomponentBuilder extends AndroidInjector.Builder<CommentListFragment> {
         }
     }

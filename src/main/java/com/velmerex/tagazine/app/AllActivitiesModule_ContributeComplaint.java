@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeComplaint {
     private AllActivitiesModule_ContributeComplaint() {
     }
 
-    public interface ComplaintActivitySubcomponent extends AndroidInjector<ComplaintActivity> {
+    public interface ComplaintActivitySubcomponent extends AndroidInjector {
         abstract class ComplaintActivitySubcomponentBuilder extends AndroidInjector.Builder<ComplaintActivity> {
         }
     }

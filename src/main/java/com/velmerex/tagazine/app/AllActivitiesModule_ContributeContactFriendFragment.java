@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeContactFriendFragment {
     private AllActivitiesModule_ContributeContactFriendFragment() {
     }
 
-    public interface ContactFriendFragmentSubcomponent extends AndroidInjector<ContactFriendFragment> {
+    public interface ContactFriendFragmentSubcomponent extends AndroidInjector {
         abstract class ContactFriendFragmentSubcomponentBuilder extends AndroidInjector.Builder<ContactFriendFragment> {
         }
     }

@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeContactReceiver {
     private AllActivitiesModule_ContributeContactReceiver() {
     }
 
-    public interface ContactChangeReceiverSubcomponent extends AndroidInjector<ContactChangeReceiver> {
+    public interface ContactChangeReceiverSubcomponent extends AndroidInjector {
         abstract class ContactChangeReceiverSubcomponentBuilder extends AndroidInjector.Builder<ContactChangeReceiver> {
         }
     }

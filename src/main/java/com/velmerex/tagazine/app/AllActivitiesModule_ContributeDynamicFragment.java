@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeDynamicFragment {
     private AllActivitiesModule_ContributeDynamicFragment() {
     }
 
-    public interface DynamicFragmentSubcomponent extends AndroidInjector<DynamicFragment> {
+    public interface DynamicFragmentSubcomponent extends AndroidInjector {
         abstract class DynamicFragmentSubcomponentBuilder extends AndroidInjector.Builder<DynamicFragment> {
         }
     }

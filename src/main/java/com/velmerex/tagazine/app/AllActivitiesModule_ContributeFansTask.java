@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeFansTask {
     private AllActivitiesModule_ContributeFansTask() {
     }
 
-    public interface ApplyingListActivitySubcomponent extends AndroidInjector<ApplyingListActivity> {
+    public interface ApplyingListActivitySubcomponent extends AndroidInjector {
         abstract class ApplyingListActivitySubcomponentBuilder extends AndroidInjector.Builder<ApplyingListActivity> {
         }
     }

@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeFeedFragment {
     private AllActivitiesModule_ContributeFeedFragment() {
     }
 
-    public interface FeedFragmentSubcomponent extends AndroidInjector<FeedFragment> {
+    public interface FeedFragmentSubcomponent extends AndroidInjector {
         abstract class FeedFragmentSubcomponentBuilder extends AndroidInjector.Builder<FeedFragment> {
         }
     }

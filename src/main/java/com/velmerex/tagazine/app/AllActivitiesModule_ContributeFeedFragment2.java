@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeFeedFragment2 {
     private AllActivitiesModule_ContributeFeedFragment2() {
     }
 
-    public interface FeedFragment2Subcomponent extends AndroidInjector<FeedFragment2> {
+    public interface FeedFragment2Subcomponent extends AndroidInjector {
         abstract class FeedFragment2SubcomponentBuilder extends AndroidInjector.Builder<FeedFragment2> {
         }
     }

@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeFindWay {
     private AllActivitiesModule_ContributeFindWay() {
     }
 
-    public interface FindWayActivitySubcomponent extends AndroidInjector<FindWayActivity> {
+    public interface FindWayActivitySubcomponent extends AndroidInjector {
         abstract class FindWayActivitySubcomponentBuilder extends AndroidInjector.Builder<FindWayActivity> {
         }
     }

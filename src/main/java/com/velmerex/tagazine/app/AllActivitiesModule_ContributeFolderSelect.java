@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeFolderSelect {
     private AllActivitiesModule_ContributeFolderSelect() {
     }
 
-    public interface FolderSelectActivitySubcomponent extends AndroidInjector<FolderSelectActivity> {
+    public interface FolderSelectActivitySubcomponent extends AndroidInjector {
         abstract class FolderSelectActivitySubcomponentBuilder extends AndroidInjector.Builder<FolderSelectActivity> {
         }
     }

@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeFriendHome {
     private AllActivitiesModule_ContributeFriendHome() {
     }
 
-    public interface FriendHomeActivitySubcomponent extends AndroidInjector<FriendHomeActivity> {
+    public interface FriendHomeActivitySubcomponent extends AndroidInjector {
         abstract class FriendHomeActivitySubcomponentBuilder extends AndroidInjector.Builder<FriendHomeActivity> {
         }
     }

@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeGallery {
     private AllActivitiesModule_ContributeGallery() {
     }
 
-    public interface GalleryActivitySubcomponent extends AndroidInjector<GalleryActivity> {
+    public interface GalleryActivitySubcomponent extends AndroidInjector {
         abstract class GalleryActivitySubcomponentBuilder extends AndroidInjector.Builder<GalleryActivity> {
         }
     }

@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeGalleryDetail {
     private AllActivitiesModule_ContributeGalleryDetail() {
     }
 
-    public interface GalleryDetailActivitySubcomponent extends AndroidInjector<GalleryDetailActivity> {
+    public interface GalleryDetailActivitySubcomponent extends AndroidInjector {
         abstract class GalleryDetailActivitySubcomponentBuilder extends AndroidInjector.Builder<GalleryDetailActivity> {
         }
     }

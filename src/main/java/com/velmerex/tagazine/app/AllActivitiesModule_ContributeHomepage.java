@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeHomepage {
     private AllActivitiesModule_ContributeHomepage() {
     }
 
-    public interface MainActivitySubcomponent extends AndroidInjector<MainActivity> {
+    public interface MainActivitySubcomponent extends AndroidInjector {
         abstract class MainActivitySubcomponentBuilder extends AndroidInjector.Builder<MainActivity> {
         }
     }

@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeIdolList {
     private AllActivitiesModule_ContributeIdolList() {
     }
 
-    public interface IdolListActivitySubcomponent extends AndroidInjector<IdolListActivity> {
+    public interface IdolListActivitySubcomponent extends AndroidInjector {
         abstract class IdolListActivitySubcomponentBuilder extends AndroidInjector.Builder<IdolListActivity> {
         }
     }

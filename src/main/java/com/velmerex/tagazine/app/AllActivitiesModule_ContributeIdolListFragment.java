@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeIdolListFragment {
     private AllActivitiesModule_ContributeIdolListFragment() {
     }
 
-    public interface IdolListFragmentSubcomponent extends AndroidInjector<IdolListFragment> {
+    public interface IdolListFragmentSubcomponent extends AndroidInjector {
         abstract class IdolListFragmentSubcomponentBuilder extends AndroidInjector.Builder<IdolListFragment> {
         }
     }

@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeImageDetail {
     private AllActivitiesModule_ContributeImageDetail() {
     }
 
-    public interface ImageDetailActivitySubcomponent extends AndroidInjector<ImageDetailActivity> {
+    public interface ImageDetailActivitySubcomponent extends AndroidInjector {
         abstract class ImageDetailActivitySubcomponentBuilder extends AndroidInjector.Builder<ImageDetailActivity> {
         }
     }

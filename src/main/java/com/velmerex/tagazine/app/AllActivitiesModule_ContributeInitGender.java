@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeInitGender {
     private AllActivitiesModule_ContributeInitGender() {
     }
 
-    public interface InitGenderAndNIckActivitySubcomponent extends AndroidInjector<InitGenderAndNIckActivity> {
+    public interface InitGenderAndNIckActivitySubcomponent extends AndroidInjector {
         abstract class InitGenderAndNIckActivitySubcomponentBuilder extends AndroidInjector.Builder<InitGenderAndNIckActivity> {
         }
     }

@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeInviteCode {
     private AllActivitiesModule_ContributeInviteCode() {
     }
 
-    public interface InviteCodeActivitySubcomponent extends AndroidInjector<InviteCodeActivity> {
+    public interface InviteCodeActivitySubcomponent extends AndroidInjector {
         abstract class InviteCodeActivitySubcomponentBuilder extends AndroidInjector.Builder<InviteCodeActivity> {
         }
     }

@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeLikeUserFragment {
     private AllActivitiesModule_ContributeLikeUserFragment() {
     }
 
-    public interface LikeUserListFragmentSubcomponent extends AndroidInjector<LikeUserListFragment> {
+    public interface LikeUserListFragmentSubcomponent extends AndroidInjector {
         abstract class LikeUserListFragmentSubcomponentBuilder extends AndroidInjector.Builder<LikeUserListFragment> {
         }
     }

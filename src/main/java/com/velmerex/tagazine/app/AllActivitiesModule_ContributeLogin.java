@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeLogin {
     private AllActivitiesModule_ContributeLogin() {
     }
 
-    public interface LoginActivitySubcomponent extends AndroidInjector<LoginActivity> {
+    public interface LoginActivitySubcomponent extends AndroidInjector {
         abstract class LoginActivitySubcomponentBuilder extends AndroidInjector.Builder<LoginActivity> {
         }
     }

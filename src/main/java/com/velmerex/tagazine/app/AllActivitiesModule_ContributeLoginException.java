@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeLoginException {
     private AllActivitiesModule_ContributeLoginException() {
     }
 
-    public interface LoginExceptionReceiverSubcomponent extends AndroidInjector<LoginExceptionReceiver> {
+    public interface LoginExceptionReceiverSubcomponent extends AndroidInjector {
         abstract class LoginExceptionReceiverSubcomponentBuilder extends AndroidInjector.Builder<LoginExceptionReceiver> {
         }
     }

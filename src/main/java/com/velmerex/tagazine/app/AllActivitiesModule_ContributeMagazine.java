@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeMagazine {
     private AllActivitiesModule_ContributeMagazine() {
     }
 
-    public interface MagazineFragmentSubcomponent extends AndroidInjector<MagazineFragment> {
+    public interface MagazineFragmentSubcomponent extends AndroidInjector {
         abstract class MagazineFragmentSubcomponentBuilder extends AndroidInjector.Builder<MagazineFragment> {
         }
     }

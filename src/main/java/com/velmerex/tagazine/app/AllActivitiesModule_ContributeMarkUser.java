@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeMarkUser {
     private AllActivitiesModule_ContributeMarkUser() {
     }
 
-    public interface MarkUserActivitySubcomponent extends AndroidInjector<MarkUserActivity> {
+    public interface MarkUserActivitySubcomponent extends AndroidInjector {
         abstract class MarkUserActivitySubcomponentBuilder extends AndroidInjector.Builder<MarkUserActivity> {
         }
     }

@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeMessageList {
     private AllActivitiesModule_ContributeMessageList() {
     }
 
-    public interface MessageListActivitySubcomponent extends AndroidInjector<MessageListActivity> {
+    public interface MessageListActivitySubcomponent extends AndroidInjector {
         abstract class MessageListActivitySubcomponentBuilder extends AndroidInjector.Builder<MessageListActivity> {
         }
     }

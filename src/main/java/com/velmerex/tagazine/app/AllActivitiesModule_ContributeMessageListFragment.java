@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeMessageListFragment {
     private AllActivitiesModule_ContributeMessageListFragment() {
     }
 
-    public interface MessageListFragmentSubcomponent extends AndroidInjector<MessageListFragment> {
+    public interface MessageListFragmentSubcomponent extends AndroidInjector {
         abstract class MessageListFragmentSubcomponentBuilder extends AndroidInjector.Builder<MessageListFragment> {
         }
     }

@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeMineFragment {
     private AllActivitiesModule_ContributeMineFragment() {
     }
 
-    public interface MineFragmentSubcomponent extends AndroidInjector<MineFragment> {
+    public interface MineFragmentSubcomponent extends AndroidInjector {
         abstract class MineFragmentSubcomponentBuilder extends AndroidInjector.Builder<MineFragment> {
         }
     }

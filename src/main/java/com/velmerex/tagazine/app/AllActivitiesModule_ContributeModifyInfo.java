@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeModifyInfo {
     private AllActivitiesModule_ContributeModifyInfo() {
     }
 
-    public interface ModifyInfoActivitySubcomponent extends AndroidInjector<ModifyInfoActivity> {
+    public interface ModifyInfoActivitySubcomponent extends AndroidInjector {
         abstract class ModifyInfoActivitySubcomponentBuilder extends AndroidInjector.Builder<ModifyInfoActivity> {
         }
     }

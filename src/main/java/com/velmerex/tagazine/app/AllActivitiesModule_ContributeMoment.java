@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeMoment {
     private AllActivitiesModule_ContributeMoment() {
     }
 
-    public interface MomentFragmentSubcomponent extends AndroidInjector<MomentFragment> {
+    public interface MomentFragmentSubcomponent extends AndroidInjector {
         abstract class MomentFragmentSubcomponentBuilder extends AndroidInjector.Builder<MomentFragment> {
         }
     }

@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeMomentFilter {
     private AllActivitiesModule_ContributeMomentFilter() {
     }
 
-    public interface MomentFilterFragmentSubcomponent extends AndroidInjector<MomentFilterFragment> {
+    public interface MomentFilterFragmentSubcomponent extends AndroidInjector {
         abstract class MomentFilterFragmentSubcomponentBuilder extends AndroidInjector.Builder<MomentFilterFragment> {
         }
     }

@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeMomentShare {
     private AllActivitiesModule_ContributeMomentShare() {
     }
 
-    public interface MomentShareDialogFragmentSubcomponent extends AndroidInjector<MomentShareDialogFragment> {
+    public interface MomentShareDialogFragmentSubcomponent extends AndroidInjector {
         abstract class MomentShareDialogFragmentBuilder extends AndroidInjector.Builder<MomentShareDialogFragment> {
         }
     }

@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeMoodDetail {
     private AllActivitiesModule_ContributeMoodDetail() {
     }
 
-    public interface MoodDetailActivitySubcomponent extends AndroidInjector<MoodDetailActivity> {
+    public interface MoodDetailActivitySubcomponent extends AndroidInjector {
         abstract class MoodDetailActivityBuilder extends AndroidInjector.Builder<MoodDetailActivity> {
         }
     }

@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeMovieDetail {
     private AllActivitiesModule_ContributeMovieDetail() {
     }
 
-    public interface MovieDetailActivitySubcomponent extends AndroidInjector<MovieDetailActivity> {
+    public interface MovieDetailActivitySubcomponent extends AndroidInjector {
         abstract class MovieDetailActivityBuilder extends AndroidInjector.Builder<MovieDetailActivity> {
         }
     }

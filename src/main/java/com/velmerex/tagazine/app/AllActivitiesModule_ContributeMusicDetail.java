@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeMusicDetail {
     private AllActivitiesModule_ContributeMusicDetail() {
     }
 
-    public interface MusicDetailActivitySubcomponent extends AndroidInjector<MusicDetailActivity> {
+    public interface MusicDetailActivitySubcomponent extends AndroidInjector {
         abstract class MusicDetailActivityBuilder extends AndroidInjector.Builder<MusicDetailActivity> {
         }
     }

@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeNoticeSetting {
     private AllActivitiesModule_ContributeNoticeSetting() {
     }
 
-    public interface NoticeSettingActivitySubcomponent extends AndroidInjector<NoticeSettingActivity> {
+    public interface NoticeSettingActivitySubcomponent extends AndroidInjector {
         abstract class NoticeSettingActivityBuilder extends AndroidInjector.Builder<NoticeSettingActivity> {
         }
     }

@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributePersonInfo {
     private AllActivitiesModule_ContributePersonInfo() {
     }
 
-    public interface PersonInfoActivitySubcomponent extends AndroidInjector<PersonInfoActivity> {
+    public interface PersonInfoActivitySubcomponent extends AndroidInjector {
         abstract class PersonInfoActivityBuilder extends AndroidInjector.Builder<PersonInfoActivity> {
         }
     }

@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributePhotoFilter {
     private AllActivitiesModule_ContributePhotoFilter() {
     }
 
-    public interface PhotoFilterActivitySubcomponent extends AndroidInjector<PhotoFilterActivity> {
+    public interface PhotoFilterActivitySubcomponent extends AndroidInjector {
         abstract class PhotoFilterActivityBuilder extends AndroidInjector.Builder<PhotoFilterActivity> {
         }
     }

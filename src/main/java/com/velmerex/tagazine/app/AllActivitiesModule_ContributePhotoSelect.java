@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributePhotoSelect {
     private AllActivitiesModule_ContributePhotoSelect() {
     }
 
-    public interface PhotoSelectFragmentSubcomponent extends AndroidInjector<PhotoPickerFragment> {
+    public interface PhotoSelectFragmentSubcomponent extends AndroidInjector {
         abstract class PhotoSelectFragmentBuilder extends AndroidInjector.Builder<PhotoPickerFragment> {
         }
     }

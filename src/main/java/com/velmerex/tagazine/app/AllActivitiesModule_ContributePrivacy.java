@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributePrivacy {
     private AllActivitiesModule_ContributePrivacy() {
     }
 
-    public interface PrivacyActivitySubcomponent extends AndroidInjector<PrivacyActivity> {
+    public interface PrivacyActivitySubcomponent extends AndroidInjector {
         abstract class PrivacyActivitySubcomponentBuilder extends AndroidInjector.Builder<PrivacyActivity> {
         }
     }

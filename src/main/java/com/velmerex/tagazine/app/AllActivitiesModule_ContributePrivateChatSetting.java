@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributePrivateChatSetting {
     private AllActivitiesModule_ContributePrivateChatSetting() {
     }
 
-    public interface PrivateMsgReceiveSettingActivitySubcomponent extends AndroidInjector<PrivateMsgReceiveSettingActivity> {
+    public interface PrivateMsgReceiveSettingActivitySubcomponent extends AndroidInjector {
         abstract class PrivateMsgReceiveSettingActivitySubcomponentBuilder extends AndroidInjector.Builder<PrivateMsgReceiveSettingActivity> {
         }
     }

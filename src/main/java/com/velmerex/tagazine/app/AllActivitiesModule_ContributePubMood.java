@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributePubMood {
     private AllActivitiesModule_ContributePubMood() {
     }
 
-    public interface PublishMoodActivitySubcomponent extends AndroidInjector<PublishMoodActivity> {
+    public interface PublishMoodActivitySubcomponent extends AndroidInjector {
         abstract class PublishMoodActivityBuilder extends AndroidInjector.Builder<PublishMoodActivity> {
         }
     }

@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributePubText {
     private AllActivitiesModule_ContributePubText() {
     }
 
-    public interface PublishTextActivitySubcomponent extends AndroidInjector<PublishTextActivity> {
+    public interface PublishTextActivitySubcomponent extends AndroidInjector {
         abstract class PublishTextActivityBuilder extends AndroidInjector.Builder<PublishTextActivity> {
         }
     }

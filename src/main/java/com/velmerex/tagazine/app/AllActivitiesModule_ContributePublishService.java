@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributePublishService {
     private AllActivitiesModule_ContributePublishService() {
     }
 
-    public interface PublishServiceSubcomponent extends AndroidInjector<PublishService> {
+    public interface PublishServiceSubcomponent extends AndroidInjector {
         abstract class PublishServiceBuilder extends AndroidInjector.Builder<PublishService> {
         }
     }

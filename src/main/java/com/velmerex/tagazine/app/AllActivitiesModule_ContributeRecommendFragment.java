@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeRecommendFragment {
     private AllActivitiesModule_ContributeRecommendFragment() {
     }
 
-    public interface RecommendFriendFragmentSubcomponent extends AndroidInjector<RecommendFriendFragment> {
+    public interface RecommendFriendFragmentSubcomponent extends AndroidInjector {
         abstract class RecommendFriendFragmentBuilder extends AndroidInjector.Builder<RecommendFriendFragment> {
         }
     }

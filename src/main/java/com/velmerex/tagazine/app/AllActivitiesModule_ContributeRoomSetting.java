@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeRoomSetting {
     private AllActivitiesModule_ContributeRoomSetting() {
     }
 
-    public interface MessageRoomSettingActivitySubcomponent extends AndroidInjector<MessageRoomSettingActivity> {
+    public interface MessageRoomSettingActivitySubcomponent extends AndroidInjector {
         abstract class MessageRoomSettingActivityBuilder extends AndroidInjector.Builder<MessageRoomSettingActivity> {
         }
     }

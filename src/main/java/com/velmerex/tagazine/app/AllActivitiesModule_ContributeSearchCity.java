@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeSearchCity {
     private AllActivitiesModule_ContributeSearchCity() {
     }
 
-    public interface SearchCityActivitySubcomponent extends AndroidInjector<SearchCityActivity> {
+    public interface SearchCityActivitySubcomponent extends AndroidInjector {
         abstract class SearchCityActivityBuilder extends AndroidInjector.Builder<SearchCityActivity> {
         }
     }

@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeSearchMovie {
     private AllActivitiesModule_ContributeSearchMovie() {
     }
 
-    public interface SearchMovieActivitySubcomponent extends AndroidInjector<SearchMovieActivity> {
+    public interface SearchMovieActivitySubcomponent extends AndroidInjector {
         abstract class SearchMovieActivitySubcomponentBuilder extends AndroidInjector.Builder<SearchMovieActivity> {
         }
     }

@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeSearchMusic {
     private AllActivitiesModule_ContributeSearchMusic() {
     }
 
-    public interface SearchMusicActivitySubcomponent extends AndroidInjector<SearchMusicActivity> {
+    public interface SearchMusicActivitySubcomponent extends AndroidInjector {
         abstract class SearchMusicActivitySubcomponentBuilder extends AndroidInjector.Builder<SearchMusicActivity> {
         }
     }

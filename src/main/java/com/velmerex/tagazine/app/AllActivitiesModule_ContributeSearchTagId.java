@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeSearchTagId {
     private AllActivitiesModule_ContributeSearchTagId() {
     }
 
-    public interface SearchTagIdActivitySubcomponent extends AndroidInjector<SearchTagIdActivity> {
+    public interface SearchTagIdActivitySubcomponent extends AndroidInjector {
         abstract class SearchTagIdActivityBuilder extends AndroidInjector.Builder<SearchTagIdActivity> {
         }
     }

@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeSelectTopic {
     private AllActivitiesModule_ContributeSelectTopic() {
     }
 
-    public interface SelectTopicActivitySubcomponent extends AndroidInjector<SelectTopicActivity> {
+    public interface SelectTopicActivitySubcomponent extends AndroidInjector {
         abstract class SelectTopicActivitySubcomponentBuilder extends AndroidInjector.Builder<SelectTopicActivity> {
         }
     }

@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeSetBG {
     private AllActivitiesModule_ContributeSetBG() {
     }
 
-    public interface SetBGDialogFragmentSubcomponent extends AndroidInjector<SetBGDialogFragment> {
+    public interface SetBGDialogFragmentSubcomponent extends AndroidInjector {
         abstract class SetBGDialogFragmentBuilder extends AndroidInjector.Builder<SetBGDialogFragment> {
         }
     }

@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeSetting {
     private AllActivitiesModule_ContributeSetting() {
     }
 
-    public interface SettingActivitySubcomponent extends AndroidInjector<SettingActivity> {
+    public interface SettingActivitySubcomponent extends AndroidInjector {
         abstract class SettingActivitySubcomponentBuilder extends AndroidInjector.Builder<SettingActivity> {
         }
     }

@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeSplash {
     private AllActivitiesModule_ContributeSplash() {
     }
 
-    public interface SplashActivitySubcomponent extends AndroidInjector<SplashActivity> {
+    public interface SplashActivitySubcomponent extends AndroidInjector {
         abstract class SplashActivitySubcomponentBuilder extends AndroidInjector.Builder<SplashActivity> {
         }
     }

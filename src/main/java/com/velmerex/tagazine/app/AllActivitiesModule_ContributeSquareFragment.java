@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeSquareFragment {
     private AllActivitiesModule_ContributeSquareFragment() {
     }
 
-    public interface SquareFragmentSubcomponent extends AndroidInjector<SquareFragment> {
+    public interface SquareFragmentSubcomponent extends AndroidInjector {
         abstract class SquareFragmentBuilder extends AndroidInjector.Builder<SquareFragment> {
         }
     }

@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeTextDetail {
     private AllActivitiesModule_ContributeTextDetail() {
     }
 
-    public interface TextDetailActivitySubcomponent extends AndroidInjector<TextDetailActivity> {
+    public interface TextDetailActivitySubcomponent extends AndroidInjector {
         abstract class TextDetailActivityBuilder extends AndroidInjector.Builder<TextDetailActivity> {
         }
     }

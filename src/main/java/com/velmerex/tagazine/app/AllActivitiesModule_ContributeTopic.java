@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeTopic {
     private AllActivitiesModule_ContributeTopic() {
     }
 
-    public interface TopicActivitySubcomponent extends AndroidInjector<TopicActivity> {
+    public interface TopicActivitySubcomponent extends AndroidInjector {
         abstract class TopicActivitySubcomponentBuilder extends AndroidInjector.Builder<TopicActivity> {
         }
     }

@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeTopicFilter {
     private AllActivitiesModule_ContributeTopicFilter() {
     }
 
-    public interface ShowTopicFilterFragmentSubcomponent extends AndroidInjector<ShowTopicFilterFragment> {
+    public interface ShowTopicFilterFragmentSubcomponent extends AndroidInjector {
         abstract class ShowTopicFilterFragmentBuilder extends AndroidInjector.Builder<ShowTopicFilterFragment> {
         }
     }

@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeTopicList {
     private AllActivitiesModule_ContributeTopicList() {
     }
 
-    public interface TopicListActivitySubcomponent extends AndroidInjector<TopicListActivity> {
+    public interface TopicListActivitySubcomponent extends AndroidInjector {
         abstract class TopicListActivitySubcomponentBuilder extends AndroidInjector.Builder<TopicListActivity> {
         }
     }

@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeVerify {
     private AllActivitiesModule_ContributeVerify() {
     }
 
-    public interface VerificationActivitySubcomponent extends AndroidInjector<VerificationActivity> {
+    public interface VerificationActivitySubcomponent extends AndroidInjector {
         abstract class VerificationActivitySubcomponentBuilder extends AndroidInjector.Builder<VerificationActivity> {
         }
     }

@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeVideoDetail {
     private AllActivitiesModule_ContributeVideoDetail() {
     }
 
-    public interface VideoDetailActivitySubcomponent extends AndroidInjector<VideoDetailActivity> {
+    public interface VideoDetailActivitySubcomponent extends AndroidInjector {
         abstract class VideoDetailActivityBuilder extends AndroidInjector.Builder<VideoDetailActivity> {
         }
     }

@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeVideoFilter {
     private AllActivitiesModule_ContributeVideoFilter() {
     }
 
-    public interface VideoFilterActivitySubcomponent extends AndroidInjector<VideoFilterActivity> {
+    public interface VideoFilterActivitySubcomponent extends AndroidInjector {
         abstract class VideoFilterActivityBuilder extends AndroidInjector.Builder<VideoFilterActivity> {
         }
     }

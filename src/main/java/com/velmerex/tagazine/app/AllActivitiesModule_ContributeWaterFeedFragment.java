@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeWaterFeedFragment {
     private AllActivitiesModule_ContributeWaterFeedFragment() {
     }
 
-    public interface WaterFeedFragmentSubcomponent extends AndroidInjector<WaterFeedFragment> {
+    public interface WaterFeedFragmentSubcomponent extends AndroidInjector {
         abstract class WaterFeedFragmentBuilder extends AndroidInjector.Builder<WaterFeedFragment> {
         }
     }

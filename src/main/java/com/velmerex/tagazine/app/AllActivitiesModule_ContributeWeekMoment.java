@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeWeekMoment {
     private AllActivitiesModule_ContributeWeekMoment() {
     }
 
-    public interface WeekFragmentSubcomponent extends AndroidInjector<WeekFragment> {
+    public interface WeekFragmentSubcomponent extends AndroidInjector {
         abstract class WeekFragmentBuilder extends AndroidInjector.Builder<WeekFragment> {
         }
     }

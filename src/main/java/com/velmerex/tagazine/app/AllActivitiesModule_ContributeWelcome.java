@@ -12,7 +12,7 @@ public abstract class AllActivitiesModule_ContributeWelcome {
     private AllActivitiesModule_ContributeWelcome() {
     }
 
-    public interface WelcomeActivitySubcomponent extends AndroidInjector<WelcomeActivity> {
+    public interface WelcomeActivitySubcomponent extends AndroidInjector {
         abstract class WelcomeActivityBuilder extends AndroidInjector.Builder<WelcomeActivity> {
         }
     }

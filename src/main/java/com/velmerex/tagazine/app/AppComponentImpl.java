@@ -1511,8 +1511,8 @@ public final class AppComponentImpl implements AppComponent {
         // follow the same pattern (21, 2, 1). Change the number together with the list. Each key
         // must be the exact class that is injected.
         this.activityInjectorMap =
-                dagger.internal.MapBuilder.<Class<? extends Activity>,
-                        AndroidInjector.Factory<? extends Activity>>newMapBuilder(46)
+                dagger.internal.MapProviderFactory.<Class<? extends Activity>,
+                        AndroidInjector.Factory<? extends Activity>>builder(46)
                         .put(MainActivity.class, mainActivityInjectorFactory)
                         .put(SearchMusicActivity.class, searchMusicInjectorFactory)
                         .put(SearchMovieActivity.class, searchMovieInjectorFactory)
@@ -1629,7 +1629,7 @@ public final class AppComponentImpl implements AppComponent {
 
         // Takes the finished map, so it comes after the map is built.
         this.activityDispatchingInjector =
-                dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMap);
+                dagger.android.DispatchingAndroidInjector_Factory.create(activityInjectorMap);
         // The moment, week and mine fragment factories are built here rather than with the other
         // fragments. fragmentInjectorMap, built in the next method, depends on them having been
         // assigned.
@@ -1907,8 +1907,8 @@ public final class AppComponentImpl implements AppComponent {
         // Twenty-one entries. Three of the factories were assigned in
         // initActivityAndFragmentBindings.
         this.fragmentInjectorMap =
-                dagger.internal.MapBuilder.<Class<? extends Fragment>,
-                        AndroidInjector.Factory<? extends Fragment>>newMapBuilder(21)
+                dagger.internal.MapProviderFactory.<Class<? extends Fragment>,
+                        AndroidInjector.Factory<? extends Fragment>>builder(21)
                         .put(MomentFragment.class, momentFragmentInjectorFactory)
                         .put(WeekFragment.class, weekFragmentInjectorFactory)
                         .put(MineFragment.class, mineFragmentInjectorFactory)
@@ -1933,7 +1933,7 @@ public final class AppComponentImpl implements AppComponent {
                         .build();
 
         this.fragmentDispatchingInjector =
-                dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(fragmentInjectorMap);
+                dagger.android.DispatchingAndroidInjector_Factory.create(fragmentInjectorMap);
 
         this.contactChangeReceiverSubcomponentFactory =
                 new Factory<AllActivitiesModule_ContributeContactReceiver
@@ -1961,13 +1961,13 @@ public final class AppComponentImpl implements AppComponent {
 
         // Two receiver entries: ContactChangeReceiver and LoginExceptionReceiver.
         this.receiverInjectorMap =
-                dagger.internal.MapBuilder.<Class<? extends BroadcastReceiver>,
-                        AndroidInjector.Factory<? extends BroadcastReceiver>>newMapBuilder(2)
+                dagger.internal.MapProviderFactory.<Class<? extends BroadcastReceiver>,
+                        AndroidInjector.Factory<? extends BroadcastReceiver>>builder(2)
                         .put(ContactChangeReceiver.class, contactChangeReceiverInjectorFactory)
                         .put(LoginExceptionReceiver.class, loginExceptionReceiverInjectorFactory)
                         .build();
         this.receiverDispatchingInjector =
-                dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(receiverInjectorMap);
+                dagger.android.DispatchingAndroidInjector_Factory.create(receiverInjectorMap);
 
         this.publishServiceSubcomponentFactory =
                 new Factory<AllActivitiesModule_ContributePublishService
@@ -1982,12 +1982,12 @@ public final class AppComponentImpl implements AppComponent {
 
         // PublishService is the only service with an injector.
         this.serviceInjectorMap =
-                dagger.internal.MapBuilder.<Class<? extends Service>,
-                        AndroidInjector.Factory<? extends Service>>newMapBuilder(1)
+                dagger.internal.MapProviderFactory.<Class<? extends Service>,
+                        AndroidInjector.Factory<? extends Service>>builder(1)
                         .put(PublishService.class, publishServiceInjectorFactory)
                         .build();
         this.serviceDispatchingInjector =
-                dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(serviceInjectorMap);
+                dagger.android.DispatchingAndroidInjector_Factory.create(serviceInjectorMap);
 
         // Needs all four dispatching injectors already assigned. Moving this line up would bind
         // null providers.

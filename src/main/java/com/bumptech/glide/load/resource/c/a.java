@@ -28,6 +28,6 @@ public class a implements ResourceDecoder {
     }
 
     public Resource<File> a(File source, int width, int height, Options options) {
-        return new b(source);
+        return new com.bumptech.glide.load.resource.file.FileResource(source);
     }
 }
