@@ -1,7 +1,6 @@
 package com.velmerex.data.core;
 
 import com.sun.net.httpserver.HttpServer;
-import com.velmerex.TestApp;
 import com.velmerex.base.app.BaseApp;
 import com.velmerex.data.api.UserApi;
 import com.velmerex.data.base.RxResultHandler;
@@ -14,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -30,7 +28,6 @@ import rx.observers.TestSubscriber;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
 public class HttpStackTest {
     private HttpServer server;
     private int status;

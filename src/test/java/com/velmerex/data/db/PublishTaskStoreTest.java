@@ -1,20 +1,17 @@
 package com.velmerex.data.db;
 
-import com.velmerex.TestApp;
 import com.velmerex.data.db.store.PublishTaskStore;
 import com.velmerex.data.local.PublishTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
 public class PublishTaskStoreTest {
 
     @Test

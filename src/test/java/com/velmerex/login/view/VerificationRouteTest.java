@@ -4,20 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.chenenyu.router.Router;
-import com.velmerex.TestApp;
 import com.velmerex.service.route.RouteProxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
 public class VerificationRouteTest {
 
     @Test
