@@ -12,6 +12,7 @@ import com.velmerex.data.core.cookie.PublicCookieGenerator;
 import com.velmerex.data.core.cookie.SpfCookiePersistenceImpl;
 import com.velmerex.data.local.DataUtils;
 import com.velmerex.data.local.SharePreference;
+import com.velmerex.data.model.UserConfig;
 import com.velmerex.data.model.UserDetail;
 import com.velmerex.service.publish.PublishService;
 
@@ -37,6 +38,9 @@ public class AppHarness {
     public AppHarness start() throws Exception {
         server.start(0);
         System.setProperty(ConfigManager.PORT_PROPERTY, String.valueOf(server.port()));
+        // FileProvider keeps the app directories of the first test that shared a file: forget them.
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(
+                android.support.v4.content.FileProvider.class, "sCache")).clear();
         return this;
     }
 
@@ -46,20 +50,44 @@ public class AppHarness {
 
     /** Stores the user and its session cookie as a finished sign-in leaves them. */
     public UserDetail signIn(long userId, String nickname, String token) {
+        UserDetail user = new UserDetail();
+        user.id = userId;
+        user.nickname = nickname;
+        return signIn(user, null, token);
+    }
+
+    /** Signs in as a finished sign-in leaves it: the server's own profile and settings are stored too. */
+    public UserDetail signIn(long userId) {
+        String token = server.login(userId);
+        GsonDelegate gson = new GsonDelegate();
+        return signIn(gson.fromJson(data(token, "/user/" + userId), UserDetail.class),
+                gson.fromJson(data(token, "/user/settings"), UserConfig.class), token);
+    }
+
+    /** The envelope's data of a GET made as the holder of token. */
+    public String data(String token, String path) {
+        return new com.google.gson.JsonParser().parse(server.call(token, "GET", path, null)).getAsJsonObject().get("data").toString();
+    }
+
+    private UserDetail signIn(UserDetail user, UserConfig config, String token) {
         SharePreference preference = new SharePreference(BaseApp.getContext());
         GsonDelegate gson = new GsonDelegate();
         new SpfCookiePersistenceImpl(preference, new PublicCookieGenerator(gson, preference), gson)
                 .saveAll(Collections.singletonList(new Cookie.Builder().name("token").value(token)
                         .hostOnlyDomain(ConfigManager.get().getServerDomain()).path("/").build()));
-        UserDetail user = new UserDetail();
-        user.id = userId;
-        user.nickname = nickname;
         new DataUtils(preference).setUser(user);
-        // Robolectric starts no service on bindService: bring PublishService up as Android would.
+        if (config != null) {
+            new DataUtils(preference).setUserConfig(config);
+        }
+        bindPublishService();
+        return user;
+    }
+
+    /** Robolectric starts no service on bindService: brings PublishService up as Android would. */
+    public static void bindPublishService() {
         android.content.Intent intent = new android.content.Intent(BaseApp.getContext(), PublishService.class);
         shadowOf((android.app.Application) BaseApp.getContext()).setComponentNameAndServiceForBindService(
                 intent.getComponent(), Robolectric.buildService(PublishService.class, intent).create().get().onBind(intent));
-        return user;
     }
 
     /** Runs the main looper until the condition holds; background work goes on meanwhile. */
@@ -90,8 +118,13 @@ public class AppHarness {
 
     /** The texts the screen shows, in layout order. */
     public static String visibleText(Activity activity) {
+        return visibleText(activity.getWindow().getDecorView());
+    }
+
+    /** The texts a part of a screen (e.g. one fragment's view) shows, in layout order. */
+    public static String visibleText(View root) {
         StringBuilder out = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(root, out);
         return out.toString().trim();
     }
 

@@ -42,6 +42,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
+import com.netease.nimlib.sdk.NimServer;
+
 import stubs.server.Store.ApiError;
 import stubs.server.Store.Comment;
 import stubs.server.Store.Moment;
@@ -113,6 +115,7 @@ public class ApiServer {
 
     public ApiServer() {
         routes();
+        NimServer.reset(); // a new backend comes with its own, empty IM
     }
 
     // ---- lifecycle
@@ -145,7 +148,10 @@ public class ApiServer {
     public long addUser(String phone, String nickname) {
         synchronized (s) {
             if (s.byPhone(phone) != null) throw new IllegalArgumentException("phone taken: " + phone);
-            return s.newUser(phone, nickname).id;
+            User u = s.newUser(phone, nickname);
+            u.p.addProperty("gender", 1); // as registration always sets one
+            nim(u);
+            return u.id;
         }
     }
 
@@ -242,6 +248,42 @@ public class ApiServer {
         }
     }
 
+    /** The categories the user last sent (PUT /user/preferCategories) as JSON, or null. */
+    public String preferCategories(long userId) {
+        synchronized (s) {
+            JsonElement e = s.user(userId).preferCategories;
+            return e == null ? null : e.toString();
+        }
+    }
+
+    /** The complaints received (POST /complaint), as a JSON array. */
+    public String complaints() {
+        synchronized (s) {
+            return s.complaints.toString();
+        }
+    }
+
+    /** The JPush registration id the user's device bound (POST /user/deviceToken), or null. */
+    public String deviceToken(long userId) {
+        synchronized (s) {
+            return s.user(userId).deviceToken;
+        }
+    }
+
+    /** Ends every session of the user, as a sign-in on another device does. */
+    public void kick(long userId) {
+        synchronized (s) {
+            s.sessions.values().removeIf(id -> id == userId);
+        }
+    }
+
+    /** How many calls "METHOD /path" has answered. */
+    public int hits(String route) {
+        synchronized (s) {
+            return s.hits.getOrDefault(route, 0);
+        }
+    }
+
     /** Stores a file as if uploaded, served at /img/key. */
     public void putFile(String key, byte[] bytes) {
         synchronized (s) {
@@ -306,6 +348,7 @@ public class ApiServer {
     /** {HTTP status, envelope JSON}. */
     private String[] dispatch(Req r) {
         synchronized (s) {
+            s.hits.merge(r.method + " " + r.path, 1, Integer::sum);
             for (Route route : routes) {
                 Matcher matcher;
                 if (!route.method.equals(r.method) || !(matcher = route.pattern.matcher(r.path)).matches()) continue;
@@ -513,9 +556,13 @@ public class ApiServer {
             User u = s.newUser(phone, nickname);
             u.p.addProperty("gender", r.json().has("gender") ? r.json().get("gender").getAsInt() : 0);
             for (String k : new String[]{"profileImg", "countryCode"}) if (r.b(k) != null) u.p.addProperty(k, r.b(k));
+            nim(u);
             return signIn(r, u);
         });
-        open("GET /user/current", r -> r.me == null ? null : r.me.id);
+        open("GET /user/current", r -> {
+            if (r.me == null && r.token != null) throw err(-100, "登录已失效"); // a session that ended (kicked, logged out)
+            return r.me == null ? null : r.me.id;
+        });
         on("POST /user/logout", r -> {
             s.sessions.remove(r.token);
             r.setCookies.add("token=; Path=/; Max-Age=0");
@@ -536,6 +583,7 @@ public class ApiServer {
             for (String k : new String[]{"nickname", "signature", "profileImg", "bgImg", "birthday", "province", "city"}) {
                 if (r.b(k) != null) r.me.p.addProperty(k, r.b(k));
             }
+            nim(r.me);
             return null;
         });
         on("POST /user/deviceToken", r -> {
@@ -544,6 +592,7 @@ public class ApiServer {
         });
         on("GET /user/nimToken", r -> {
             if (r.me.nimToken == null) r.me.nimToken = hex(16);
+            nim(r.me);
             return r.me.nimToken;
         });
         on("PUT /user/preferCategories", r -> {
@@ -640,6 +689,7 @@ public class ApiServer {
         on("PUT /blacklist/add/{}", r -> {
             User other = s.user(Long.parseLong(r.v.get(0)));
             Store.of(s.blacks, r.me.id).put(other.id, s.now());
+            NimServer.setBlack(String.valueOf(r.me.id), String.valueOf(other.id), true);
             for (Map<Long, Map<Long, Long>> rel : Arrays.asList(s.follows, s.requests)) {
                 Store.of(rel, r.me.id).remove(other.id);
                 Store.of(rel, other.id).remove(r.me.id);
@@ -648,6 +698,7 @@ public class ApiServer {
         });
         on("PUT /blacklist/remove/{}", r -> {
             Store.of(s.blacks, r.me.id).remove(Long.parseLong(r.v.get(0)));
+            NimServer.setBlack(String.valueOf(r.me.id), r.v.get(0), false);
             return null;
         });
 
@@ -863,8 +914,9 @@ public class ApiServer {
         on("GET /notification/unreadCount", r -> {
             int[] count = new int[9];
             for (Note n : s.notes) if (n.userId == r.me.id && !n.read) count[n.type]++;
+            // followCount: pending follow requests, the badge of the notifications tab's request entry.
             return m("likeCount", count[4] + count[8], "commentCount", count[5] + count[6] + count[7],
-                    "followCount", count[2] + count[3], "messageCount", 0);
+                    "followCount", s.applicants(r.me.id).size(), "messageCount", 0);
         });
         on("GET /notification/readAll", r -> {
             for (Note n : s.notes) if (n.userId == r.me.id) n.read = true;
@@ -991,6 +1043,11 @@ public class ApiServer {
             s.complaints.add(c);
             return null;
         });
+    }
+
+    /** Mirrors the user into the IM as a real backend does: account = user id, its IM token, nickname and avatar. */
+    private static void nim(User u) {
+        NimServer.account(String.valueOf(u.id), u.nimToken, u.s("nickname"), u.s("profileImg"));
     }
 
     private Object signIn(Req r, User u) {

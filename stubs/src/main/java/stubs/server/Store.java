@@ -104,6 +104,8 @@ final class Store {
     int commentIds;
     final Map<Long, User> users = new LinkedHashMap<>();
     final Map<String, Long> sessions = new HashMap<>();
+    /** Calls answered per "METHOD /path". */
+    final Map<String, Integer> hits = new HashMap<>();
     final Map<String, String> codes = new HashMap<>();
     /** Phones whose code was right but that have no account yet (login answered -104): phone -> time. */
     final Map<String, Long> verified = new HashMap<>();

@@ -7,25 +7,25 @@ import android.graphics.Bitmap;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import stubs.share.PlatformApps;
+
 /**
- * Stand-in for the share SDKs of WeChat, QQ and Weibo, which are other apps and not part of this
- * build. The content goes to the platform app in a plain ACTION_SEND intent aimed at its package,
- * started for a result. The app answers with EXTRA_RESULT (RESULT_SUCCESS, RESULT_CANCEL, or
- * RESULT_ERROR with EXTRA_MESSAGE); coming back with no answer counts as a cancel. Each share
- * reports once.
+ * Hands one share to its platform app (WeChat, QQ or Weibo, other apps: the stand-in
+ * stubs.share.PlatformApps here) as a plain ACTION_SEND intent aimed at the app's package. The app
+ * answers with EXTRA_RESULT (RESULT_SUCCESS, RESULT_CANCEL, or RESULT_ERROR with EXTRA_MESSAGE);
+ * the answer is reported once, and the host activity then closes as it does when the app returns.
  */
 public class ShareHandler {
-	public static final int REQUEST_SHARE = 0x5348;
-	public static final String EXTRA_RESULT = "share_result";
-	public static final String EXTRA_MESSAGE = "share_message";
+	public static final String EXTRA_RESULT = PlatformApps.EXTRA_RESULT;
+	public static final String EXTRA_MESSAGE = PlatformApps.EXTRA_MESSAGE;
 	public static final String EXTRA_PLATFORM = "share_platform";
 	public static final String EXTRA_URL = "share_url";
 	public static final String EXTRA_IMAGE_URL = "share_image_url";
 	public static final String EXTRA_IMAGE_PATH = "share_image_path";
 	public static final String EXTRA_THUMB = "share_thumb";
-	public static final int RESULT_SUCCESS = 0;
-	public static final int RESULT_CANCEL = 1;
-	public static final int RESULT_ERROR = 2;
+	public static final int RESULT_SUCCESS = PlatformApps.RESULT_SUCCESS;
+	public static final int RESULT_CANCEL = PlatformApps.RESULT_CANCEL;
+	public static final int RESULT_ERROR = PlatformApps.RESULT_ERROR;
 
 	private final Activity activity;
 	private final ShareContent content;
@@ -56,32 +56,26 @@ public class ShareHandler {
 		intent.putExtra(EXTRA_THUMB, content.thumbRes);
 		String imagePath = content.image != null ? saveImage(content.image) : content.imagePath;
 		intent.putExtra(EXTRA_IMAGE_PATH, imagePath);
-		String appName = null;
 		if (content.platform != null) {
 			intent.putExtra(EXTRA_PLATFORM, content.platform.name());
 			switch (content.platform) {
 				case WX:
 				case WX_TIMELINE:
 					intent.setPackage("com.tencent.mm");
-					appName = "微信";
 					break;
 				case QQ:
 				case QZONE:
 					intent.setPackage("com.tencent.mobileqq");
-					appName = "QQ";
 					break;
 				case WEIBO:
 					intent.setPackage("com.sina.weibo");
-					appName = "微博";
 					break;
 			}
 		}
-		if (intent.resolveActivity(activity.getPackageManager()) == null) {
-			report(RESULT_ERROR, appName != null ? "未安装" + appName : "没有可分享的应用");
+		PlatformApps.send(intent, answer -> {
+			handleIntent(answer);
 			activity.finish();
-			return;
-		}
-		activity.startActivityForResult(intent, REQUEST_SHARE);
+		});
 	}
 
 	/**

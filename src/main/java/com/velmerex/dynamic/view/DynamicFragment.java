@@ -36,6 +36,7 @@ import com.velmerex.service.route.RouteProxy;
 import com.velmerex.uiview.base.BaseRefreshListFragment;
 import com.velmerex.uiview.base.callback.LoadingSubscriber;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -44,7 +45,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * 通知 tab: the header (follow requests, find friends, notification prompt) above the paged
+ * 通知 tab: the header (follow requests, messages, find friends, notification prompt) above the paged
  * notification list, grouped new / today / earlier by NotificationItem. A push for a new
  * notification (Constant.ACTION_NOTIFICATION_INCOME) refreshes the list.
  */
@@ -64,7 +65,8 @@ public class DynamicFragment extends BaseRefreshListFragment<NotificationItem> i
     @Inject
     StateUtils stateUtils;
 
-    private DynamicHeadView headView;
+    /** The list header and the empty state's copy of it. */
+    private final List<DynamicHeadView> headViews = new ArrayList<>();
     private String ts;
     private BroadcastReceiver incomeReceiver;
 
@@ -126,13 +128,22 @@ public class DynamicFragment extends BaseRefreshListFragment<NotificationItem> i
     @Override
     protected void initHeaderAndFooter() {
         super.initHeaderAndFooter();
-        headView = new DynamicHeadView(getContext());
+        itemAdapter.addHeaderView(createHeadView(), "dynamic_head");
+        // With no notifications the list is hidden: the empty state carries the same entries.
+        exceptionLayout.addHeaderView(createHeadView(), "dynamic_head");
+        updateNotificationPrompt();
+    }
+
+    private DynamicHeadView createHeadView() {
+        DynamicHeadView headView = new DynamicHeadView(getContext());
         headView.setOnEventListener(new DynamicHeadView.OnEventListener() {
             @Override
             public void ignore() {
                 // Ignored for this app version; a newer version asks again.
                 sharePreference.setNotificationIgnoreVersion(StatusBarUtils.getVersionCode(getContext()));
-                headView.setNotificationVisible(false);
+                for (DynamicHeadView view : headViews) {
+                    view.setNotificationVisible(false);
+                }
             }
 
             @Override
@@ -146,19 +157,19 @@ public class DynamicFragment extends BaseRefreshListFragment<NotificationItem> i
                 RouteProxy.openApplyingListForResult(DynamicFragment.this, REQ_APPLYING);
             }
         });
+        headView.findViewById(R.id.layout_message).setOnClickListener(v -> RouteProxy.openMessageList(getContext()));
         headView.setPrivate(userConfig != null && Boolean.TRUE.equals(userConfig.privateAccount));
         headView.setFollowCount(0);
-        updateNotificationPrompt();
-        itemAdapter.addHeaderView(headView, "dynamic_head");
+        headViews.add(headView);
+        return headView;
     }
 
     private void updateNotificationPrompt() {
-        if (headView == null) {
-            return;
-        }
         boolean enabled = NotificationManagerCompat.from(getContext()).areNotificationsEnabled();
         boolean ignored = sharePreference.getNotificationIgnoreVersion() >= StatusBarUtils.getVersionCode(getContext());
-        headView.setNotificationVisible(!enabled && !ignored);
+        for (DynamicHeadView view : headViews) {
+            view.setNotificationVisible(!enabled && !ignored);
+        }
     }
 
     @Override
@@ -237,8 +248,10 @@ public class DynamicFragment extends BaseRefreshListFragment<NotificationItem> i
                 .subscribe(new LoadingSubscriber<UnreadCount>() {
                     @Override
                     protected void onSucceed(UnreadCount count) {
-                        if (headView != null && count != null) {
-                            headView.setFollowCount(count.followCount);
+                        for (DynamicHeadView view : headViews) {
+                            if (count != null) {
+                                view.setFollowCount(count.followCount);
+                            }
                         }
                     }
                 });

@@ -105,11 +105,12 @@ public class BlackListActivity extends BaseLetterActivity<User> {
     if (requestCode==100 && resultCode==RESULT_OK && data!=null) {
       long userId = data.getLongExtra("userId", 0);
       int type = data.getIntExtra("type", 0);
-      // Only result type 1 removes the user. Any other type leaves the list unchanged.
-      if (type==1) {
+      // Only result type 0 (unblocked on FriendHome) removes the user. Any other type leaves the list unchanged.
+      if (type==0) {
         for (Section<User> section : items) {
           if (section.getType() == 1 && section.getData().id == userId) {
             deleteItem(section);
+            break; // deleteItem clears items, which this loop walks
           }
         }
       }

@@ -435,7 +435,7 @@ public class MineFragment extends BaseFragment {
                         ((BaseActivity) getActivity()).showShadow(0);
                     }
                 })
-                .build()
+                .buildShareDialog()
                 .show(getChildFragmentManager(), "tag");
 
         ((BaseActivity) getActivity()).showShadow(R.color.shadow_level_2);

@@ -141,8 +141,8 @@ public class NoticeSettingActivity extends BaseActivity {
     }
 
     /**
-     * The IM SDK notification flag follows editedConfig.enableMessageNotice. Only the interactive
-     * or the private-message switch sets that field.
+     * The IM SDK notification flag follows the saved enableMessageNotice (userConfig, merged after
+     * the save), whichever switch was toggled.
      */
     private void saveSettings() {
         userRepository.updateSettings2(editedConfig).observeOn(AndroidSchedulers.mainThread())
@@ -152,7 +152,7 @@ public class NoticeSettingActivity extends BaseActivity {
                         super.onSucceed(aVoid);
                         updateSwitches();
                         // 通知im底层重新设置消息通知
-                        NIMClient.toggleNotification(editedConfig.enableMessageNotice);
+                        NIMClient.toggleNotification(userConfig.enableMessageNotice);
                     }
 
                     @Override

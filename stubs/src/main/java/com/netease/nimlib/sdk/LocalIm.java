@@ -2,7 +2,7 @@
 // NIMClient hands out, kept in this process with no server behind them. Sending always succeeds and
 // stores the message; saveMessageToLocal(msg, true) is how a message from the other side comes in
 // (set its direction to In). Conversations, unread counts, blacklist and muted contacts are kept
-// per signed-in account; observers are told on the main thread.
+// per signed-in account; observers are told on the main thread. NimServer is its server side.
 package com.netease.nimlib.sdk;
 
 import android.os.Handler;
@@ -44,6 +44,8 @@ final class LocalIm implements MsgService, MsgServiceObserve, FriendService, Fri
 
     private final Map<String, Store> stores = new HashMap<>();
     private final Map<String, NimUserInfo> users = new HashMap<>();
+    /** Accounts the server side made: account -> {token, name, avatar}. */
+    private final Map<String, String[]> profiles = new HashMap<>();
     private final List<Observer<List<IMMessage>>> receiveObservers = new ArrayList<>();
     private final List<Observer<List<RecentContact>>> recentObservers = new ArrayList<>();
     private final List<Observer<BlackListChangedNotify>> blackListObservers = new ArrayList<>();
@@ -111,7 +113,9 @@ final class LocalIm implements MsgService, MsgServiceObserve, FriendService, Fri
     @Override
     public synchronized InvocationFuture<Void> saveMessageToLocal(IMMessage msg, boolean notify) {
         Store store = store();
-        store.localOnly.add(msg.getUuid());
+        if (msg.getDirect() != MsgDirectionEnum.In) { // an incoming message came by the server
+            store.localOnly.add(msg.getUuid());
+        }
         Recent recent = keep(store, msg);
         if (notify) {
             tell(receiveObservers, Collections.singletonList(msg));
@@ -255,7 +259,7 @@ final class LocalIm implements MsgService, MsgServiceObserve, FriendService, Fri
     }
 
     /**
-     * No profile server here: an account not known yet gets a profile named by the account, no avatar.
+     * The name and avatar the server side gave the account; an unknown account is named by the account.
      */
     @Override
     public synchronized InvocationFuture<List<NimUserInfo>> fetchUserInfo(List<String> accounts) {
@@ -264,14 +268,47 @@ final class LocalIm implements MsgService, MsgServiceObserve, FriendService, Fri
             if (account == null) {
                 continue;
             }
-            NimUserInfo info = users.get(account);
-            if (info == null) {
-                info = new User(account);
-                users.put(account, info);
-            }
+            NimUserInfo info = new User(account, profiles.get(account));
+            users.put(account, info);
             list.add(info);
         }
         return new NIMClient.DoneFuture<>(list, 0);
+    }
+
+    /** The server side: an empty IM. */
+    synchronized void reset() {
+        stores.clear();
+        users.clear();
+        profiles.clear();
+        receiveObservers.clear();
+        recentObservers.clear();
+        blackListObservers.clear();
+        chattingAccount = null;
+    }
+
+    synchronized void account(String account, String token, String name, String avatar) {
+        profiles.put(account, new String[]{token, name, avatar});
+        if (users.containsKey(account)) {
+            users.put(account, new User(account, profiles.get(account)));
+        }
+    }
+
+    synchronized boolean tokenMatches(String account, String token) {
+        String[] known = profiles.get(account);
+        return known != null && token.equals(known[0]);
+    }
+
+    /** The server side changes account's blacklist; the client is told when it is signed in as account. */
+    synchronized void setBlack(String account, String target, boolean black) {
+        String current = NIMClient.currentAccount();
+        if (!account.equals(current)) {
+            Store store = stores.computeIfAbsent(account, a -> new Store());
+            if (black) store.blackList.add(target); else store.blackList.remove(target);
+        } else if (black) {
+            addToBlackList(target);
+        } else {
+            removeFromBlackList(target);
+        }
     }
 
     private static <T> void observe(List<Observer<T>> observers, Observer<T> observer, boolean register) {
@@ -324,14 +361,16 @@ final class LocalIm implements MsgService, MsgServiceObserve, FriendService, Fri
 
     private static final class User implements NimUserInfo {
         private final String account;
+        private final String[] profile;
 
-        User(String account) {
+        User(String account, String[] profile) {
             this.account = account;
+            this.profile = profile;
         }
 
         @Override public String getAccount() { return account; }
-        @Override public String getName() { return account; }
-        @Override public String getAvatar() { return null; }
+        @Override public String getName() { return profile == null || profile[1] == null ? account : profile[1]; }
+        @Override public String getAvatar() { return profile == null ? null : profile[2]; }
 
         @Override
         public String toString() {

@@ -17,8 +17,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Gives out the IM services. This stand-in runs them in the app process: there is no IM server, so
- * login accepts any account with a non-empty token. The messaging, friend and user services are
+ * Gives out the IM services. This stand-in runs them in the app process: login accepts an account
+ * with the token the server side (NimServer) gave it. The messaging, friend and user services are
  * LocalIm's. Callbacks come on the main thread, after the call returns.
  */
 public class NIMClient {
@@ -95,7 +95,7 @@ public class NIMClient {
 
         @Override
         public AbortableFuture<LoginInfo> login(LoginInfo info) {
-            if (info == null || info.getAccount() == null || info.getToken() == null || info.getToken().isEmpty()) {
+            if (info == null || info.getAccount() == null || info.getToken() == null || !im.tokenMatches(info.getAccount(), info.getToken())) {
                 return new DoneFuture<>(null, 302); // NIM's code for a wrong account or token
             }
             current = info;

@@ -1,0 +1,219 @@
+package com.velmerex.share;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.chenenyu.router.Router;
+import com.dranedex.fw.cache.CacheUtils;
+import com.dranedex.socialmodule.ShareActivity;
+import com.dranedex.socialmodule.ShareDispatcher;
+import com.dranedex.socialmodule.ShareUtils;
+import com.dranedex.socialmodule.share.ShareCallback;
+import com.dranedex.socialmodule.share.ShareContent;
+import com.velmerex.base.app.BaseApp;
+import com.velmerex.data.core.ConfigManager;
+import com.velmerex.explore.view.ImageDetailActivity;
+import com.velmerex.explore.view.VideoDetailActivity;
+import com.velmerex.magazine.view.TagazineActivity;
+import com.velmerex.magazine.view.WebViewActivity;
+import com.velmerex.tagazine.AppHarness;
+import com.velmerex.tagazine.view.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubs.share.PlatformApps;
+
+import static com.velmerex.tagazine.AppHarness.follow;
+import static com.velmerex.tagazine.AppHarness.visibleText;
+import static com.velmerex.tagazine.AppHarness.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The share jobs H1-H3: the share sheets and the bridge hand the content to the platforms' stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareJobsTest {
+    private final AppHarness app = new AppHarness();
+    private long me;
+
+    @Before
+    public void setUp() throws Exception {
+        app.start();
+        me = app.server.addUser("13800000501", "me");
+        PlatformApps.received.clear();
+        PlatformApps.answer = PlatformApps.RESULT_SUCCESS;
+        PlatformApps.message = null;
+    }
+
+    @After
+    public void tearDown() {
+        ShareDispatcher.content = null;
+        app.stop();
+    }
+
+    /** The share sheet the screen shows under the tag "tag", once its grid is up. */
+    public static DialogFragment sheet(FragmentManager manager) {
+        DialogFragment[] sheet = new DialogFragment[1];
+        waitUntil(() -> (sheet[0] = (DialogFragment) manager.findFragmentByTag("tag")) != null && sheet[0].getView() != null
+                && ((RecyclerView) sheet[0].getView().findViewById(R.id.rcv_share)).findViewHolderForAdapterPosition(0) != null, 5000);
+        return sheet[0];
+    }
+
+    /** Taps the sheet's item at position; the bridge opens, hands the share over and closes. Returns what the platform got. */
+    public static Intent tap(Activity host, DialogFragment sheet, int position) {
+        int before = PlatformApps.received.size();
+        ((RecyclerView) sheet.getView().findViewById(R.id.rcv_share)).findViewHolderForAdapterPosition(position).itemView.performClick();
+        ShareActivity bridge = follow(host, ShareActivity.class, 5000);
+        waitUntil(bridge::isFinishing, 5000);
+        assertEquals(before + 1, PlatformApps.received.size());
+        return PlatformApps.received.get(before);
+    }
+
+    private <T extends Activity> T ownMoment(String json, Class<T> screen) {
+        String id = app.server.addMoment(me, json);
+        app.signIn(me);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Router.build(screen.getSimpleName().replace("Activity", "")).with("momentId", id).go(home);
+        T detail = follow(home, screen, 5000);
+        waitUntil(() -> detail.findViewById(com.velmerex.uiview.R.id.right_img_btn).isShown(), 5000);
+        detail.findViewById(com.velmerex.uiview.R.id.right_img_btn).performClick();
+        return detail;
+    }
+
+    private static FragmentManager fragments(Activity screen) {
+        return ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager();
+    }
+
+    @Test
+    public void h1AnImageMomentIsDrawnAsACardSharedAsThatPictureAndSaved() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        app.server.putFile("m/sea.png", png.toByteArray());
+        ImageDetailActivity detail = ownMoment("{\"type\":3,\"feeling\":\"海边的早晨\",\"pics\":[{\"key\":\"m/sea.png\",\"width\":40,\"height\":30}]}",
+                ImageDetailActivity.class);
+        DialogFragment sheet = sheet(fragments(detail));
+        View card = sheet.getView().findViewById(R.id.id_image_share);
+        assertTrue(visibleText(card).contains("海边的早晨") && visibleText(card).contains("by.me"));
+
+        Intent shared = tap(detail, sheet, 0);
+        assertEquals("WX", shared.getStringExtra("share_platform"));
+        Bitmap sent = BitmapFactory.decodeFile(shared.getStringExtra("share_image_path"));
+        assertEquals(card.getWidth(), sent.getWidth());
+        assertEquals(card.getHeight(), sent.getHeight());
+        waitUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()), 3000);
+
+        File gallery = CacheUtils.getSaveDir(BaseApp.getContext());
+        int saved = gallery.list() == null ? 0 : gallery.list().length;
+        sheet.getView().findViewById(R.id.layout_save).performClick();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(saved + 1, gallery.list().length);
+    }
+
+    @Test
+    public void h1AVideoMomentSharesItsPageOrOnWeiboItsLink() throws Exception {
+        app.server.putFile("v/clip.mp4", new byte[16]);
+        VideoDetailActivity detail = ownMoment("{\"type\":4,\"feeling\":\"跑步\",\"video\":{\"key\":\"v/clip.mp4\",\"wide\":16,\"high\":9}}",
+                VideoDetailActivity.class);
+        DialogFragment sheet = sheet(fragments(detail));
+        String page = ConfigManager.get().getResourceUrl("/p/share/moment/index.html?id=");
+
+        Intent wx = tap(detail, sheet, 1);
+        assertEquals("来 tag.记录真实生活", wx.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("来自我的 tag.", wx.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(wx.getStringExtra("share_url").startsWith(page));
+        assertTrue(new File(wx.getStringExtra("share_image_path")).length() > 0);
+        Intent weibo = tap(detail, sheet, 4);
+        assertEquals("#来自我的 tag.#" + wx.getStringExtra("share_url"), weibo.getStringExtra(Intent.EXTRA_TEXT));
+        assertNull(weibo.getStringExtra("share_url"));
+    }
+
+    @Test
+    public void h2TheArticleSheetSendsEachPlatformTheArticleAndCancelOrCloseShareNothing() {
+        long article = app.server.addArticle(me, "一篇文章", "正文", System.currentTimeMillis() - 60000);
+        app.signIn(me);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class,
+                new Intent(BaseApp.getContext(), MainActivity.class).putExtra("jumpUrl", "Tagazine")).setup().get();
+        TagazineActivity magazine = follow(home, TagazineActivity.class, 5000);
+        waitUntil(() -> visibleText(magazine).contains("一篇文章"), 5000);
+        magazine.findViewById(com.velmerex.magazine.R.id.layout_article).performClick();
+        WebViewActivity page = follow(magazine, WebViewActivity.class, 5000);
+        String url = ConfigManager.get().getResourceUrl("/p/tagazine/article/index.html?id=" + article);
+        List<String> platforms = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            page.findViewById(com.velmerex.uiview.R.id.right_img_btn).performClick();
+            DialogFragment sheet = sheet(page.getSupportFragmentManager());
+            if (i < 5) {
+                Intent shared = tap(page, sheet, i);
+                platforms.add(shared.getStringExtra("share_platform") + " " + shared.getPackage());
+                assertEquals("一篇文章", shared.getStringExtra(Intent.EXTRA_SUBJECT));
+                assertEquals(url, shared.getStringExtra("share_url"));
+            } else {
+                sheet.getView().findViewById(i == 5 ? R.id.btn_cancel : R.id.iv_close).performClick();
+            }
+            waitUntil(() -> !sheet.isAdded(), 3000);
+        }
+        assertEquals(Arrays.asList("WX com.tencent.mm", "WX_TIMELINE com.tencent.mm", "QQ com.tencent.mobileqq",
+                "QZONE com.tencent.mobileqq", "WEIBO com.sina.weibo"), platforms);
+        assertEquals(5, PlatformApps.received.size());
+    }
+
+    @Test
+    public void h3TheBridgeReportsEachAnswerOnceClosesWithNothingPendingAndTheDispatcherHandsItsContentOver() {
+        app.signIn(me);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<String> outcomes = new ArrayList<>();
+        ShareCallback record = new ShareCallback() {
+            public void onSuccess() {
+                outcomes.add("shared");
+            }
+
+            public void onError(Exception e) {
+                outcomes.add(e.getMessage());
+            }
+
+            public void onCancel() {
+                outcomes.add("cancelled");
+            }
+        };
+        PlatformApps.answer = PlatformApps.RESULT_CANCEL;
+        ShareUtils.shareText(home, ShareUtils.SharePlatform.WEIBO, "一段话", record);
+        waitUntil(follow(home, ShareActivity.class, 5000)::isFinishing, 5000);
+        PlatformApps.answer = PlatformApps.RESULT_ERROR;
+        ShareUtils.share(home, ShareUtils.SharePlatform.QQ, "标题", "描述", "http://example.org/", null, 0, record);
+        waitUntil(follow(home, ShareActivity.class, 5000)::isFinishing, 5000);
+        PlatformApps.answer = PlatformApps.RESULT_SUCCESS;
+        ShareUtils.shareImage(home, ShareUtils.SharePlatform.WX, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), 0, record);
+        waitUntil(follow(home, ShareActivity.class, 5000)::isFinishing, 5000);
+        assertEquals(Arrays.asList("cancelled", "分享失败", "shared"), outcomes);
+        assertEquals("com.sina.weibo", PlatformApps.received.get(0).getPackage());
+        assertEquals("image/*", PlatformApps.received.get(2).getType());
+
+        assertTrue(Robolectric.buildActivity(ShareActivity.class, ShareActivity.createIntent(home, 1)).setup().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(ShareActivity.class, ShareActivity.createIntent(home, 3)).setup().get().isFinishing());
+        ShareDispatcher.content = new ShareContent(ShareUtils.SharePlatform.QZONE);
+        ShareDispatcher.content.title = "分发的标题";
+        ShareActivity dispatcher = Robolectric.buildActivity(ShareActivity.class, ShareActivity.createIntent(home, 3)).setup().get();
+        waitUntil(dispatcher::isFinishing, 5000);
+        assertEquals(4, PlatformApps.received.size());
+        assertEquals("分发的标题", PlatformApps.received.get(3).getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(3, outcomes.size());
+    }
+}
