@@ -169,6 +169,13 @@ public class ApiServer {
         }
     }
 
+    /** The push registration id the user's app bound last (POST /user/deviceToken), or null. */
+    public String deviceToken(long userId) {
+        synchronized (s) {
+            return s.user(userId).deviceToken;
+        }
+    }
+
     /** Runs one API call as the holder of token (may be null) and returns the JSON envelope, as over HTTP. */
     public String call(String token, String method, String pathAndQuery, String jsonBody) {
         Req r = new Req();
@@ -260,13 +267,6 @@ public class ApiServer {
     public String complaints() {
         synchronized (s) {
             return s.complaints.toString();
-        }
-    }
-
-    /** The JPush registration id the user's device bound (POST /user/deviceToken), or null. */
-    public String deviceToken(long userId) {
-        synchronized (s) {
-            return s.user(userId).deviceToken;
         }
     }
 
