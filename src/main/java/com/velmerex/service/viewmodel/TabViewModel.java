@@ -35,15 +35,13 @@ public class TabViewModel extends AndroidViewModel {
     public MutableLiveData<Boolean> hiddenChanged = pauseEvent;
     public MutableLiveData<Boolean> videoShowing = pauseEvent;
     /**
-     * A moment id for the feed lists to drop; one channel, two names.
+     * A moment id a feed has deleted, for the other feed lists to drop; one channel, four names
+     * (the feeds post it as momentDeleted(Event) and read it as removeMoment(Event)).
      */
     public MutableLiveData<String> removeMomentEvent = new MutableLiveData<>();
     public MutableLiveData<String> removeMoment = removeMomentEvent;
-    /**
-     * A moment id a feed has deleted; one channel, two names.
-     */
-    public MutableLiveData<String> momentDeletedEvent = new MutableLiveData<>();
-    public MutableLiveData<String> momentDeleted = momentDeletedEvent;
+    public MutableLiveData<String> momentDeletedEvent = removeMomentEvent;
+    public MutableLiveData<String> momentDeleted = removeMomentEvent;
     public MutableLiveData<Boolean> momentHidden = new MutableLiveData<>();
     public MutableLiveData<Integer> filterType = new MutableLiveData<>();
 
