@@ -217,7 +217,7 @@ public class ApiServer {
         }
     }
 
-    /** Magazine article by authorId published at time (ms); returns its id. */
+    /** Magazine article by authorId published at time (ms); returns its id. A day's first article is its header (type 1), the others are normal (type 2). */
     public long addArticle(long authorId, String title, String content, long time) {
         synchronized (s) {
             Store.Article a = new Store.Article();
@@ -228,6 +228,8 @@ public class ApiServer {
             a.summary = content.length() > 40 ? content.substring(0, 40) : content;
             a.time = time;
             a.cover = s.image("cfg/article/" + a.id + ".png");
+            a.type = 1;
+            for (Store.Article o : s.articles.values()) if (Store.dayStart(o.time) == Store.dayStart(time)) a.type = 2;
             s.articles.put(a.id, a);
             return a.id;
         }
@@ -1007,8 +1009,9 @@ public class ApiServer {
         open("GET /file/oss/getUploadObjectSignUrl", r -> {
             int quantity = (int) r.l("quantity", 1);
             if (quantity < 1 || quantity > 20) throw err(-1, "文件数量有误");
-            String dir = (r.l("module", 1) == 1 ? "m/" : "u/") + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "/";
-            String ext = r.l("fileType", 1) == 2 ? ".mp4" : ".jpg";
+            boolean video = r.l("fileType", 1) == 2;
+            String dir = (r.l("module", 1) != 1 ? "u/" : video ? "momentVideo/" : "m/") + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "/";
+            String ext = video ? ".mp4" : ".jpg";
             List<Object> tokens = new ArrayList<>();
             for (int i = 0; i < quantity; i++) {
                 String key = dir + hex(8) + ext, sig = hex(8);

@@ -89,6 +89,7 @@ final class Store {
 
     static final class Article {
         long id, authorId, time;
+        int type;
         String title, cover, summary, content;
     }
 
@@ -451,7 +452,7 @@ final class Store {
     }
 
     Map<String, Object> article(Article a, User me) {
-        return m("id", a.id, "type", 1, "title", a.title, "source", 1, "cover", a.cover, "summary", a.summary,
+        return m("id", a.id, "type", a.type, "title", a.title, "source", 1, "cover", a.cover, "summary", a.summary,
                 "content", a.content, "author", users.containsKey(a.authorId) ? user(users.get(a.authorId), me) : null);
     }
 

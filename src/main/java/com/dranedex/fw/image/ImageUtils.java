@@ -148,10 +148,16 @@ public class ImageUtils {
     }
 
     /**
-     * 旋转 rotation 度后存到 path
+     * 存到 path；文件超过 maxBytes 字节时逐步降低质量重存
      */
-    public static boolean saveBitmapToPath(String path, Bitmap bitmap, int quality, int rotation) {
-        return saveBitmap(bitmap, quality, 0, rotation, new File(path));
+    public static boolean saveBitmapToPath(String path, Bitmap bitmap, int quality, int maxBytes) {
+        File file = new File(path);
+        boolean saved = saveBitmap(bitmap, quality, file);
+        while (saved && file.length() > maxBytes && quality > 10) {
+            quality -= 10;
+            saved = saveBitmap(bitmap, quality, file);
+        }
+        return saved;
     }
 
     /**

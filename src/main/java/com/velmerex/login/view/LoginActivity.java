@@ -146,6 +146,7 @@ public class LoginActivity extends BaseActivity {
         agreement.setMovementMethod(LinkMovementMethod.getInstance());
 
         loginImage = (ImageView) findViewById(R.id.iv_login);
+        loginImage.setEnabled(false);
         loginImage.setOnClickListener(v -> {
             phone = phnoeInput.getText().toString().trim();
             // Reuse window: same trimmed phone as the last successful request, and at most 60 000

@@ -119,6 +119,7 @@ public class SignInJobsTest {
     public void anElevenDigitPhoneGetsACodeAndTheSameNumberWithinAMinuteIsNotAskedAgain() {
         LoginActivity login = AppHarness.follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), LoginActivity.class, 5000);
         EditText phone = login.findViewById(R.id.et_phone_number);
+        assertFalse(login.findViewById(R.id.iv_login).isEnabled());
         phone.setText("1380000001");
         assertFalse(login.findViewById(R.id.iv_login).isEnabled());
         phone.setText("13800000010");

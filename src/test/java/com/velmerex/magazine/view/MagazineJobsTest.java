@@ -132,6 +132,7 @@ public class MagazineJobsTest {
     public void g3OneIssueListsItsDaysOpensAnArticleAndSharesTheIssue() {
         long begin = now - 20 * 86400000L;
         app.server.addArticle(me, "第一天", "正文", begin + 3600000);
+        app.server.addArticle(me, "同一天的另一篇", "正文", begin + 7200000);
         long second = app.server.addArticle(me, "第二天", "正文", begin + 86400000L + 3600000);
         app.server.addArticle(me, "下一期的文章", "正文", now);
         long issue = app.server.addPeriodical("12", begin, begin + 7 * 86400000L);
@@ -139,6 +140,7 @@ public class MagazineJobsTest {
         RouteProxy.openGalleryDetail(home, issue, "Vol.12");
         GalleryDetailActivity detail = follow(home, GalleryDetailActivity.class, 5000);
         waitUntil(() -> visibleText(detail).contains("第一天") && visibleText(detail).contains("第二天"), 5000);
+        assertTrue(visibleText(detail).contains("同一天的另一篇"));
         assertTrue(visibleText(detail).contains("Vol.12"));
         assertFalse(visibleText(detail).contains("下一期的文章"));
 
@@ -167,6 +169,8 @@ public class MagazineJobsTest {
         String url = ConfigManager.get().getResourceUrl("/p/tagazine/article/index.html?id=" + id);
         RouteProxy.openArticle(home, url, true, article);
         WebViewActivity page = follow(home, WebViewActivity.class, 5000);
+        // a configuration change recreates the page, restoring its views' state
+        Robolectric.buildActivity(WebViewActivity.class, page.getIntent()).setup().recreate();
 
         WebView web = page.findViewById(R.id.web_view);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());

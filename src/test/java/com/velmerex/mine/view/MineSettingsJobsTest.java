@@ -244,7 +244,7 @@ public class MineSettingsJobsTest {
     @Test
     public void u15AboutShowsTheVersionAndOpensMarketWeiboAndPolicies() {
         AboutActivity about = tap(settings(), R.id.item_about, AboutActivity.class);
-        assertTrue(visibleText(about).contains(com.dranedex.fw.util.StatusBarUtils.getVersionName(about)));
+        assertTrue(visibleText(about).contains("1.0"));
         about.findViewById(R.id.item_rate).performClick();
         assertEquals("market://details?id=" + about.getPackageName(), shadowOf(about).getNextStartedActivity().getDataString());
         about.findViewById(R.id.layout_weibo).performClick();

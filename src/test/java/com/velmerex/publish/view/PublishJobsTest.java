@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
@@ -272,6 +273,9 @@ public class PublishJobsTest {
         assertEquals(3, describe.imageTasks.size());
         assertTrue(describe.imageTasks.get(0).needSave);
         assertTrue(!describe.imageTasks.get(1).needSave);
+        // the filtered photo is saved upright, at the size of the photos left as they were
+        BitmapFactory.Options filtered = bounds(describe.imageTasks.get(0).filePath), kept = bounds(describe.imageTasks.get(1).filePath);
+        assertEquals(kept.outWidth + "x" + kept.outHeight, filtered.outWidth + "x" + filtered.outHeight);
         assertEquals(3, filter.photoRepository.getSelectedPhotos().size());
     }
 
@@ -503,6 +507,13 @@ public class PublishJobsTest {
                 }
             }};
         }
+    }
+
+    private static BitmapFactory.Options bounds(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        return options;
     }
 
     /** Picks the first n photos of a fresh album (seeded with three) and goes on to the filter. */

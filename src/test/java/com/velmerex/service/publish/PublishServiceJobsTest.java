@@ -5,10 +5,15 @@ import android.app.Dialog;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chenenyu.router.Router;
 import com.dranedex.fw.cache.CacheUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -23,6 +28,7 @@ import com.velmerex.data.local.PublishTask;
 import com.velmerex.data.local.VideoTask;
 import com.velmerex.data.model.UploadStatus;
 import com.velmerex.data.model.req.ShareMoment;
+import com.velmerex.explore.view.VideoDetailActivity;
 import com.velmerex.service.Resources;
 import com.velmerex.service.repo.FileUploadRepo;
 import com.velmerex.service.route.RouteProxy;
@@ -37,6 +43,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.wysaid.view.VideoPlayerGLSurfaceView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,6 +56,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -133,6 +144,22 @@ public class PublishServiceJobsTest {
         assertEquals(1280, video.get("high").getAsInt());
         assertArrayEquals(Files.readAllBytes(new File(task.videoTask.path).toPath()), served(video.get("key").getAsString()));
         assertTrue(PublishTaskStore.createDBService().loadAllTask().isEmpty());
+
+        // P13: the detail page downloads the clip and a tap plays that copy full screen
+        String key = video.get("key").getAsString();
+        File copy = new File(CacheUtils.getCacheDir(BaseApp.getContext(), "Video"), new File(key).getName());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(again, Uri.fromFile(copy)), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Router.build("VideoDetail").with("momentId", mine().get(0).getAsJsonObject().get("id").getAsString()).go(again);
+        VideoDetailActivity detail = AppHarness.follow(again, VideoDetailActivity.class, 5000);
+        AppHarness.waitUntil(copy::exists, 5000);
+        View moment = detail.findViewById(com.velmerex.explore.R.id.base_moment);
+        long now = SystemClock.uptimeMillis();
+        moment.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        moment.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        View full = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("ViewVideo")).getView();
+        VideoPlayerGLSurfaceView player = full.findViewById(com.velmerex.publish.R.id.videoGLSurfaceView);
+        AppHarness.waitUntil(() -> player.getPlayer() != null && player.getPlayer().isPlaying(), 5000);
     }
 
     @Test
