@@ -16,6 +16,7 @@ import com.dranedex.socialmodule.ShareDispatcher;
 import com.dranedex.socialmodule.ShareUtils;
 import com.dranedex.socialmodule.share.ShareCallback;
 import com.dranedex.socialmodule.share.ShareContent;
+import com.dranedex.socialmodule.share.ShareHandler;
 import com.velmerex.base.app.BaseApp;
 import com.velmerex.data.core.ConfigManager;
 import com.velmerex.explore.view.ImageDetailActivity;
@@ -31,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -39,16 +42,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stubs.share.PlatformApps;
-
 import static com.velmerex.tagazine.AppHarness.follow;
 import static com.velmerex.tagazine.AppHarness.visibleText;
 import static com.velmerex.tagazine.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The share jobs H1-H3: the share sheets and the bridge hand the content to the platforms' stand-in. */
+/** The share jobs H1-H3: the share sheets and the bridge hand the content to the platform apps, which answer through the host. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest {
     private final AppHarness app = new AppHarness();
@@ -58,9 +60,6 @@ public class ShareJobsTest {
     public void setUp() throws Exception {
         app.start();
         me = app.server.addUser("13800000501", "me");
-        PlatformApps.received.clear();
-        PlatformApps.answer = PlatformApps.RESULT_SUCCESS;
-        PlatformApps.message = null;
     }
 
     @After
@@ -77,14 +76,41 @@ public class ShareJobsTest {
         return sheet[0];
     }
 
-    /** Taps the sheet's item at position; the bridge opens, hands the share over and closes. Returns what the platform got. */
+    /** Taps the sheet's item at position; the platform app shares it. Returns the share it got. */
     public static Intent tap(Activity host, DialogFragment sheet, int position) {
-        int before = PlatformApps.received.size();
+        return tap(host, sheet, position, answer(ShareHandler.RESULT_SUCCESS, null));
+    }
+
+    public static Intent tap(Activity host, DialogFragment sheet, int position, Intent answer) {
         ((RecyclerView) sheet.getView().findViewById(R.id.rcv_share)).findViewHolderForAdapterPosition(position).itemView.performClick();
-        ShareActivity bridge = follow(host, ShareActivity.class, 5000);
-        waitUntil(bridge::isFinishing, 5000);
-        assertEquals(before + 1, PlatformApps.received.size());
-        return PlatformApps.received.get(before);
+        return platformAnswers(host, answer);
+    }
+
+    /** What the platform app hands back: shared, cancelled, or failed with a message. */
+    public static Intent answer(int result, String message) {
+        return new Intent().putExtra(ShareHandler.EXTRA_RESULT, result).putExtra(ShareHandler.EXTRA_MESSAGE, message);
+    }
+
+    /**
+     * The bridge that host opened starts the platform app for a result; the host leaves the bridge for
+     * the app, brings the app's answer back to it and resumes it, and the bridge closes. Returns the share.
+     */
+    public static Intent platformAnswers(Activity host, Intent answer) {
+        ActivityController<ShareActivity> bridge = bridge(host);
+        Intent share = shadowOf(bridge.get()).getNextStartedActivityForResult().intent;
+        assertEquals(share, shadowOf(bridge.get()).getNextStartedActivity());
+        bridge.pause();
+        shadowOf(bridge.get()).receiveResult(share, Activity.RESULT_OK, answer);
+        bridge.resume();
+        assertTrue(bridge.get().isFinishing());
+        return share;
+    }
+
+    private static ActivityController<ShareActivity> bridge(Activity host) {
+        Intent[] opened = new Intent[1];
+        waitUntil(() -> (opened[0] = shadowOf(host).getNextStartedActivity()) != null, 5000);
+        assertEquals(ShareActivity.class.getName(), opened[0].getComponent().getClassName());
+        return Robolectric.buildActivity(ShareActivity.class, opened[0]).setup();
     }
 
     private <T extends Activity> T ownMoment(String json, Class<T> screen) {
@@ -172,7 +198,7 @@ public class ShareJobsTest {
         }
         assertEquals(Arrays.asList("WX com.tencent.mm", "WX_TIMELINE com.tencent.mm", "QQ com.tencent.mobileqq",
                 "QZONE com.tencent.mobileqq", "WEIBO com.sina.weibo"), platforms);
-        assertEquals(5, PlatformApps.received.size());
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test
@@ -193,27 +219,28 @@ public class ShareJobsTest {
                 outcomes.add("cancelled");
             }
         };
-        PlatformApps.answer = PlatformApps.RESULT_CANCEL;
         ShareUtils.shareText(home, ShareUtils.SharePlatform.WEIBO, "一段话", record);
-        waitUntil(follow(home, ShareActivity.class, 5000)::isFinishing, 5000);
-        PlatformApps.answer = PlatformApps.RESULT_ERROR;
+        Intent text = platformAnswers(home, answer(ShareHandler.RESULT_CANCEL, null));
         ShareUtils.share(home, ShareUtils.SharePlatform.QQ, "标题", "描述", "http://example.org/", null, 0, record);
-        waitUntil(follow(home, ShareActivity.class, 5000)::isFinishing, 5000);
-        PlatformApps.answer = PlatformApps.RESULT_SUCCESS;
+        platformAnswers(home, answer(ShareHandler.RESULT_ERROR, null));
         ShareUtils.shareImage(home, ShareUtils.SharePlatform.WX, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), 0, record);
-        waitUntil(follow(home, ShareActivity.class, 5000)::isFinishing, 5000);
-        assertEquals(Arrays.asList("cancelled", "分享失败", "shared"), outcomes);
-        assertEquals("com.sina.weibo", PlatformApps.received.get(0).getPackage());
-        assertEquals("image/*", PlatformApps.received.get(2).getType());
+        Intent image = platformAnswers(home, answer(ShareHandler.RESULT_SUCCESS, null));
+        // A platform app that isn't installed can't be started: the share fails and the bridge closes.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ShareUtils.shareText(home, ShareUtils.SharePlatform.QQ, "一段话", record);
+        assertTrue(bridge(home).get().isFinishing());
+        assertEquals(Arrays.asList("cancelled", "分享失败", "shared", "分享失败"), outcomes);
+        assertEquals("com.sina.weibo", text.getPackage());
+        assertEquals("image/*", image.getType());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         assertTrue(Robolectric.buildActivity(ShareActivity.class, ShareActivity.createIntent(home, 1)).setup().get().isFinishing());
         assertTrue(Robolectric.buildActivity(ShareActivity.class, ShareActivity.createIntent(home, 3)).setup().get().isFinishing());
         ShareDispatcher.content = new ShareContent(ShareUtils.SharePlatform.QZONE);
         ShareDispatcher.content.title = "分发的标题";
-        ShareActivity dispatcher = Robolectric.buildActivity(ShareActivity.class, ShareActivity.createIntent(home, 3)).setup().get();
-        waitUntil(dispatcher::isFinishing, 5000);
-        assertEquals(4, PlatformApps.received.size());
-        assertEquals("分发的标题", PlatformApps.received.get(3).getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals(3, outcomes.size());
+        home.startActivity(ShareActivity.createIntent(home, 3));
+        Intent dispatched = platformAnswers(home, answer(ShareHandler.RESULT_SUCCESS, null));
+        assertEquals("分发的标题", dispatched.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(4, outcomes.size());
     }
 }

@@ -1,38 +1,39 @@
 package com.dranedex.socialmodule.share;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import stubs.share.PlatformApps;
-
 /**
- * Hands one share to its platform app (WeChat, QQ or Weibo, other apps: the stand-in
- * stubs.share.PlatformApps here) as a plain ACTION_SEND intent aimed at the app's package. The app
- * answers with EXTRA_RESULT (RESULT_SUCCESS, RESULT_CANCEL, or RESULT_ERROR with EXTRA_MESSAGE);
- * the answer is reported once, and the host activity then closes as it does when the app returns.
+ * Hands one share to its platform app (WeChat, QQ or Weibo, other apps on the phone) as a plain
+ * ACTION_SEND intent aimed at the app's package, started for a result from the host ShareActivity.
+ * The app answers with EXTRA_RESULT (RESULT_SUCCESS, RESULT_CANCEL, or RESULT_ERROR with
+ * EXTRA_MESSAGE), which ShareActivity.onActivityResult passes to handleIntent; the answer is reported
+ * once, and the host closes when it resumes. A platform app that is not installed is an error.
  */
 public class ShareHandler {
-	public static final String EXTRA_RESULT = PlatformApps.EXTRA_RESULT;
-	public static final String EXTRA_MESSAGE = PlatformApps.EXTRA_MESSAGE;
+	public static final String EXTRA_RESULT = "share_result";
+	public static final String EXTRA_MESSAGE = "share_message";
 	public static final String EXTRA_PLATFORM = "share_platform";
 	public static final String EXTRA_URL = "share_url";
 	public static final String EXTRA_IMAGE_URL = "share_image_url";
 	public static final String EXTRA_IMAGE_PATH = "share_image_path";
 	public static final String EXTRA_THUMB = "share_thumb";
-	public static final int RESULT_SUCCESS = PlatformApps.RESULT_SUCCESS;
-	public static final int RESULT_CANCEL = PlatformApps.RESULT_CANCEL;
-	public static final int RESULT_ERROR = PlatformApps.RESULT_ERROR;
+	public static final int RESULT_SUCCESS = 0;
+	public static final int RESULT_CANCEL = 1;
+	public static final int RESULT_ERROR = 2;
+	private static final int REQUEST_SHARE = 1;
 
 	private final Activity activity;
 	private final ShareContent content;
 	private ShareCallback callback;
 
 	/**
-	 * The stand-in needs no app registration, so appSecret is not used.
+	 * The platform apps take a plain intent with no app registration, so appSecret is not used.
 	 */
 	public ShareHandler(Activity activity, String appSecret, ShareContent content) {
 		this.activity = activity;
@@ -72,10 +73,12 @@ public class ShareHandler {
 					break;
 			}
 		}
-		PlatformApps.send(intent, answer -> {
-			handleIntent(answer);
+		try {
+			activity.startActivityForResult(intent, REQUEST_SHARE);
+		} catch (ActivityNotFoundException e) {
+			report(RESULT_ERROR, null);
 			activity.finish();
-		});
+		}
 	}
 
 	/**

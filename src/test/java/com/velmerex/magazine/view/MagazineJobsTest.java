@@ -32,8 +32,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 
-import stubs.share.PlatformApps;
-
 import static com.velmerex.tagazine.AppHarness.follow;
 import static com.velmerex.tagazine.AppHarness.visibleText;
 import static com.velmerex.tagazine.AppHarness.waitUntil;
@@ -42,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The magazine jobs G1, G3, G4 against the stand-in server; shares reach the platforms' stand-in. */
+/** The magazine jobs G1, G3, G4 against the stand-in server; shares reach the platform apps, which answer through the host. */
 @RunWith(RobolectricTestRunner.class)
 public class MagazineJobsTest {
     private final AppHarness app = new AppHarness();
@@ -53,9 +51,6 @@ public class MagazineJobsTest {
     public void setUp() throws Exception {
         app.start();
         me = app.server.addUser("13800000301", "作者");
-        PlatformApps.received.clear();
-        PlatformApps.answer = PlatformApps.RESULT_SUCCESS;
-        PlatformApps.message = null;
     }
 
     @After
@@ -192,9 +187,9 @@ public class MagazineJobsTest {
         assertEquals(url, shared.getStringExtra("share_url"));
         assertEquals(ConfigManager.get().getImageUrl(article.cover), shared.getStringExtra("share_image_url"));
 
-        PlatformApps.answer = PlatformApps.RESULT_ERROR;
-        PlatformApps.message = "QQ 未登录";
-        shareVia(page, 2);
+        page.findViewById(com.velmerex.uiview.R.id.right_img_btn).performClick();
+        ShareJobsTest.tap(page, ShareJobsTest.sheet(page.getSupportFragmentManager()), 2,
+                ShareJobsTest.answer(com.dranedex.socialmodule.share.ShareHandler.RESULT_ERROR, "QQ 未登录"));
         waitUntil(() -> "QQ 未登录".equals(ShadowToast.getTextOfLatestToast()), 3000);
     }
 }
