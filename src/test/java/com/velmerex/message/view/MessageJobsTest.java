@@ -11,12 +11,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
-import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
-import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -174,7 +173,7 @@ public class MessageJobsTest {
         assertEquals(MsgDirectionEnum.Out, stored.get(1).getDirect());
 
         // A photo from ann opens in the image viewer; her avatar opens her profile.
-        NIMClient.getService(MsgService.class).saveMessageToLocal(image(ann, "chat/pic.jpg"), true);
+        NimServer.sendImage(String.valueOf(ann), String.valueOf(me), "chat/pic.jpg");
         AppHarness.waitUntil(() -> rows(room).getChildCount() > 2 && shown(rows(room).getChildAt(2).findViewById(R.id.iv_photo)), 5000);
         View photoRow = rows(room).getChildAt(2);
         Fragment chat = room.getSupportFragmentManager().findFragmentById(R.id.message_bubble_list_fragment);
@@ -185,6 +184,46 @@ public class MessageJobsTest {
         assertEquals("[" + ConfigManager.get().getImageUrl("chat/pic.jpg") + "]", viewer.getArguments().getSerializable("fileList").toString());
         photoRow.findViewById(R.id.profile).performClick();
         assertEquals(ann, next(room, FriendHomeActivity.class).getLongExtra("userId", 0));
+    }
+
+    @Test
+    public void aMessageSentReachesTheOtherAccountsConversationsAndChat() {
+        MainActivity home = home();
+        MessageRoomActivity room = room(ann);
+        waitFor(room, "ann");
+        say(room, "hi ann");
+        waitFor(room, "hi ann");
+
+        // I sign out as the settings screen does; ann signs in on this phone.
+        ((UserRepository) ReflectionHelpers.getField(home, "userRepository")).dataUtils.logout(false);
+        NIMClient.getService(AuthService.class).logout();
+        app.signIn(ann);
+        AppHarness.follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class, 5000);
+        AppHarness.waitUntil(() -> history(me).size() == 1, 5000);
+        MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        waitFor(list, "hi ann");
+        View meRow = row(list, "me");
+        assertEquals("1", ((TextView) meRow.findViewById(R.id.tv_unread_count)).getText().toString());
+        meRow.performClick();
+        waitFor(Robolectric.buildActivity(MessageRoomActivity.class, next(list, MessageRoomActivity.class)).setup().get(), "hi ann");
+    }
+
+    @Test
+    public void onceTheOtherSideBlocksMeMyMessageFailsWithTheRefusedTipUntilUnblockedAndResent() {
+        home();
+        String annToken = app.server.login(ann);
+        app.server.call(annToken, "PUT", "/blacklist/add/" + me, null);
+        MessageRoomActivity room = room(ann);
+        waitFor(room, "ann");
+        say(room, "hi ann");
+        waitFor(room, "由于对方的设置，你不能发送消息");
+        View mine = row(room, "hi ann");
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.iv_resend).getVisibility());
+
+        app.server.call(annToken, "PUT", "/blacklist/remove/" + me, null);
+        mine.findViewById(R.id.iv_resend).performClick();
+        AppHarness.waitUntil(() -> !AppHarness.visibleText(room).contains("由于对方的设置"), 5000);
+        assertFalse(shown(row(room, "hi ann").findViewById(R.id.iv_resend)));
     }
 
     @Test
@@ -311,27 +350,10 @@ public class MessageJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** A message from the other side, as the IM delivers it. */
-    private static void receive(long from, String text) {
-        IMMessage msg = MessageBuilder.createTextMessage(String.valueOf(from), SessionTypeEnum.P2P, text);
-        msg.setDirect(MsgDirectionEnum.In);
-        NIMClient.getService(MsgService.class).saveMessageToLocal(msg, true);
+    /** A message from the other side, sent to me through the IM server. */
+    private void receive(long from, String text) {
+        NimServer.sendText(String.valueOf(from), String.valueOf(me), text);
         ShadowLooper.idleMainLooper();
-    }
-
-    /** An incoming photo: a received message whose type is image. */
-    private static IMMessage image(long from, String key) {
-        IMMessage msg = MessageBuilder.createTextMessage(String.valueOf(from), SessionTypeEnum.P2P, "");
-        msg.setDirect(MsgDirectionEnum.In);
-        ImageAttachment attachment = new ImageAttachment() {
-            @Override
-            public String getUrl() {
-                return key;
-            }
-        };
-        return (IMMessage) Proxy.newProxyInstance(IMMessage.class.getClassLoader(), new Class[]{IMMessage.class},
-                (proxy, method, args) -> method.getName().equals("getMsgType") ? MsgTypeEnum.image
-                        : method.getName().equals("getAttachment") ? attachment : method.invoke(msg, args));
     }
 
     /** The IM's stored messages with the user, oldest first. */

@@ -1,8 +1,9 @@
 // Part of the stand-in for the NetEase NIM SDK (not served by any registry): the IM services that
-// NIMClient hands out, kept in this process with no server behind them. Sending always succeeds and
-// stores the message; saveMessageToLocal(msg, true) is how a message from the other side comes in
-// (set its direction to In). Conversations, unread counts, blacklist and muted contacts are kept
-// per signed-in account; observers are told on the main thread. NimServer is its server side.
+// NIMClient hands out, kept in this process together with the IM server's part. Messages, conversations,
+// unread counts, blacklist and muted contacts are kept per account; the signed-in account's observers
+// are told on the main thread. A message sent (by this client, or by another through NimServer) is
+// refused when its recipient has the sender on its blacklist, and otherwise delivered into the
+// recipient's store. NimServer is the server side's entry.
 package com.netease.nimlib.sdk;
 
 import android.os.Handler;
@@ -22,6 +23,7 @@ import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+import com.netease.nimlib.session.IMMessageImpl;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,6 +31,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 final class LocalIm implements MsgService, MsgServiceObserve, FriendService, FriendServiceObserve, UserService {
@@ -52,13 +55,11 @@ final class LocalIm implements MsgService, MsgServiceObserve, FriendService, Fri
     private String chattingAccount;
 
     private Store store() {
-        String account = NIMClient.currentAccount();
-        Store store = stores.get(account == null ? "" : account);
-        if (store == null) {
-            store = new Store();
-            stores.put(account == null ? "" : account, store);
-        }
-        return store;
+        return store(NIMClient.currentAccount());
+    }
+
+    private Store store(String account) {
+        return stores.computeIfAbsent(account == null ? "" : account, a -> new Store());
     }
 
     private List<IMMessage> session(Store store, String sessionId) {
@@ -96,7 +97,7 @@ final class LocalIm implements MsgService, MsgServiceObserve, FriendService, Fri
             recent.content = msg.getContent();
             recent.time = msg.getTime();
         }
-        boolean onScreen = MSG_CHATTING_ACCOUNT_ALL.equals(chattingAccount) || msg.getSessionId().equals(chattingAccount);
+        boolean onScreen = store == store() && (MSG_CHATTING_ACCOUNT_ALL.equals(chattingAccount) || msg.getSessionId().equals(chattingAccount));
         if (msg.getDirect() == MsgDirectionEnum.In && !onScreen && (msg.getConfig() == null || msg.getConfig().enableUnreadCount)) {
             recent.unread++;
         }
@@ -105,9 +106,41 @@ final class LocalIm implements MsgService, MsgServiceObserve, FriendService, Fri
 
     @Override
     public synchronized InvocationFuture<Void> sendMessage(IMMessage msg, boolean resend) {
-        Recent recent = keep(store(), msg);
-        tell(recentObservers, Collections.<RecentContact>singletonList(recent.copy()));
-        return new NIMClient.DoneFuture<>(null, 0);
+        boolean sent = send(NIMClient.currentAccount(), (IMMessageImpl) msg);
+        return new NIMClient.DoneFuture<>(null, sent ? 0 : 7101); // NIM's code for a sender on the receiver's blacklist
+    }
+
+    /**
+     * The server side takes msg from account from: it is refused (status fail, in blacklist) when its
+     * recipient has from on its blacklist, else delivered into the recipient's store. The sender keeps it
+     * either way, a refused one on its device only.
+     */
+    synchronized boolean send(String from, IMMessageImpl msg) {
+        boolean refused = store(msg.getSessionId()).blackList.contains(from);
+        msg.setFromAccount(from);
+        msg.setStatus(refused ? MsgStatusEnum.fail : MsgStatusEnum.success);
+        msg.setInBlackList(refused);
+        if (refused) {
+            store(from).localOnly.add(msg.getUuid());
+        } else {
+            store(from).localOnly.remove(msg.getUuid());
+        }
+        arrive(from, msg);
+        if (!refused) {
+            arrive(msg.getSessionId(), msg.received());
+        }
+        return !refused;
+    }
+
+    /** Keeps msg in account's store; when account is signed in here, its observers hear of it. */
+    private void arrive(String account, IMMessage msg) {
+        Recent recent = keep(store(account), msg);
+        if (Objects.equals(account, NIMClient.currentAccount())) {
+            if (msg.getDirect() == MsgDirectionEnum.In) {
+                tell(receiveObservers, Collections.singletonList(msg));
+            }
+            tell(recentObservers, Collections.<RecentContact>singletonList(recent.copy()));
+        }
     }
 
     @Override

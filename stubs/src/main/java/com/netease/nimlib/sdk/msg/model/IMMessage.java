@@ -5,7 +5,6 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
-import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -17,8 +16,6 @@ public interface IMMessage extends Serializable {
     /** The other party's account in a P2P session. */
     String getSessionId();
 
-    SessionTypeEnum getSessionType();
-
     MsgTypeEnum getMsgType();
 
     String getContent();
@@ -28,8 +25,6 @@ public interface IMMessage extends Serializable {
     void setFromAccount(String account);
 
     MsgDirectionEnum getDirect();
-
-    void setDirect(MsgDirectionEnum direct);
 
     MsgStatusEnum getStatus();
 
@@ -48,6 +43,6 @@ public interface IMMessage extends Serializable {
 
     void setConfig(CustomMessageConfig config);
 
-    /** True when the receiver has blacklisted the sender (only a server can tell; never here). */
+    /** True when the IM server refused the message because the receiver has the sender on its blacklist. */
     boolean isInBlackList();
 }
