@@ -217,7 +217,7 @@ public class ApiServer {
         }
     }
 
-    /** Magazine article by authorId published at time (ms); returns its id. A day's first article is its header (type 1), the others are normal (type 2). */
+    /** Magazine article by authorId published at time (ms); returns its id. */
     public long addArticle(long authorId, String title, String content, long time) {
         synchronized (s) {
             Store.Article a = new Store.Article();
@@ -228,8 +228,6 @@ public class ApiServer {
             a.summary = content.length() > 40 ? content.substring(0, 40) : content;
             a.time = time;
             a.cover = s.image("cfg/article/" + a.id + ".png");
-            a.type = 1;
-            for (Store.Article o : s.articles.values()) if (Store.dayStart(o.time) == Store.dayStart(time)) a.type = 2;
             s.articles.put(a.id, a);
             return a.id;
         }

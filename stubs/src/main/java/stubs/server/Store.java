@@ -89,7 +89,6 @@ final class Store {
 
     static final class Article {
         long id, authorId, time;
-        int type;
         String title, cover, summary, content;
     }
 
@@ -451,18 +450,21 @@ final class Store {
                 "updateTime", iso(u.createTime));
     }
 
-    Map<String, Object> article(Article a, User me) {
-        return m("id", a.id, "type", a.type, "title", a.title, "source", 1, "cover", a.cover, "summary", a.summary,
+    Map<String, Object> article(Article a, int type, User me) {
+        return m("id", a.id, "type", type, "title", a.title, "source", 1, "cover", a.cover, "summary", a.summary,
                 "content", a.content, "author", users.containsKey(a.authorId) ? user(users.get(a.authorId), me) : null);
     }
 
-    /** DailyArticles of the articles published in [from, to], newest day first. */
+    /** DailyArticles of the articles published in [from, to], newest day first; a day's newest article is its header (type 1), the others are normal (type 2). */
     List<Object> days(long from, long to, User me) {
         Map<Long, List<Object>> byDay = new LinkedHashMap<>();
         List<Article> list = new ArrayList<>(articles.values());
         list.sort(Comparator.comparingLong((Article a) -> a.time).reversed());
         for (Article a : list) {
-            if (a.time >= from && a.time <= to) byDay.computeIfAbsent(dayStart(a.time), k -> new ArrayList<>()).add(article(a, me));
+            if (a.time >= from && a.time <= to) {
+                List<Object> day = byDay.computeIfAbsent(dayStart(a.time), k -> new ArrayList<>());
+                day.add(article(a, day.isEmpty() ? 1 : 2, me));
+            }
         }
         List<Object> days = new ArrayList<>();
         for (Map.Entry<Long, List<Object>> e : byDay.entrySet()) days.add(m("articles", e.getValue(), "publishDate", iso(e.getKey())));
