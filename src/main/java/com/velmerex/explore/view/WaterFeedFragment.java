@@ -149,7 +149,7 @@ public class WaterFeedFragment extends BaseFragment implements PullUpLoader.OnLo
             // Positions past the list, such as the footer, are ignored.
             if (position <= mDataList.size() - 1) {
                 MomentDetail momentDetail = mDataList.get(position);
-                RouteProxy.startMomentDetail(WaterFeedFragment.this, momentDetail.id, momentDetail.type, null, REQ_DETAIL);
+                RouteProxy.openMomentDetailForResult(WaterFeedFragment.this, momentDetail.id, momentDetail.type, null, REQ_DETAIL);
             }
         });
         mLoader = LoadMoreView.create(rcvMoment, this);

@@ -45,7 +45,7 @@ public class AddProfileActivity extends BaseActivity {
         nextButton.setOnClickListener(v -> {
             // This is still a local file path. The next screen uploads it.
             registerBody.profileImg = photoPath;
-            RouteProxy.gotoInitGender(this, registerBody);
+            RouteProxy.openInitGender(this, registerBody);
         });
         // Next stays disabled until a photo has been chosen.
         updateNextButton();

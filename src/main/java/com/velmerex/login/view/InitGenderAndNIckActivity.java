@@ -170,7 +170,7 @@ public class InitGenderAndNIckActivity extends BaseActivity {
                 // User and config are stored before home opens.
                 dataUtils.setUser(data.first);
                 dataUtils.setUserConfig(data.second);
-                RouteProxy.gotoHome(mActivity);
+                RouteProxy.openHomeNewTask(mActivity);
                 finish();
                 CookieUtils.asynCookie(getApplicationContext(), ConfigManager.get().getSyncUrl(), cookieStore.loadAll());
             }

@@ -77,7 +77,7 @@ public class InviteCodeActivity extends BaseActivity {
                 }
 
                 protected void onVerified(Boolean data) {
-                    RouteProxy.gotoLogin(mActivity, true);
+                    RouteProxy.openLogin(mActivity, true);
                     sharePreference.setInviteCode(inviteCode);
                     finish();
                 }

@@ -127,13 +127,13 @@ public class LoginActivity extends BaseActivity {
         ClickableSpan mSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                RouteProxy.openWebPage(mActivity, ConfigManager.get().getResourceUrl("/p/policies/agreement/index.html"));
+                RouteProxy.openWebView(mActivity, ConfigManager.get().getResourceUrl("/p/policies/agreement/index.html"));
             }
         };
         ClickableSpan pSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                RouteProxy.openWebPage(mActivity, ConfigManager.get().getResourceUrl("/p/policies/privacy/index.html"));
+                RouteProxy.openWebView(mActivity, ConfigManager.get().getResourceUrl("/p/policies/privacy/index.html"));
             }
         };
         // The text has 9 characters. [0,4) links "用户协议" to the agreement page and [5,9) links
@@ -151,7 +151,7 @@ public class LoginActivity extends BaseActivity {
             // Reuse window: same trimmed phone as the last successful request, and at most 60 000
             // ms later. A tap at 59 s reuses the old code; a tap at 61 s requests again.
             if (phone.equals(stateUtils.lastReqPhone) && System.currentTimeMillis() <= stateUtils.lastReqVerifyCodeTime + 60 * 1000) {
-                RouteProxy.toVerification(this, countryCode, phone);
+                RouteProxy.openVerification(this, countryCode, phone);
             } else {
                requestVerifyCode();
             }
@@ -184,7 +184,7 @@ public class LoginActivity extends BaseActivity {
                         // Uses the phone read at the last click, stored in the field, not the
                         // current input text.
                         stateUtils.lastReqPhone = phone;
-                        RouteProxy.toVerification(mActivity, countryCode, phone);
+                        RouteProxy.openVerification(mActivity, countryCode, phone);
                     }
 
                     @Override protected void onFailed(String message) {

@@ -129,7 +129,7 @@ public class SplashActivity extends BaseActivity {
                 if (dataUtils.getUser() == null || dataUtils.getUser().id == null) {
                     logout();
                 } else {
-                    RouteProxy.toMain(mActivity);
+                    RouteProxy.openHomeNewTask(mActivity);
                 }
             }
         });
@@ -142,7 +142,7 @@ public class SplashActivity extends BaseActivity {
         cookieStore.clear();
         dataUtils.logout(true);
 
-        RouteProxy.toLogin(SplashActivity.this);
+        RouteProxy.openLogin(SplashActivity.this, false);
         // (0, 0) turns off the switch animation so login appears in place of the splash.
         overridePendingTransition(0, 0);
         finish();

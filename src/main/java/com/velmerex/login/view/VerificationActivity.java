@@ -257,7 +257,7 @@ public class VerificationActivity extends BaseActivity {
                         // User and config are stored before opening main, so main can read them.
                         dataUtils.setUser(pair.first);
                         dataUtils.setUserConfig(pair.second);
-                        RouteProxy.toMain(mActivity);
+                        RouteProxy.openHomeNewTask(mActivity);
                         //登录成功后，此activity已经没有意义，需要销毁
                         finish();
 
@@ -282,7 +282,7 @@ public class VerificationActivity extends BaseActivity {
                             RegisterBody body = new RegisterBody();
                             body.countryCode = countryCode;
                             body.phone = VerificationActivity.this.phoneNumber;
-                            RouteProxy.toRegister(mActivity, body);
+                            RouteProxy.openAddProfile(mActivity, body);
                             finish();
                         } else {
                             toast(message);

@@ -222,9 +222,9 @@ public class WelcomeActivity extends BaseActivity {
 
 		if (v.getId() == loginStartText.getId()) {
 			if(inviteValid) {
-				RouteProxy.toInviteCode(mActivity);
+				RouteProxy.openInviteCode(mActivity);
 			} else {
-				RouteProxy.toLogin(mActivity, true);
+				RouteProxy.openLogin(mActivity, true);
 			}
 		}
 	}

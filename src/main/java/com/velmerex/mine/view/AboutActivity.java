@@ -61,7 +61,7 @@ public class AboutActivity extends BaseActivity {
       }
 
       @Override public void onClick(View widget) {
-        RouteProxy.openWebPage(mActivity, ConfigManager.get().getResourceUrl("/p/policies/agreement/index.html"));
+        RouteProxy.openWebView(mActivity, ConfigManager.get().getResourceUrl("/p/policies/agreement/index.html"));
       }
     }, privacy = new ClickableSpan() {
       @Override public void updateDrawState(@NonNull TextPaint ds) {
@@ -71,7 +71,7 @@ public class AboutActivity extends BaseActivity {
       }
 
       @Override public void onClick(View widget) {
-        RouteProxy.openWebPage(mActivity, ConfigManager.get().getResourceUrl("/p/policies/privacy/index.html"));
+        RouteProxy.openWebView(mActivity, ConfigManager.get().getResourceUrl("/p/policies/privacy/index.html"));
       }
     };
     SpannableString ss = new SpannableString("《Acme用户协议》" + "和" + "《Acme隐私政策》");
@@ -92,7 +92,7 @@ public class AboutActivity extends BaseActivity {
     } else if (id==R.id.item_suggestions) {
       RouteProxy.openFeedback(this);
     } else if (id==R.id.tv_protocol1) {
-      RouteProxy.openWebPage(this, ConfigManager.get().getResourceUrl("/p/policies/agreement/index.html"));
+      RouteProxy.openWebView(this, ConfigManager.get().getResourceUrl("/p/policies/agreement/index.html"));
     } else if (id==R.id.layout_weibo) {
       openWeibo();
     }

@@ -41,7 +41,7 @@ public class BlackListActivity extends BaseLetterActivity<User> {
       // Only sections of type 1 carry a user. Taps on other section types do nothing.
       if (section.getType() == 1) {
         // Request code 100 must match the check in onActivityResult.
-        RouteProxy.openUserProfileForResult(this, section.getData().id, 100);
+        RouteProxy.openFriendHome(this, section.getData().id, 100);
       }
     });
     startLoading();

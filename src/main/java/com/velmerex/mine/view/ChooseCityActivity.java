@@ -97,7 +97,7 @@ public class ChooseCityActivity extends
   @Override public void onClick(View v) {
     super.onClick(v);
     if (v.getId()==searchLayout.getId()) {
-      RouteProxy.openCitySearchForResult(this, 100);
+      RouteProxy.openSearchCity(this, 100);
     } else if (v.getId()==R.id.locate_layout) {
       // currentAddress stays null until a location arrives. locateLayout becomes visible only for
       // a non-null address, so this click needs a completed locate.
@@ -155,7 +155,7 @@ public class ChooseCityActivity extends
       // A leaf picked at the top level is saved with an empty province.
       saveCity(parentRegion==null ? "" : parentRegion.name, r.name);
     } else {
-      RouteProxy.openChooseCityForResult(this, r, 100);
+      RouteProxy.openChooseCity(this, r, 100);
     }
   }
 

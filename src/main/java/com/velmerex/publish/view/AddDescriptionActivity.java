@@ -131,7 +131,7 @@ public class AddDescriptionActivity extends BaseActivity {
     addressItem.setOnClickListener(v -> {
       // Request code 100 matches the case in onActivityResult. The current address is passed so
       // the picker starts from it.
-      RouteProxy.openChooseLocation(this, address, 100);
+      RouteProxy.openLocation(this, address, 100);
       openFromBottom();
     });
 
@@ -215,7 +215,7 @@ public class AddDescriptionActivity extends BaseActivity {
       topicItem.setImgRightVisibility(View.VISIBLE);
       // The click listener is set only in this branch, when no topic is chosen yet.
       topicItem.setOnClickListener(v -> {
-        RouteProxy.openChooseTopic(this, topic);
+        RouteProxy.openSearchTopic(this, topic);
         openFromBottom();
       });
     }
@@ -267,13 +267,13 @@ public class AddDescriptionActivity extends BaseActivity {
         case 5:
           // Uses the song's own url when present; otherwise builds one from mid.
           if (!TextUtils.isEmpty(music.url)) {
-            RouteProxy.openWeb(this, music.url);
+            RouteProxy.openWebView(this, music.url);
           } else {
-            RouteProxy.openWeb(this, ConfigManager.get().getMusicUrl(music.mid));
+            RouteProxy.openWebView(this, ConfigManager.get().getMusicUrl(music.mid));
           }
           break;
         case 6:
-          RouteProxy.openWeb(this, ConfigManager.get().getMovieUrl(movie.extId));
+          RouteProxy.openWebView(this, ConfigManager.get().getMovieUrl(movie.extId));
           break;
       }
     });
@@ -465,9 +465,9 @@ public class AddDescriptionActivity extends BaseActivity {
 
     // A topic that cannot be switched takes a different publish route
     if (topic != null && !topic.jump) {
-      RouteProxy.openPublishInTopic(this, publishTask);
+      RouteProxy.openTopicWithPublishTask(this, publishTask);
     } else {
-      RouteProxy.openPublish(this, publishTask);
+      RouteProxy.openHomeWithPublishTask(this, publishTask);
     }
   }
 }

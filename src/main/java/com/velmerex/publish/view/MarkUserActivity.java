@@ -201,7 +201,7 @@ public class MarkUserActivity extends BaseActivity implements MarkView.OnTouchCa
         // Each image holds at most 10 marks; taps beyond that are ignored.
         if (currentMarkUserList.size() < 10) {
             currentMarkView = (MarkView) view;
-            RouteProxy.selectUserForResult(mActivity, 100);
+            RouteProxy.openChooseMarkUser(mActivity, 100);
             openFromBottom();
         }
     }

@@ -210,7 +210,7 @@ public class PhotoFilterActivity extends BaseActivity {
                 for (PhotoSelector photoSelector : selectedPhotos) {
                     photoSelector.status = 2;
                 }
-                RouteProxy.openPhotoSelectForResult(mActivity, bitmapWidth, bitmapHeight, 100);
+                RouteProxy.openPhotoSelect(mActivity, bitmapWidth, bitmapHeight, 100);
                 openFromBottom();
             }
 
@@ -497,7 +497,7 @@ public class PhotoFilterActivity extends BaseActivity {
             protected void handleImages(List<ImageTask> imageFiles) {
                 super.onSucceed(imageFiles);
                 // Passed on as a new ArrayList.
-                RouteProxy.openPublishWithImages(PhotoFilterActivity.this.mActivity, new ArrayList<>(imageFiles));
+                RouteProxy.openAddImageDescription(PhotoFilterActivity.this.mActivity, new ArrayList<>(imageFiles));
             }
 
             @Override

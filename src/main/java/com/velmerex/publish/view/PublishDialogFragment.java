@@ -41,13 +41,13 @@ public class PublishDialogFragment extends BaseDialogFragment {
         view.findViewById(R.id.img_pub_movie)
                 .setOnClickListener(v -> {
                     dismiss();
-                    RouteProxy.openPublishMovie(getContext());
+                    RouteProxy.openSearchMovie(getContext());
                     ((BaseActivity) getActivity()).openFromBottom();
                 });
         view.findViewById(R.id.img_pub_music)
                 .setOnClickListener(v -> {
                     dismiss();
-                    RouteProxy.openPublishMusic(getContext());
+                    RouteProxy.openSearchMusic(getContext());
                     ((BaseActivity) getActivity()).openFromBottom();
                 });
         view.findViewById(R.id.img_cancel)

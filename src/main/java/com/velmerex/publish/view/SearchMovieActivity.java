@@ -171,6 +171,6 @@ public class SearchMovieActivity extends BaseSearchActivity<Movie> implements On
 
     @Override
     public void onItemClick(View view, int position) {
-        RouteProxy.selectMovie(this, dataList.get(position));
+        RouteProxy.openAddMovieDescription(this, dataList.get(position));
     }
 }

@@ -164,6 +164,6 @@ public class SearchMusicActivity extends BaseSearchActivity<Music> implements On
 
     @Override
     public void onItemClick(View view, int position) {
-        RouteProxy.selectMusic(this, dataList.get(position));
+        RouteProxy.openAddMusicDescription(this, dataList.get(position));
     }
 }

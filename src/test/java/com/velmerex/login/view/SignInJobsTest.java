@@ -287,7 +287,7 @@ public class SignInJobsTest {
         body.countryCode = "+86";
         body.profileImg = photo().getPath();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        RouteProxy.gotoInitGender(from, body);
+        RouteProxy.openInitGender(from, body);
         return AppHarness.follow(from, InitGenderAndNIckActivity.class, 5000);
     }
 
@@ -323,7 +323,7 @@ public class SignInJobsTest {
         RegisterBody body = new RegisterBody();
         body.phone = "13800000050";
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        RouteProxy.toRegister(from, body);
+        RouteProxy.openAddProfile(from, body);
         return AppHarness.follow(from, AddProfileActivity.class, 5000);
     }
 
@@ -341,7 +341,7 @@ public class SignInJobsTest {
 
     private static LoginActivity login() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        RouteProxy.toLogin(from);
+        RouteProxy.openLogin(from, false);
         return AppHarness.follow(from, LoginActivity.class, 5000);
     }
 

@@ -20,7 +20,7 @@ public class VerificationRouteTest {
     @Test
     public void verificationRouteOpensTheScreenWithThePhoneItInjects() {
         Activity login = Robolectric.buildActivity(Activity.class).setup().get();
-        RouteProxy.toVerification(login, "+86", "13800000000");
+        RouteProxy.openVerification(login, "+86", "13800000000");
 
         Intent started = shadowOf(login).getNextStartedActivity();
         assertEquals(VerificationActivity.class.getName(), started.getComponent().getClassName());
