@@ -24,26 +24,6 @@ public class ShareDialogBuilder {
         return this;
     }
 
-    /**
-     * setItems and setActions are other names for setShareTypes, setOnShareActionListener for
-     * setListener, and build for buildMomentDialog.
-     */
-    public ShareDialogBuilder setItems(List<Integer> shareTypes) {
-        return setShareTypes(shareTypes);
-    }
-
-    public ShareDialogBuilder setActions(List<Integer> shareTypes) {
-        return setShareTypes(shareTypes);
-    }
-
-    public ShareDialogBuilder setOnShareActionListener(OnShareActionListener listener) {
-        return setListener(listener);
-    }
-
-    public MomentShareDialogFragment build() {
-        return buildMomentDialog();
-    }
-
     public ShareDialog buildShareDialog(){
         ShareDialog dialog= new ShareDialog();
         applyTo(dialog);

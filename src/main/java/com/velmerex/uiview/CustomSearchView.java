@@ -182,31 +182,6 @@ public class CustomSearchView extends RelativeLayout {
     }
 
     /**
-     * 设置搜索框是否可编辑，并把输入框文字（提示）放在 gravity 一侧
-     */
-    public void setHintGravity(boolean active, int gravity) {
-        setSearchEnabled(active, gravity);
-        searchEdit.setGravity(gravity | Gravity.CENTER_VERTICAL);
-    }
-
-    public void setSearchGravity(boolean active, int gravity) {
-        setHintGravity(active, gravity);
-    }
-
-    /**
-     * 展开搜索框：显示、可编辑并获取焦点
-     */
-    public void expand() {
-        setVisibility(View.VISIBLE);
-        setSearchEnabled(true, Gravity.START);
-        searchEdit.requestFocus();
-    }
-
-    public void showSearch() {
-        expand();
-    }
-
-    /**
      * 搜索框取消按钮-隐藏
      */
     public void hideCancelButton() {

@@ -123,40 +123,4 @@ public class ExceptionLayout extends NestedScrollView {
     public void setHeaderVisible(boolean visible) {
         header.setVisibility(visible ? VISIBLE : GONE);
     }
-
-    /**
-     * A header above the exception content, found again by its tag (the explore feed puts a topic
-     * banner here when a topic has no moments).
-     */
-    public void addHeaderView(View view, String tag) {
-        addExceptionView(view, tag);
-    }
-
-    public void removeHeaderView(String tag) {
-        removeExceptionView(tag);
-    }
-
-    /**
-     * The empty state with an image and a text.
-     */
-    public void setEmptyContent(int drawableRes, String msg) {
-        showEmptyMessage(drawableRes, msg);
-    }
-
-    /**
-     * true shows the empty state, false hides the layout.
-     */
-    public void setEmptyState(boolean empty) {
-        if (empty) {
-            setExceptionType(0);
-        }
-        setVisibility(empty ? VISIBLE : GONE);
-    }
-
-    /**
-     * The image and text the empty state shows.
-     */
-    public void setEmptyHint(int drawableRes, CharSequence msg) {
-        showEmptyMessage(drawableRes, msg);
-    }
 }

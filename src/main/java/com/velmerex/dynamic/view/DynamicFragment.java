@@ -130,7 +130,7 @@ public class DynamicFragment extends BaseRefreshListFragment<NotificationItem> i
         super.initHeaderAndFooter();
         itemAdapter.addHeaderView(createHeadView(), "dynamic_head");
         // With no notifications the list is hidden: the empty state carries the same entries.
-        exceptionLayout.addHeaderView(createHeadView(), "dynamic_head");
+        exceptionLayout.addExceptionView(createHeadView(), "dynamic_head");
         updateNotificationPrompt();
     }
 

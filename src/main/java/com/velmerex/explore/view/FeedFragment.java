@@ -218,10 +218,10 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
                     icons.add(5);
                     MomentShareDialogFragment shareDialog = new ShareDialogBuilder()
                             .setTitle("分享至")
-                            .setItems(icons)
+                            .setShareTypes(icons)
                             .setListener((dialog, which) -> {
                             })
-                            .build();
+                            .buildMomentDialog();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("moment", momentDetail);
                     shareDialog.setArguments(bundle);
@@ -720,7 +720,7 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
     }
 
     private void showEmpty() {
-        exceptionLayout.setEmptyContent(R.drawable.explore_tag_logo_gray, "还没有任何内容");
+        exceptionLayout.showEmptyMessage(R.drawable.explore_tag_logo_gray, "还没有任何内容");
     }
 
     @Override
@@ -1165,10 +1165,10 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
         icons.add(5);
         MomentShareDialogFragment shareDialog = new ShareDialogBuilder()
                 .setTitle("分享至")
-                .setItems(icons)
+                .setShareTypes(icons)
                 .setListener((dialog, which) -> {
                 })
-                .build();
+                .buildMomentDialog();
         Bundle bundle = new Bundle();
         bundle.putSerializable("moment", momentDetail);
         shareDialog.setArguments(bundle);

@@ -212,7 +212,7 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
                     list.add(5);
                     MomentShareDialogFragment momentShareDialogFragment = new ShareDialogBuilder()
                             .setTitle("分享至")
-                            .setActions(list)
+                            .setShareTypes(list)
                             .setListener(new OnShareActionListener() {
                                 @Override
                                 public void onPositiveButtonClick(android.support.v4.app.DialogFragment dialogFragment) {
@@ -224,7 +224,7 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
 
                                 }
                             })
-                            .build();
+                            .buildMomentDialog();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("moment", momentDetail);
                     momentShareDialogFragment.setArguments(bundle);
@@ -372,7 +372,7 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
             if (topic != null) {
                 itemAdapter.addHeaderView(createTopicBannerHead(), "topic_banner_head");
             } else {
-                exceptionLayout.setEmptyState(true);
+                exceptionLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -572,9 +572,9 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
                 loadResult(true);
                 // A topic page with no moments still shows the topic banner above the empty state.
                 if (topic != null && mDataList.size() == 0) {
-                    exceptionLayout.addHeaderView(createTopicBannerHead(), "banner_head");
+                    exceptionLayout.addExceptionView(createTopicBannerHead(), "banner_head");
                 } else {
-                    exceptionLayout.removeHeaderView("banner_head");
+                    exceptionLayout.removeExceptionView("banner_head");
                 }
                 showEmpty();
                 // After a refresh, the fragment resumes the first video it finds and starts
@@ -646,7 +646,7 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
     }
 
     private void showEmpty() {
-        exceptionLayout.setEmptyContent(R.drawable.explore_tag_logo_gray, "还没有任何内容");
+        exceptionLayout.showEmptyMessage(R.drawable.explore_tag_logo_gray, "还没有任何内容");
     }
 
     @Override
@@ -1062,7 +1062,7 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
         list.add(5);
         MomentShareDialogFragment momentShareDialogFragment = new ShareDialogBuilder()
                 .setTitle("分享至")
-                .setActions(list)
+                .setShareTypes(list)
                 .setListener(new OnShareActionListener() {
                     @Override
                     public void onPositiveButtonClick(android.support.v4.app.DialogFragment dialogFragment) {
@@ -1074,7 +1074,7 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
 
                     }
                 })
-                .build();
+                .buildMomentDialog();
         Bundle bundle = new Bundle();
         bundle.putSerializable("moment", momentDetail);
         momentShareDialogFragment.setArguments(bundle);

@@ -61,7 +61,7 @@ public class GalleryActivity extends AbstractRefreshListActivity<Periodical> {
         SpannableString hintText = new SpannableString("还没有任何内容");
         hintText.setSpan(new ForegroundColorSpan(Color.parseColor("")),0,hintText.length(), 0);
 
-        exceptionLayout.setEmptyHint(R.drawable.tag_logo_black,hintText);
+        exceptionLayout.showEmptyMessage(R.drawable.tag_logo_black,hintText);
 
         startLoading();
         onRefresh();

@@ -187,9 +187,9 @@ public class MessageRoomActivity extends BaseActivity {
             int height = getResources().getDimensionPixelOffset(com.velmerex.uiview.R.dimen.dp_750_32);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
             params.leftMargin = getResources().getDimensionPixelOffset(com.velmerex.uiview.R.dimen.dp_750_20);
-            titleBarHelper.addTitleIcon(R.drawable.chat_mute_solid, params);
+            titleBarHelper.setRightTitleImage(R.drawable.chat_mute_solid, params);
         } else {
-            titleBarHelper.removeTitleIcon();
+            titleBarHelper.hideRightTitleImage();
         }
     }
 }

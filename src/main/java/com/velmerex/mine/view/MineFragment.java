@@ -424,8 +424,8 @@ public class MineFragment extends BaseFragment {
         platforms.add(5);
         new ShareDialogBuilder()
                 .setTitle("分享至")
-                .setItems(platforms)
-                .setOnShareActionListener(new OnShareActionListener() {
+                .setShareTypes(platforms)
+                .setListener(new OnShareActionListener() {
                     @Override
                     public void onActionClick(DialogFragment dialog, int itemIndex) {
                         // The tapped index is mapped through SharePlatforms.fromIndex. The shadow

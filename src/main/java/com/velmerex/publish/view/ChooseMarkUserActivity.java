@@ -55,7 +55,7 @@ public class ChooseMarkUserActivity extends BaseSearchActivity<User> implements 
       // The own override is empty, so the base search binding is invoked only on click
       ChooseMarkUserActivity.super.bindSearch();
       searchView.setActive(true);
-      searchView.showSearch();
+      searchView.setSearchEnabled(true, Gravity.START);
       // Gaining focus clears the list so it can show search results. Losing focus adds the stored
       // users back through initViews.
       searchView.getEditText().setOnFocusChangeListener((v1, hasFocus) -> {
@@ -71,7 +71,7 @@ public class ChooseMarkUserActivity extends BaseSearchActivity<User> implements 
     });
     setTitleBarVisibility(true);
     findViewById(R.id.search_divider).setVisibility(View.GONE);
-    searchView.setSearchGravity(false, Gravity.START);
+    searchView.setSearchEnabled(false, Gravity.START);
     searchView.setSearchEditHint("搜索用户");
     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         | WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);

@@ -57,7 +57,7 @@ public class SearchMovieActivity extends BaseSearchActivity<Movie> implements On
         v.setOnClickListener(view -> {
             super.bindSearch();
             searchView.setActive(true);
-            searchView.expand();
+            searchView.setSearchEnabled(true, Gravity.START);
             searchView.getEditText().setOnFocusChangeListener((view1, hasFocus) -> {
                 if (hasFocus) {
                     dataList.clear();
@@ -79,7 +79,7 @@ public class SearchMovieActivity extends BaseSearchActivity<Movie> implements On
         findViewById(R.id.search_divider).setVisibility(View.GONE);
 
 
-        searchView.setHintGravity(false, Gravity.START);
+        searchView.setSearchEnabled(false, Gravity.START);
         searchView.setSearchEditHint("");
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE

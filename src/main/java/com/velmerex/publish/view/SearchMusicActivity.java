@@ -56,7 +56,7 @@ public class SearchMusicActivity extends BaseSearchActivity<Music> implements On
         v.setOnClickListener(view -> {
             super.bindSearch();
             searchView.setActive(true);
-            searchView.expand();
+            searchView.setSearchEnabled(true, Gravity.START);
             searchView.getEditText().setOnFocusChangeListener((view1, hasFocus) -> {
                 if (hasFocus) {
                     dataList.clear();
@@ -77,7 +77,7 @@ public class SearchMusicActivity extends BaseSearchActivity<Music> implements On
         setTitleBarVisibility(true);
         findViewById(R.id.search_divider).setVisibility(View.GONE);
 
-        searchView.setHintGravity(false, Gravity.START);
+        searchView.setSearchEnabled(false, Gravity.START);
         searchView.setSearchEditHint("");
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE

@@ -61,7 +61,7 @@ public class SelectTopicActivity extends BaseSearchActivity<TopicDetail> impleme
         v.setOnClickListener(view -> {
             super.bindSearch();
             searchView.setActive(true);
-            searchView.expand();
+            searchView.setSearchEnabled(true, Gravity.START);
             searchView.getEditText().setOnFocusChangeListener((view1, hasFocus) -> {
                 if (hasFocus) {
                     dataList.clear();
@@ -79,7 +79,7 @@ public class SelectTopicActivity extends BaseSearchActivity<TopicDetail> impleme
         setTitleBarVisibility(true);
         findViewById(R.id.search_divider).setVisibility(View.GONE);
 
-        searchView.setHintGravity(false, Gravity.START);
+        searchView.setSearchEnabled(false, Gravity.START);
         searchView.setSearchEditHint("");
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);

@@ -189,15 +189,4 @@ public class TitleBar {
     public void setAlpha(float alpha) {
         container.setAlpha(alpha);
     }
-
-    /**
-     * An icon after the title, e.g. the mute mark of a chat; same view as setRightTitleImage.
-     */
-    public void addTitleIcon(@DrawableRes int id, LinearLayout.LayoutParams layoutParams) {
-        setRightTitleImage(id, layoutParams);
-    }
-
-    public void removeTitleIcon() {
-        hideRightTitleImage();
-    }
 }
