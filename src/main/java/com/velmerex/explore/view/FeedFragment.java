@@ -917,7 +917,7 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
                 case REQ_DELETE:
                     String deleteId = data.getStringExtra("momentId");
                     onDeleteInList(deleteId);
-                    tabViewModel.momentDeletedEvent.setValue(deleteId);
+                    tabViewModel.removeMomentEvent.setValue(deleteId);
                     break;
             }
         }
@@ -1054,7 +1054,7 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
                                         FeedMomentStore.createDBService().deleteByKey(momentDetail.id);
                                         RecommandFeedMomentStore.createDBService().deleteByKey(momentDetail.id);
                                         onDeleteInList(momentDetail.id);
-                                        tabViewModel.momentDeletedEvent.setValue(momentDetail.id);
+                                        tabViewModel.removeMomentEvent.setValue(momentDetail.id);
                                     }
 
                                     @Override

@@ -159,17 +159,17 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
         tabViewModel = ViewModelProviders.of(getActivity()).get(TabViewModel.class);
         // Reselect value 0 applies to the plain feed and value 1 to the recommend feed. The
         // refresh is delayed by one second.
-        tabViewModel.tabReselect.observe(this, integer -> {
+        tabViewModel.tabRefreshEvent.observe(this, integer -> {
             if (integer == 0 && !isRecommand || integer == 1 && isRecommand) {
                 mRecyclerView.smoothScrollToPosition(0);
                 pullRefreshLayout.setRefreshing(true);
                 mRecyclerView.postDelayed(() -> onRefresh(), 1000);
             }
         });
-        tabViewModel.removeMoment.observe(this, deletedId -> onDeleteInList(deletedId));
+        tabViewModel.removeMomentEvent.observe(this, deletedId -> onDeleteInList(deletedId));
         // A true value pauses the videos and stops polling. A false value resumes the videos,
         // updates the visible rows and polls again from the last ts.
-        tabViewModel.hiddenChanged.observe(this, visible -> {
+        tabViewModel.pauseEvent.observe(this, visible -> {
             if (!isVisible()) return;
             if (visible) {
                 pauseVideo();
@@ -820,7 +820,7 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
 
     /**
      * Only RESULT_OK with data is handled. REQ_DELETE removes the returned moment id from this
-     * list and also passes it to tabViewModel.momentDeleted.
+     * list and also passes it to tabViewModel.removeMomentEvent.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -833,7 +833,7 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
             case REQ_DELETE:
                 String momentId = data.getStringExtra("momentId");
                 onDeleteInList(momentId);
-                tabViewModel.momentDeleted.setValue(momentId);
+                tabViewModel.removeMomentEvent.setValue(momentId);
                 break;
         }
     }
@@ -949,7 +949,7 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
                                         FeedMomentStore.createDBService().deleteByKey(momentDetail.id);
                                         RecommandFeedMomentStore.createDBService().deleteByKey(momentDetail.id);
                                         onDeleteInList(momentDetail.id);
-                                        tabViewModel.momentDeleted.setValue(momentDetail.id);
+                                        tabViewModel.removeMomentEvent.setValue(momentDetail.id);
                                     }
 
                                     @Override

@@ -245,7 +245,7 @@ public class VerificationActivity extends BaseActivity {
                         .map(conigs -> new Pair<>(userDetail, conigs))
                 )
                 .doOnNext((Action1<Pair>) pair -> serviceManager.provideApi(UserApi.class)
-                        .bindDeviceToken(new DeviceToken(JPushHelper.getDeviceToken(getApplicationContext())))
+                        .bindDeviceToken(new DeviceToken(JPushHelper.getRegistrationId(getApplicationContext())))
                         .compose(RxResultHandler.handleResult1()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber()))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(this, true) {

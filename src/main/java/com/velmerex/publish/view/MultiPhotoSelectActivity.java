@@ -67,7 +67,7 @@ public class MultiPhotoSelectActivity extends BaseActivity {
      */
     private void observeAlbums() {
         albumsViewModel = ViewModelProviders.of(this).get(AlbumsViewModel.class);
-        albumsViewModel.getPhotoSelector().observe(this, selector -> {
+        albumsViewModel.getSelector().observe(this, selector -> {
             // A null selector means there are no photos, so the title and the "完成" button are
             // cleared.
             if (selector == null) {
@@ -77,13 +77,13 @@ public class MultiPhotoSelectActivity extends BaseActivity {
                 titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
         });
-        albumsViewModel.getCompleteEvent().observe(this, b -> {
+        albumsViewModel.getDoneEvent().observe(this, b -> {
             setResult(RESULT_OK);
             finish();
         });
-        albumsViewModel.getCompleteEnabled().observe(this, b -> setRightTextEnable(b));
-        albumsViewModel.getToastMessage().observe(this, info -> showToast(info));
-        albumsViewModel.getAlbumName().observe(this, albumName -> {
+        albumsViewModel.getFlag().observe(this, b -> setRightTextEnable(b));
+        albumsViewModel.getPath().observe(this, info -> showToast(info));
+        albumsViewModel.getName().observe(this, albumName -> {
             // A null album name falls back to the same default title that showPhotoFragment sets.
             currentAlbumName = albumName == null ? "相机胶卷" : albumName;
             titleView.setText(currentAlbumName);

@@ -168,8 +168,8 @@ public class ViewVideoDialogFragment extends BaseDialogFragment implements ViewP
         videoView.release();
         videoView.onPause();
         showCover();
-        tabViewModel.videoShowing.setValue(false);
-        detailViewModel.videoShowing.setValue(false);
+        tabViewModel.pauseEvent.setValue(false);
+        detailViewModel.playingData.setValue(false);
     }
 
     @Override

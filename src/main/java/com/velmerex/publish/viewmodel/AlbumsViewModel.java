@@ -61,25 +61,4 @@ public class AlbumsViewModel extends AndroidViewModel {
     public MutableLiveData<String> getName() {
         return this.name;
     }
-
-    // The multi-photo picker reads the same live data under these names.
-    public MutableLiveData<PhotoSelector> getPhotoSelector() {
-        return this.selector;
-    }
-
-    public MutableLiveData<Void> getCompleteEvent() {
-        return this.doneEvent;
-    }
-
-    public MutableLiveData<Boolean> getCompleteEnabled() {
-        return this.flag;
-    }
-
-    public MutableLiveData<String> getToastMessage() {
-        return this.path;
-    }
-
-    public MutableLiveData<String> getAlbumName() {
-        return this.name;
-    }
 }

@@ -19,13 +19,6 @@ public class JPushHelper {
         return JPushInterface.getRegistrationID(context);
     }
 
-    /**
-     * The token the server binds pushes to is the registration id.
-     */
-    public static String getDeviceToken(Context context) {
-        return getRegistrationId(context);
-    }
-
 
     public static void clearAllNotifications(Context context) {
         JPushInterface.clearAllNotifications(context);

@@ -22,26 +22,18 @@ public class TabViewModel extends AndroidViewModel {
     public MutableLiveData<Integer> currentTab = new MutableLiveData<>();
     /**
      * The position of a re-selected tab, which refreshes that tab's list. The feed fragments and
-     * the waterfall listen to this one channel under three names.
+     * the waterfall listen to it.
      */
     public MutableLiveData<Integer> tabRefreshEvent = new MutableLiveData<>();
-    public MutableLiveData<Integer> tabReselect = tabRefreshEvent;
-    public MutableLiveData<Integer> tabEvent = tabRefreshEvent;
     /**
      * true pauses the feeds' videos and polling, false resumes them. The full-screen video
-     * dialog posts false under videoShowing when it closes; one channel, three names.
+     * dialog posts false when it closes.
      */
     public MutableLiveData<Boolean> pauseEvent = new MutableLiveData<>();
-    public MutableLiveData<Boolean> hiddenChanged = pauseEvent;
-    public MutableLiveData<Boolean> videoShowing = pauseEvent;
     /**
-     * A moment id a feed has deleted, for the other feed lists to drop; one channel, four names
-     * (the feeds post it as momentDeleted(Event) and read it as removeMoment(Event)).
+     * A moment id a feed has deleted, for the other feed lists to drop.
      */
     public MutableLiveData<String> removeMomentEvent = new MutableLiveData<>();
-    public MutableLiveData<String> removeMoment = removeMomentEvent;
-    public MutableLiveData<String> momentDeletedEvent = removeMomentEvent;
-    public MutableLiveData<String> momentDeleted = removeMomentEvent;
     public MutableLiveData<Boolean> momentHidden = new MutableLiveData<>();
     public MutableLiveData<Integer> filterType = new MutableLiveData<>();
 

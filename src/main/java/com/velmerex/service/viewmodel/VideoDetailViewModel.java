@@ -10,11 +10,6 @@ import android.support.annotation.NonNull;
  */
 public class VideoDetailViewModel extends AndroidViewModel {
     public MutableLiveData<Boolean> playingData = new MutableLiveData<>();
-    /**
-     * The full-screen video dialog posts false here when it closes, which resumes the inline
-     * player: the same channel as playingData.
-     */
-    public MutableLiveData<Boolean> videoShowing = playingData;
 
 
     public VideoDetailViewModel(@NonNull Application application) {
