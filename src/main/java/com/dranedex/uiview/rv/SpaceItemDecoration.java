@@ -22,7 +22,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         return new SpaceItemDecoration(orientation, space);
     }
 
-    protected SpaceItemDecoration(int orientation, int space) {
+    private SpaceItemDecoration(int orientation, int space) {
         this.orientation = orientation;
         this.space = space;
     }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dranedex.uiview.drawable.ShapeDrawables;
+import com.dranedex.uiview.drawable.shape.ShapeBuilder;
 import com.velmerex.explore.R;
 
 import java.util.Locale;
@@ -47,7 +47,7 @@ public class IdolStripItemView extends LinearLayout {
         nameView = findViewById(R.id.tv_name);
 
         lineView = findViewById(R.id.iv_line);
-        lineView.setImageDrawable(new ShapeDrawables.ShapeBuilder()
+        lineView.setImageDrawable(new ShapeBuilder()
                 .setColor(getResources().getColor(R.color.text_link_color))
                 .setRadius(getResources().getDimensionPixelOffset(R.dimen.dp_750_4))
                 .build());

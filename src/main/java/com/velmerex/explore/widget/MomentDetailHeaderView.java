@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dranedex.uiview.drawable.ShapeDrawables;
+import com.dranedex.uiview.drawable.shape.ShapeBuilder;
 import com.velmerex.data.local.FollowState;
 import com.velmerex.data.model.MomentDetail;
 import com.velmerex.explore.R;
@@ -124,13 +124,13 @@ public class MomentDetailHeaderView extends LinearLayout {
             if (momentDetail.user.followState == 1) {
                 followButton.setVisibility(VISIBLE);
                 followButton.setTextColor(getResources().getColor(R.color.white));
-                followButton.setBackground(new ShapeDrawables.ShapeBuilder().setColor(getResources().getColor(R.color.text_link_color))
+                followButton.setBackground(new ShapeBuilder().setColor(getResources().getColor(R.color.text_link_color))
                         .setRadius(getResources().getDimensionPixelOffset(R.dimen.dp_750_16))
                         .build());
             } else if (momentDetail.user.followState == 2) {
                 followButton.setVisibility(VISIBLE);
                 followButton.setTextColor(getResources().getColor(R.color.text_disable));
-                followButton.setBackground(new ShapeDrawables.ShapeBuilder().setColor(Color.parseColor("#F2F2F2"))
+                followButton.setBackground(new ShapeBuilder().setColor(Color.parseColor("#F2F2F2"))
                         .setRadius(getResources().getDimensionPixelOffset(R.dimen.dp_750_16))
                         .build());
             } else {

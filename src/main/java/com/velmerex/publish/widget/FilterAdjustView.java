@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.dranedex.uiview.rv.BaseViewHolder;
 import com.dranedex.uiview.rv.RecyclerViewAdapter;
-import com.dranedex.uiview.rv.SpacingDecoration;
+import com.dranedex.uiview.rv.SpaceItemDecoration;
 import com.velmerex.publish.R;
 import com.velmerex.publish.filter.TextSpan;
 import com.velmerex.publish.holder.AdjustItemHolder;
@@ -38,9 +38,9 @@ public class FilterAdjustView extends RecyclerView {
         items.add(new TextSpan("", R.string.pub_adjust_saturation, 2));
         items.add(new TextSpan("", R.string.pub_adjust_sharpen, 3));
         setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        SpacingDecoration itemDecoration = SpacingDecoration.create(0, context.getResources().getDimensionPixelOffset(R.dimen.dp_750_50));
-        itemDecoration.setStartSpace(context.getResources().getDimensionPixelOffset(R.dimen.dp_750_84));
-        itemDecoration.setEndSpace(context.getResources().getDimensionPixelOffset(R.dimen.dp_750_84));
+        SpaceItemDecoration itemDecoration = SpaceItemDecoration.of(0, context.getResources().getDimensionPixelOffset(R.dimen.dp_750_50));
+        itemDecoration.setHeadSpace(context.getResources().getDimensionPixelOffset(R.dimen.dp_750_84));
+        itemDecoration.setTailSpace(context.getResources().getDimensionPixelOffset(R.dimen.dp_750_84));
         addItemDecoration(itemDecoration);
         RecyclerViewAdapter adapter = new RecyclerViewAdapter<TextSpan>(context, items, this) {
             @Override

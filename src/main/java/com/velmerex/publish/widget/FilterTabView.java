@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dranedex.uiview.drawable.DrawableHelper;
+import com.dranedex.uiview.drawable.shape.ShapeBuilder;
 import com.velmerex.publish.R;
 
 public class FilterTabView extends LinearLayout {
@@ -62,7 +62,7 @@ public class FilterTabView extends LinearLayout {
         });
         int size = getResources().getDimensionPixelOffset(R.dimen.dp_750_10);
         int color = getResources().getColor(R.color.text_link_color);
-        GradientDrawable drawable = new DrawableHelper.ShapeBuilder()
+        GradientDrawable drawable = new ShapeBuilder()
                 .cornerRadius(size)
                 .solidColor(color)
                 .build();

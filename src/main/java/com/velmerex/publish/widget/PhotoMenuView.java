@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dranedex.uiview.drawable.DrawableHelper;
+import com.dranedex.uiview.drawable.shape.ShapeBuilder;
 import com.velmerex.publish.R;
 
 public class PhotoMenuView extends LinearLayout {
@@ -30,7 +30,7 @@ public class PhotoMenuView extends LinearLayout {
         menuText = findViewById(R.id.tv_menu);
         menuText.getPaint().setFakeBoldText(true);
         selectedView = findViewById(R.id.img_selected);
-        selectedView.setBackground(new DrawableHelper.ShapeBuilder()
+        selectedView.setBackground(new ShapeBuilder()
                 .solidColor(getResources().getColor(R.color.text_link_color))
                 .cornerRadius(getResources().getDimensionPixelOffset(R.dimen.dp_750_10))
                 .build());

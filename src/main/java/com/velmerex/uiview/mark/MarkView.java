@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
-import com.dranedex.uiview.shape.ShapeFactory;
+import com.dranedex.uiview.drawable.shape.ShapeBuilder;
 import com.dranedex.utils.collection.CollectionUtils;
 import com.velmerex.data.core.ConfigManager;
 import com.velmerex.data.local.AlphaUtils;
@@ -92,7 +92,7 @@ public class MarkView extends FrameLayout implements MarkItemView.OnActionListen
         noView = findViewById(R.id.tv_no);
         noView.getPaint().setFakeBoldText(true);
         noView.setBackground(
-                new ShapeFactory.ShapeBuilder()
+                new ShapeBuilder()
                         .solidColor(Color.parseColor(AlphaUtils.getColor(60, "#333333")))
                         .cornerRadius(getResources().getDimensionPixelOffset(R.dimen.dp_750_16))
                         .build());
