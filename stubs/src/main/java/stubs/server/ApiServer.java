@@ -255,14 +255,6 @@ public class ApiServer {
         }
     }
 
-    /** The categories the user last sent (PUT /user/preferCategories) as JSON, or null. */
-    public String preferCategories(long userId) {
-        synchronized (s) {
-            JsonElement e = s.user(userId).preferCategories;
-            return e == null ? null : e.toString();
-        }
-    }
-
     /** The complaints received (POST /complaint), as a JSON array. */
     public String complaints() {
         synchronized (s) {

@@ -42,8 +42,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The explore jobs E1-E12 (jobs.md §3) run through the app as joined: the real Application and
- * DI graph against the stand-in server, from the home tabs or the routes the app opens.
+ * The explore jobs E1-E12 (jobs.md §3) but E9 and E10, which nothing in the app opens, run through
+ * the app as joined: the real Application and DI graph against the stand-in server, from the home
+ * tabs or the routes the app opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExploreJobsTest {
@@ -259,39 +260,6 @@ public class ExploreJobsTest {
         AppHarness.waitUntil(() -> AppHarness.visibleText(list).contains("topic 00"), 5000);
         card(list, "topic 00").performClick();
         assertEquals(TopicActivity.class.getName(), shadowOf(topics).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void e9PreferredCategoriesAreSentOnceThreeArePicked() {
-        MainActivity home = home();
-        ShowTopicFilterFragment dialog = new ShowTopicFilterFragment();
-        dialog.show(home.getSupportFragmentManager(), "filter");
-        AppHarness.waitUntil(() -> dialog.getView() != null, 5000);
-        RecyclerView tiles = dialog.getView().findViewById(R.id.rcv_list);
-        View done = dialog.getView().findViewById(R.id.tv_ok);
-        AppHarness.waitUntil(() -> tiles.getChildCount() >= 3, 5000);
-        for (int i = 0; i < 3; i++) {
-            assertFalse(done.isEnabled());
-            tiles.getChildAt(i).performClick();
-        }
-        assertTrue(done.isEnabled());
-        done.performClick();
-        AppHarness.waitUntil(() -> dialog.getDialog() == null, 5000);
-        assertEquals("[\"\",\"\",\"\"]", app.server.preferCategories(me));
-    }
-
-    @Test
-    public void e10TopicBannerGridOpensATopic() {
-        MainActivity home = home();
-        TopicBannerFragment banner = new TopicBannerFragment();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, banner).commitNow();
-        com.velmerex.data.model.Topic topic = new com.velmerex.data.model.Topic();
-        topic.id = app.server.addTopic("hot topic", "");
-        topic.title = "hot topic";
-        banner.setData(java.util.Collections.singletonList(topic));
-        waitText(home, "hot topic");
-        card(banner.getView().findViewById(R.id.rcv_banner), "hot topic").performClick();
-        assertEquals(TopicActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
