@@ -6,10 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.velmerex.base.app.BaseApp;
@@ -39,7 +36,6 @@ import java.util.concurrent.TimeUnit;
 import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,7 +114,7 @@ public class ServiceJobsTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(1, ShadowDialog.getShownDialogs().size());
 
-        click(ShadowDialog.getLatestDialog(), "确定");
+        assertTrue(AppHarness.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertNull(new SharePreference(context).getUserInfo());
         started(WelcomeActivity.class);
     }
@@ -206,10 +202,7 @@ public class ServiceJobsTest {
     }
 
     private Intent started(Class<?> expected) {
-        Intent[] next = new Intent[1];
-        AppHarness.waitUntil(() -> (next[0] = shadowOf((Application) context).getNextStartedActivity()) != null, 5000);
-        assertEquals(expected.getName(), next[0].getComponent().getClassName());
-        return next[0];
+        return AppHarness.next((Application) context, expected);
     }
 
     private NotificationManager notificationManager() {
@@ -218,23 +211,6 @@ public class ServiceJobsTest {
 
     private static String text(Dialog dialog) {
         return AppHarness.visibleText(dialog.getWindow().getDecorView());
-    }
-
-    private static void click(Dialog dialog, String label) {
-        View view = find(dialog.getWindow().getDecorView(), label);
-        assertNotNull(label, view);
-        view.performClick();
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static void sleep(long ms) {

@@ -104,9 +104,7 @@ public class ShareJobsTest {
 
     @Test
     public void h1AnImageMomentIsDrawnAsACardSharedAsThatPictureAndSaved() throws Exception {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        app.server.putFile("m/sea.png", png.toByteArray());
+        app.server.putFile("m/sea.png", AppHarness.png(40, 30));
         ImageDetailActivity detail = ownMoment("{\"type\":3,\"feeling\":\"海边的早晨\",\"pics\":[{\"key\":\"m/sea.png\",\"width\":40,\"height\":30}]}",
                 ImageDetailActivity.class);
         DialogFragment sheet = sheet(fragments(detail));

@@ -1,8 +1,12 @@
 package com.velmerex.tagazine;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velmerex.base.app.BaseApp;
@@ -19,8 +23,15 @@ import com.velmerex.service.publish.PublishService;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import okhttp3.Cookie;
 import stubs.server.ApiServer;
@@ -108,12 +119,34 @@ public class AppHarness {
 
     /** Waits for the activity to start the next screen and brings that screen up. */
     public static <T extends Activity> T follow(Activity from, Class<T> expected, long timeoutMs) {
-        android.content.Intent[] next = new android.content.Intent[1];
+        return Robolectric.buildActivity(expected, next(from, expected, timeoutMs)).setup().get();
+    }
+
+    /** Waits for the activity (or the application) to start the next screen, expected; its intent. */
+    public static Intent next(ContextWrapper from, Class<?> expected) {
+        return next(from, expected, 5000);
+    }
+
+    private static Intent next(ContextWrapper from, Class<?> expected, long timeoutMs) {
+        Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, timeoutMs);
         if (!expected.getName().equals(next[0].getComponent().getClassName())) {
             throw new AssertionError("opened " + next[0].getComponent().getClassName());
         }
-        return Robolectric.buildActivity(expected, next[0]).setup().get();
+        return next[0];
+    }
+
+    /** Waits until the screen shows the text. */
+    public static void waitFor(Activity screen, String shown) {
+        waitFor(screen, shown, 5000);
+    }
+
+    public static void waitFor(Activity screen, String shown, long timeoutMs) {
+        try {
+            waitUntil(() -> visibleText(screen).contains(shown), timeoutMs);
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + shown + "\" in:\n" + visibleText(screen));
+        }
     }
 
     /** The texts the screen shows, in layout order. */
@@ -139,6 +172,94 @@ public class AppHarness {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
+        }
+    }
+
+    /** The shown text view (no edit field) whose text is text, or null. */
+    public static TextView find(View root, String text) {
+        return search(root, view -> !(view instanceof EditText) && text.contentEquals(view.getText()));
+    }
+
+    /** The shown text view whose text contains part, or null. */
+    public static TextView text(View root, String part) {
+        return search(root, view -> view.getText().toString().contains(part));
+    }
+
+    public static TextView text(Activity screen, String part) {
+        return text(screen.getWindow().getDecorView(), part);
+    }
+
+    private static TextView search(View view, Predicate<TextView> match) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && match.test((TextView) view)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = search(((ViewGroup) view).getChildAt(i), match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list row (a child of a RecyclerView) that holds the view. */
+    public static View row(View view) {
+        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The list row that shows the given text. */
+    public static View row(Activity screen, String part) {
+        View view = text(screen, part);
+        if (view == null) {
+            throw new AssertionError("no row with " + part);
+        }
+        return row(view);
+    }
+
+    /** Clicks the clickable view around the text root shows (the text itself or a parent); false if none shows it. */
+    public static boolean click(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            return false;
+        }
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        return true;
+    }
+
+    /** A blank PNG of that size. */
+    public static byte[] png(int width, int height) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    /** Writes a blank PNG of that size into the app's cache folder; its path. */
+    public static String image(String name, int width, int height) throws IOException {
+        File file = new File(BaseApp.getContext().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(png(width, height));
+        }
+        return file.getPath();
+    }
+
+    /** The bytes the server serves for a stored file's key, as the app's image loads fetch them. */
+    public byte[] served(String key) throws IOException {
+        try (InputStream in = new URL("http://127.0.0.1:" + server.port() + "/img/" + key).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            return out.toByteArray();
         }
     }
 }

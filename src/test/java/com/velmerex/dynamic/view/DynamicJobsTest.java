@@ -11,9 +11,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
@@ -38,6 +36,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.velmerex.tagazine.AppHarness.next;
+import static com.velmerex.tagazine.AppHarness.row;
+import static com.velmerex.tagazine.AppHarness.text;
+import static com.velmerex.tagazine.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -268,56 +270,5 @@ public class DynamicJobsTest {
 
     private String get(String path) {
         return app.server.call(token, "GET", path, null);
-    }
-
-    private static void waitFor(Activity screen, String shown) {
-        waitFor(screen, shown, 5000);
-    }
-
-    private static void waitFor(Activity screen, String shown, long timeoutMs) {
-        try {
-            AppHarness.waitUntil(() -> AppHarness.visibleText(screen).contains(shown), timeoutMs);
-        } catch (AssertionError e) {
-            throw new AssertionError("no \"" + shown + "\" in:\n" + AppHarness.visibleText(screen));
-        }
-    }
-
-    private static Intent next(Activity from, Class<?> expected) {
-        Intent[] next = new Intent[1];
-        AppHarness.waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, 5000);
-        assertEquals(expected.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
-
-    /** The visible TextView whose text contains the given one. */
-    private static TextView text(Activity screen, String part) {
-        return find(screen.getWindow().getDecorView(), part);
-    }
-
-    /** The list row that shows the given text. */
-    private static View row(Activity screen, String part) {
-        View view = text(screen, part);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    private static TextView find(View view, String part) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(part)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), part);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -36,6 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import static com.velmerex.tagazine.AppHarness.find;
+import static com.velmerex.tagazine.AppHarness.row;
+import static com.velmerex.tagazine.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -76,7 +79,7 @@ public class ExploreJobsTest {
         }
         MainActivity home = home();
         FeedFragment feed = tab(home, 0);
-        waitText(home, "m20");
+        waitFor(home, "m20");
         moment(friend, "late one");
         // Scrolling to the end asks for the next page from offset 20 with the refresh's ts.
         RecyclerView list = list(feed);
@@ -87,8 +90,8 @@ public class ExploreJobsTest {
         assertEquals(rows + 1, list.getAdapter().getItemCount());
         // The poller counts what came after ts (its 30 s wait is skipped here).
         setField(feed.refreshNewFeedCountRepo, "lastFeedTime", 0L);
-        waitText(home, "1 条更新");
-        withText(home.getWindow().getDecorView(), "1 条更新").performClick();
+        waitFor(home, "1 条更新");
+        find(home.getWindow().getDecorView(), "1 条更新").performClick();
         AppHarness.waitUntil(() -> AppHarness.visibleText(list).contains("late one"), 5000);
         assertFalse(AppHarness.visibleText(home).contains("条更新"));
     }
@@ -100,13 +103,13 @@ public class ExploreJobsTest {
         MainActivity home = home();
         tapTab(home, 1);
         FeedFragment choicest = tab(home, 1);
-        waitText(home, "chosen one");
+        waitFor(home, "chosen one");
         View card = card(list(choicest), "chosen one");
         assertEquals(View.VISIBLE, card.findViewById(R.id.apply).getVisibility());
         assertFalse(AppHarness.visibleText(list(choicest)).contains("not chosen"));
         app.server.choose(moment(stranger, "chosen later"));
         setField(choicest.refreshNewFeedCountRepo, "lastRecommendTime", 0L);
-        waitText(home, "1 条更新");
+        waitFor(home, "1 条更新");
     }
 
     @Test
@@ -116,7 +119,7 @@ public class ExploreJobsTest {
         MainActivity home = home();
         tapTab(home, 1);
         FeedFragment choicest = tab(home, 1);
-        waitText(home, "act on me");
+        waitFor(home, "act on me");
         View card = card(list(choicest), "act on me");
         doubleTap(card.findViewById(R.id.base_moment));
         AppHarness.waitUntil(() -> detail(id).get("liked").getAsBoolean(), 5000);
@@ -166,10 +169,10 @@ public class ExploreJobsTest {
         MainActivity home = home();
         tapTab(home, 2);
         SquareFragment square = (SquareFragment) home.getSupportFragmentManager().findFragmentByTag("tab2");
-        waitText(home, "a text moment");
+        waitFor(home, "a text moment");
         assertTrue(AppHarness.visibleText(home).contains("文字\n图片"));
         clickRow(square.getView().findViewById(R.id.rcv_category), "图片");
-        waitText(home, "a picture");
+        waitFor(home, "a picture");
         View grid = square.getView();
         card(grid, "a picture").findViewById(R.id.iv_like).performClick();
         AppHarness.waitUntil(() -> detail(pic).get("liked").getAsBoolean(), 5000);
@@ -184,14 +187,14 @@ public class ExploreJobsTest {
         app.server.call(app.server.login(friend), "POST", "/moment/comment",
                 "{\"momentId\":\"" + id + "\",\"content\":\"first words\",\"type\":1}");
         MainActivity home = home();
-        waitText(home, "look at me");
+        waitFor(home, "look at me");
         card(list(tab(home, 0)), "look at me").findViewById(R.id.iv_comment).performClick();
         TextDetailActivity detail = follow(home, TextDetailActivity.class);
-        waitText(detail, "first words");
+        waitFor(detail, "first words");
         assertTrue(AppHarness.visibleText(detail).contains("评论 1"));
         send(detail, "nice one");
         AppHarness.waitUntil(() -> get("/moment/comments?momentId=" + id).contains("nice one"), 5000);
-        waitText(detail, "nice one");
+        waitFor(detail, "nice one");
         // Tapping a comment replies to it.
         clickRow(detail.findViewById(R.id.bottom_frame_layout), "first words");
         send(detail, "a reply");
@@ -199,8 +202,8 @@ public class ExploreJobsTest {
         assertTrue(get("/moment/comments?momentId=" + id).contains("\"replyUser\":{\"id\":" + friend));
         // The like tab lists who liked it.
         app.server.call(app.server.login(stranger), "PUT", "/moment/like/" + id, null);
-        withText(detail.getWindow().getDecorView(), "赞 0").performClick();
-        waitText(detail, "stranger");
+        find(detail.getWindow().getDecorView(), "赞 0").performClick();
+        waitFor(detail, "stranger");
     }
 
     @Test
@@ -209,12 +212,12 @@ public class ExploreJobsTest {
         app.server.addMoment(friend, "{\"type\":1,\"feeling\":\"my cat\",\"topicId\":\"" + topic + "\"}");
         moment(friend, "no topic");
         MainActivity home = home();
-        waitText(home, "my cat");
+        waitFor(home, "my cat");
         card(list(tab(home, 0)), "my cat").findViewById(R.id.topic_view).performClick();
         ActivityController<TopicActivity> opened = Robolectric.buildActivity(TopicActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup();
         TopicActivity page = opened.get();
-        waitText(page, "my cat");
+        waitFor(page, "my cat");
         String shown = AppHarness.visibleText(page);
         assertTrue(shown, shown.contains("cats"));
         assertFalse(shown.contains("no topic"));
@@ -233,7 +236,7 @@ public class ExploreJobsTest {
         Intent back = shadowOf(page).getNextStartedActivity();
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, activityInfo(back).launchMode);
         opened.newIntent(back);
-        waitText(page, "posted here");
+        waitFor(page, "posted here");
         assertTrue(get("/topic/moments?topicId=" + topic).contains("posted here"));
     }
 
@@ -248,10 +251,10 @@ public class ExploreJobsTest {
         app.signIn(me, "me", myToken);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         RTTopicListActivity all = follow(home, RTTopicListActivity.class);
-        waitText(all, "in a topic");
+        waitFor(all, "in a topic");
         all.findViewById(com.velmerex.uiview.R.id.right_img_btn).performClick();
         TopicListActivity topics = follow(all, TopicListActivity.class);
-        waitText(topics, "topic 20");
+        waitFor(topics, "topic 20");
         RecyclerView list = topics.findViewById(R.id.list_view);
         int rows = list.getAdapter().getItemCount();
         list.scrollToPosition(rows - 1);
@@ -271,7 +274,7 @@ public class ExploreJobsTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         RouteProxy.openIdolList(home, null, 1);
         IdolListActivity lists = follow(home, IdolListActivity.class);
-        waitText(lists, "fan");
+        waitFor(lists, "fan");
         assertTrue(AppHarness.visibleText(lists), AppHarness.visibleText(lists).contains("2\n粉丝"));
         card(list(lists, 1), "fan").findViewById(R.id.tv_action).performClick();
         AppHarness.waitUntil(() -> followState(fan) == 3, 5000);
@@ -286,7 +289,7 @@ public class ExploreJobsTest {
         other.nickname = "friend";
         RouteProxy.openIdolList(home, other, 0);
         IdolListActivity theirs = follow(home, IdolListActivity.class);
-        waitText(theirs, "me");
+        waitFor(theirs, "me");
         assertEquals(View.GONE, theirs.findViewById(R.id.strip_mutual).getVisibility());
     }
 
@@ -298,7 +301,7 @@ public class ExploreJobsTest {
         MainActivity home = home();
         RouteProxy.openMyFavorite(home);
         MyFavoriteActivity favourites = follow(home, MyFavoriteActivity.class);
-        waitText(favourites, "worth keeping");
+        waitFor(favourites, "worth keeping");
         assertFalse(AppHarness.visibleText(favourites).contains("not kept"));
         RecyclerView list = favourites.findViewById(R.id.list_view);
         card(list, "worth keeping").findViewById(R.id.iv_more).performClick();
@@ -328,7 +331,7 @@ public class ExploreJobsTest {
         }
         MainActivity home = home();
         FeedFragment feed = tab(home, 0);
-        waitText(home, "远山");
+        waitFor(home, "远山");
         RecyclerView list = list(feed);
         StringBuilder all = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -340,7 +343,7 @@ public class ExploreJobsTest {
             assertTrue(shows[i] + " in " + all, all.toString().contains(shows[i]));
             RouteProxy.openMomentDetailForResult(feed, ids[i], types[i], null, 100);
             Activity page = follow(home, pages[i].asSubclass(Activity.class));
-            waitText(page, shows[i]);
+            waitFor(page, shows[i]);
         }
     }
 
@@ -348,10 +351,10 @@ public class ExploreJobsTest {
     public void withTheServerDownTheFollowFeedStillShowsItsCache() {
         moment(friend, "cached words");
         MainActivity first = home();
-        waitText(first, "cached words");
+        waitFor(first, "cached words");
         app.stop();
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitText(again, "cached words");
+        waitFor(again, "cached words");
     }
 
     @Test
@@ -365,7 +368,7 @@ public class ExploreJobsTest {
         AppHarness.waitUntil(() -> AppHarness.visibleText(chosen).contains("my own words"), 5000);
         tapTab(home, 0);
         RecyclerView list = list(tab(home, 0));
-        waitText(home, "their words");
+        waitFor(home, "their words");
         card(list, "my own words").findViewById(R.id.iv_more).performClick();
         clickRow(ShadowDialog.getLatestDialog(), "删除");
         ShadowDialog.getLatestDialog().findViewById(R.id.btnRight).performClick();
@@ -389,16 +392,16 @@ public class ExploreJobsTest {
         String gone = moment(friend, "soon gone");
         app.server.call(app.server.login(friend), "DELETE", "/moment/" + gone, null);
         app.signIn(me, "me", myToken);
-        waitText(openDetail(gone), "该动态已被删除");
+        waitFor(openDetail(gone), "该动态已被删除");
         app.server.call(app.server.login(stranger), "PUT", "/user/settings", "{\"privateAccount\":true}");
-        waitText(openDetail(moment(stranger, "private words")), "你没有权限查看该动态");
+        waitFor(openDetail(moment(stranger, "private words")), "你没有权限查看该动态");
     }
 
     @Test
     public void anActionOnAMomentDeletedMeanwhileToastsTheServersMessage() {
         String id = moment(friend, "short lived");
         MainActivity home = home();
-        waitText(home, "short lived");
+        waitFor(home, "short lived");
         app.server.call(app.server.login(friend), "DELETE", "/moment/" + id, null);
         card(list(tab(home, 0)), "short lived").findViewById(R.id.iv_like).performClick();
         AppHarness.waitUntil(() -> "该动态已被删除".equals(ShadowToast.getTextOfLatestToast()), 5000);
@@ -409,7 +412,7 @@ public class ExploreJobsTest {
         String id = moment(me, "mine to delete");
         app.signIn(me, "me", myToken);
         TextDetailActivity detail = openDetail(id);
-        waitText(detail, "mine to delete");
+        waitFor(detail, "mine to delete");
         detail.findViewById(R.id.iv_like).performClick();
         AppHarness.waitUntil(() -> detail(id).get("liked").getAsBoolean(), 5000);
         detail.findViewById(R.id.iv_more).performClick();
@@ -426,7 +429,7 @@ public class ExploreJobsTest {
         call("POST", "/moment/comment", "{\"momentId\":\"" + id + "\",\"content\":\"oops\",\"type\":1}");
         app.signIn(me, "me", myToken);
         TextDetailActivity detail = openDetail(id);
-        waitText(detail, "oops");
+        waitFor(detail, "oops");
         View row = card(detail.findViewById(R.id.bottom_frame_layout), "oops");
         row.findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnRight).performClick();
@@ -475,14 +478,6 @@ public class ExploreJobsTest {
         return AppHarness.follow(from, type, 5000);
     }
 
-    private static void waitText(Activity activity, String text) {
-        try {
-            AppHarness.waitUntil(() -> AppHarness.visibleText(activity).contains(text), 5000);
-        } catch (AssertionError e) {
-            throw new AssertionError("no \"" + text + "\" in\n" + AppHarness.visibleText(activity));
-        }
-    }
-
     private static ActivityInfo activityInfo(Intent intent) {
         try {
             return org.robolectric.RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
@@ -514,37 +509,17 @@ public class ExploreJobsTest {
         throw new AssertionError("no page " + page);
     }
 
-    private static TextView withText(View root, String text) {
-        if (root.getVisibility() == View.VISIBLE) {
-            if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-                return (TextView) root;
-            }
-            if (root instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                    TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-                    if (found != null) {
-                        return found;
-                    }
-                }
-            }
-        }
-        return null;
-    }
-
     /** The row of a list (a direct child of a RecyclerView) that shows the text. */
     private static View card(View root, String text) {
-        View view = withText(root, text);
+        View view = find(root, text);
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" in\n" + AppHarness.visibleText(root));
         }
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
+        return row(view);
     }
 
     private static void clickRow(View root, String text) {
-        AppHarness.waitUntil(() -> withText(root, text) != null, 5000);
+        AppHarness.waitUntil(() -> find(root, text) != null, 5000);
         card(root, text).performClick();
     }
 

@@ -2,7 +2,6 @@ package com.velmerex.login.view;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -10,7 +9,6 @@ import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,9 +41,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 
 import cn.jpush.android.api.JPushInterface;
@@ -53,6 +50,10 @@ import okhttp3.Cookie;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
+import static com.velmerex.tagazine.AppHarness.click;
+import static com.velmerex.tagazine.AppHarness.find;
+import static com.velmerex.tagazine.AppHarness.image;
+import static com.velmerex.tagazine.AppHarness.next;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -152,7 +153,7 @@ public class SignInJobsTest {
         VerificationActivity verification = verification("13800000020");
         typeCode(verification, app.server.lastCode("13800000020"));
 
-        started(verification, MainActivity.class);
+        next(verification, MainActivity.class);
         assertEquals(me, (long) new DataUtils(prefs).getUser().id);
         String token = null;
         for (Cookie c : cookies().loadAll()) {
@@ -172,7 +173,7 @@ public class SignInJobsTest {
 
         VerificationActivity stranger = verification("13800000031");
         typeCode(stranger, app.server.lastCode("13800000031"));
-        RegisterBody body = (RegisterBody) started(stranger, AddProfileActivity.class).getSerializableExtra("registerBody");
+        RegisterBody body = (RegisterBody) next(stranger, AddProfileActivity.class).getSerializableExtra("registerBody");
         assertEquals("13800000031", body.phone);
         assertEquals("+86", body.countryCode);
     }
@@ -207,7 +208,7 @@ public class SignInJobsTest {
 
         Intent pick = choose(profile, "从相册中选取");
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File photo = photo();
+        File photo = new File(image("avatar.png", 8, 8));
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Intent crop = shadowOf(profile).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
@@ -231,7 +232,7 @@ public class SignInJobsTest {
         Intent capture = choose(profile, "拍照");
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri shot = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.copy(photo().toPath(), new File(CacheUtils.getCacheDir(profile, "Images"), shot.getLastPathSegment()).toPath());
+        Files.copy(Paths.get(image("avatar.png", 8, 8)), new File(CacheUtils.getCacheDir(profile, "Images"), shot.getLastPathSegment()).toPath());
         shadowOf(profile).receiveResult(capture, Activity.RESULT_OK, null);
         shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK, null);
         assertTrue(profile.findViewById(R.id.iv_next).isEnabled());
@@ -250,16 +251,14 @@ public class SignInJobsTest {
         assertTrue(gender.findViewById(R.id.iv_next).isEnabled());
 
         confirm(gender);
-        started(gender, MainActivity.class);
+        next(gender, MainActivity.class);
 
         UserDetail user = new DataUtils(prefs).getUser();
         assertEquals("小白", user.nickname);
         String detail = app.server.call(app.server.login(user.id), "GET", "/user/" + user.id, null);
         assertTrue(detail, detail.contains("\"gender\":2"));
         assertPushBound(user.id);
-        try (InputStream in = new URL("http://127.0.0.1:" + app.server.port() + "/img/" + user.profileImg).openStream()) {
-            assertArrayEquals(Files.readAllBytes(photo().toPath()), readAll(in));
-        }
+        assertArrayEquals(Files.readAllBytes(Paths.get(image("avatar.png", 8, 8))), app.served(user.profileImg));
     }
 
     @Test
@@ -285,7 +284,7 @@ public class SignInJobsTest {
         RegisterBody body = new RegisterBody();
         body.phone = phone;
         body.countryCode = "+86";
-        body.profileImg = photo().getPath();
+        body.profileImg = image("avatar.png", 8, 8);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         RouteProxy.openInitGender(from, body);
         return AppHarness.follow(from, InitGenderAndNIckActivity.class, 5000);
@@ -331,7 +330,7 @@ public class SignInJobsTest {
     private static Intent choose(AddProfileActivity profile, String option) {
         profile.findViewById(R.id.iv_profile).performClick();
         ShadowLooper.idleMainLooper();
-        clickText(ShadowDialog.getLatestDialog(), option);
+        assertTrue(option, click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), option));
         return shadowOf(profile).getNextStartedActivity();
     }
 
@@ -371,45 +370,7 @@ public class SignInJobsTest {
 
     private static Intent tapIntent(Activity activity, int id, Class<?> expected) {
         activity.findViewById(id).performClick();
-        return started(activity, expected);
-    }
-
-    private static Intent started(Activity activity, Class<?> expected) {
-        Intent[] next = new Intent[1];
-        AppHarness.waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, 5000);
-        assertEquals(expected.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
-
-    private static void clickText(Dialog dialog, String text) {
-        View view = find(dialog.getWindow().getDecorView(), text);
-        assertNotNull(text, view);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static File photo() throws Exception {
-        File file = new File(BaseApp.getContext().getCacheDir(), "avatar.jpg");
-        Files.write(file.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
-        return file;
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
+        return next(activity, expected);
     }
 
     private SpfCookiePersistenceImpl cookies() {

@@ -50,6 +50,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import static com.velmerex.tagazine.AppHarness.next;
+import static com.velmerex.tagazine.AppHarness.row;
+import static com.velmerex.tagazine.AppHarness.text;
+import static com.velmerex.tagazine.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -365,44 +369,6 @@ public class MessageJobsTest {
         return find(screen.getWindow().getDecorView(), RecyclerView.class);
     }
 
-    private static void waitFor(Activity screen, String shown) {
-        try {
-            AppHarness.waitUntil(() -> AppHarness.visibleText(screen).contains(shown), 5000);
-        } catch (AssertionError e) {
-            throw new AssertionError("no \"" + shown + "\" in:\n" + AppHarness.visibleText(screen));
-        }
-    }
-
-    private static Intent next(Activity from, Class<?> expected) {
-        Intent[] next = new Intent[1];
-        AppHarness.waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, 5000);
-        assertEquals(expected.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
-
-    private static TextView text(Activity screen, String part) {
-        return text(screen.getWindow().getDecorView(), part);
-    }
-
-    /** The visible TextView whose text contains the given one. */
-    private static TextView text(View view, String part) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(part)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) view).getChildAt(i), part);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
@@ -416,19 +382,5 @@ public class MessageJobsTest {
             }
         }
         return null;
-    }
-
-    /** The list row that shows the given text. */
-    private static View row(Activity screen, String part) {
-        View view = text(screen, part);
-        assertNotNull("no row with " + part, view);
-        return row(view);
-    }
-
-    private static View row(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 }

@@ -15,7 +15,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -48,14 +47,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import static com.velmerex.tagazine.AppHarness.click;
+import static com.velmerex.tagazine.AppHarness.find;
 import static com.velmerex.tagazine.AppHarness.follow;
+import static com.velmerex.tagazine.AppHarness.image;
 import static com.velmerex.tagazine.AppHarness.visibleText;
 import static com.velmerex.tagazine.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -77,6 +77,8 @@ public class MineProfileJobsTest {
         me = app.server.addUser("13800000001", "me");
         app.signIn(me);
         token = app.server.login(me);
+        // the photos below are picked from the gallery
+        shadowOf((android.app.Application) BaseApp.getContext()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     @After
@@ -116,25 +118,7 @@ public class MineProfileJobsTest {
 
     /** Taps the row or button that shows the text. */
     private static void tap(View root, String text) {
-        waitUntil(() -> find(root, text) != null, 3000);
-        View view = find(root, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        waitUntil(() -> click(root, text), 3000);
     }
 
     private static PersonInfoActivity personInfo() {
@@ -150,25 +134,6 @@ public class MineProfileJobsTest {
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, null);
-    }
-
-    private static File photo(String name) throws Exception {
-        File file = new File(BaseApp.getContext().getFilesDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4, 5});
-        }
-        shadowOf((android.app.Application) BaseApp.getContext()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        return file;
-    }
-
-    private int served(String key) throws Exception {
-        try (InputStream in = new URL("http://127.0.0.1:" + app.server.port() + "/img/" + key).openStream()) {
-            int n = 0;
-            while (in.read() >= 0) {
-                n++;
-            }
-            return n;
-        }
     }
 
     @Test
@@ -236,13 +201,13 @@ public class MineProfileJobsTest {
         grid.getChildAt(1).performClick();
         assertEquals("cfg/bg/1.png", preview.title.getValue());
 
-        File file = photo("bg.png");
+        File file = new File(image("bg.png", 8, 8));
         grid.getChildAt(3).findViewById(R.id.iv_add).performClick();
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册中选取");
         pickPhoto(home, file);
         waitUntil(() -> grid.getAdapter().getItemCount() == 5, 5000);
         String uploaded = preview.title.getValue();
-        assertEquals(file.length(), served(uploaded));
+        assertEquals(file.length(), app.served(uploaded).length);
 
         dialog.getView().findViewById(R.id.tv_complete).performClick();
         waitUntil(() -> uploaded.equals(field("bgImg")), 5000);
@@ -253,12 +218,12 @@ public class MineProfileJobsTest {
     @Test
     public void myAvatarIsUploadedAndMyBirthdaySaved() throws Exception {
         PersonInfoActivity info = personInfo();
-        File file = photo("face.png");
+        File file = new File(image("face.png", 8, 8));
         info.findViewById(R.id.layout_profile).performClick();
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册中选取");
         pickPhoto(info, file);
         waitUntil(() -> field("profileImg") != null, 5000);
-        assertEquals(file.length(), served(field("profileImg")));
+        assertEquals(file.length(), app.served(field("profileImg")).length);
 
         info.findViewById(R.id.layout_birthday).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();

@@ -4,12 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,12 +29,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import static com.velmerex.tagazine.AppHarness.click;
 import static com.velmerex.tagazine.AppHarness.follow;
+import static com.velmerex.tagazine.AppHarness.image;
 import static com.velmerex.tagazine.AppHarness.visibleText;
 import static com.velmerex.tagazine.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -90,22 +89,6 @@ public class MineSettingsJobsTest {
 
     private static void toggle(Activity screen, int id) {
         switchOf(screen, id).getSwitchButton().toggle();
-    }
-
-    /** Clicks the clickable view around the text shown under root. */
-    private static boolean click(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            View v = root;
-            while (!v.hasOnClickListeners()) v = (View) v.getParent();
-            v.performClick();
-            return true;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (click(((ViewGroup) root).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     private static void clickInDialog(String text) {
@@ -225,10 +208,7 @@ public class MineSettingsJobsTest {
         clickInDialog("从相册中选取");
         Intent pick = shadowOf(feedback).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File shot = new File(feedback.getCacheDir(), "shot.png");
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File shot = new File(image("shot.png", 40, 40));
         shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
         assertEquals(View.VISIBLE, feedback.findViewById(R.id.iv_delete).getVisibility());
 

@@ -410,10 +410,8 @@ public class PublishJobsTest {
         assertTrue(!text.findViewById(R.id.item_topic).isEnabled());
         ((EditText) text.findViewById(R.id.et_mood)).setText("在话题里");
         rightText(text).performClick();
-        Intent[] next = new Intent[1];
-        AppHarness.waitUntil(() -> (next[0] = shadowOf(text).getNextStartedActivity()) != null, 5000);
-        assertEquals("com.velmerex.explore.view.TopicActivity", next[0].getComponent().getClassName());
-        assertEquals(topic.id, ((PublishTask) next[0].getSerializableExtra("publishTask")).shareMoment.topicId);
+        Intent next = AppHarness.next(text, com.velmerex.explore.view.TopicActivity.class);
+        assertEquals(topic.id, ((PublishTask) next.getSerializableExtra("publishTask")).shareMoment.topicId);
     }
 
     @Test
@@ -674,10 +672,7 @@ public class PublishJobsTest {
 
     /** The intent by which the screen hands its task to the home page (which submits it to PublishService). */
     private static Intent handedHome(Activity from) {
-        Intent[] next = new Intent[1];
-        AppHarness.waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, 5000);
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-        return next[0];
+        return AppHarness.next(from, MainActivity.class);
     }
 
     private static PublishTask taskOf(Intent intent) {

@@ -4,17 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dranedex.fw.cache.CacheUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.velmerex.base.app.BaseApp;
-import com.velmerex.data.core.ConfigManager;
 import com.velmerex.data.db.store.PublishTaskStore;
 import com.velmerex.data.local.IDUtils;
 import com.velmerex.data.local.ImageTask;
@@ -39,14 +34,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.velmerex.tagazine.AppHarness.click;
+import static com.velmerex.tagazine.AppHarness.image;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -93,13 +87,13 @@ public class PublishServiceJobsTest {
         JsonArray pics = moment.getAsJsonArray("pics");
         assertEquals(60, pics.get(0).getAsJsonObject().get("wide").getAsInt());
         assertEquals(50, pics.get(1).getAsJsonObject().get("high").getAsInt());
-        assertArrayEquals(Files.readAllBytes(new File(b).toPath()), served(pics.get(1).getAsJsonObject().get("key").getAsString()));
+        assertArrayEquals(Files.readAllBytes(new File(b).toPath()), app.served(pics.get(1).getAsJsonObject().get("key").getAsString()));
         assertTrue(PublishTaskStore.createDBService().loadAllTask().isEmpty());
         // the photo taken for this moment goes to the gallery
         AppHarness.waitUntil(() -> !new File(a).exists(), 5000);
         assertEquals(1, CacheUtils.getSaveDir(home).list().length);
 
-        tapText(home, "查看");
+        assertTrue(click(home.getWindow().getDecorView(), "查看"));
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals("com.velmerex.explore.view.ImageDetailActivity", detail.getComponent().getClassName());
         assertEquals(moment.get("id").getAsString(), detail.getStringExtra("momentId"));
@@ -127,11 +121,11 @@ public class PublishServiceJobsTest {
         app.server.start(port);
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHarness.waitUntil(() -> AppHarness.visibleText(again).contains("发布未完成\n重试"), 5000);
-        tapText(again, "重试");
+        assertTrue(click(again.getWindow().getDecorView(), "重试"));
         AppHarness.waitUntil(() -> AppHarness.visibleText(again).contains("发布成功"), 10000);
         JsonObject video = mine().get(0).getAsJsonObject().getAsJsonObject("video");
         assertEquals(1280, video.get("high").getAsInt());
-        assertArrayEquals(Files.readAllBytes(new File(task.videoTask.path).toPath()), served(video.get("key").getAsString()));
+        assertArrayEquals(Files.readAllBytes(new File(task.videoTask.path).toPath()), app.served(video.get("key").getAsString()));
         assertTrue(PublishTaskStore.createDBService().loadAllTask().isEmpty());
     }
 
@@ -147,8 +141,8 @@ public class PublishServiceJobsTest {
         AppHarness.waitUntil(() -> done.keys != null, 10000);
         assertFalse(dialog.isShowing());
         assertTrue(done.keys.get(0).startsWith("u/"));
-        assertArrayEquals(Files.readAllBytes(new File(a).toPath()), served(done.keys.get(0)));
-        assertArrayEquals(Files.readAllBytes(new File(b).toPath()), served(done.keys.get(1)));
+        assertArrayEquals(Files.readAllBytes(new File(a).toPath()), app.served(done.keys.get(0)));
+        assertArrayEquals(Files.readAllBytes(new File(b).toPath()), app.served(done.keys.get(1)));
         assertEquals(100, done.percent);
 
         app.server.stop();
@@ -183,32 +177,6 @@ public class PublishServiceJobsTest {
                 .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("l");
     }
 
-    private byte[] served(String key) throws Exception {
-        try (InputStream in = new URL(ConfigManager.get().getImageUrl(key)).openStream()) {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            return out.toByteArray();
-        }
-    }
-
-    private static void tapText(Activity screen, String text) {
-        View view = find(screen.getWindow().getDecorView(), text);
-        if (view == null) throw new AssertionError("nothing shows " + text);
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** The screen PublishText/AddDescription hand the task to, as they open it. */
     private static MainActivity home(PublishTask task) {
         return Robolectric.buildActivity(MainActivity.class, publishIntent(task)).setup().get();
@@ -230,13 +198,5 @@ public class PublishServiceJobsTest {
         for (String path : paths) task.imageTaskList.add(new ImageTask(path, false));
         task.cover = paths[0];
         return task;
-    }
-
-    private static String image(String name, int width, int height) throws Exception {
-        File file = new File(BaseApp.getContext().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getPath();
     }
 }
