@@ -99,7 +99,7 @@ public class WaterFeedFragment extends BaseFragment implements PullUpLoader.OnLo
         tabViewModel = ViewModelProviders.of(getActivity()).get(TabViewModel.class);
         // Value 2 forces a refresh: the spinner appears at once and the reload starts 1000 ms
         // later.
-        tabViewModel.tabEvent.observe(this, integer -> {
+        tabViewModel.tabRefreshEvent.observe(this, integer -> {
             if (integer == 2) {
                 rcvMoment.scrollToPosition(0);
                 pullRefreshLayout.setRefreshing(true);
@@ -149,7 +149,7 @@ public class WaterFeedFragment extends BaseFragment implements PullUpLoader.OnLo
             // Positions past the list, such as the footer, are ignored.
             if (position <= mDataList.size() - 1) {
                 MomentDetail momentDetail = mDataList.get(position);
-                RouteProxy.startMomentDetail(WaterFeedFragment.this, momentDetail.id, momentDetail.type, null, REQ_DETAIL);
+                RouteProxy.openMomentDetailForResult(WaterFeedFragment.this, momentDetail.id, momentDetail.type, null, REQ_DETAIL);
             }
         });
         mLoader = LoadMoreView.create(rcvMoment, this);

@@ -245,7 +245,7 @@ public class VerificationActivity extends BaseActivity {
                         .map(conigs -> new Pair<>(userDetail, conigs))
                 )
                 .doOnNext((Action1<Pair>) pair -> serviceManager.provideApi(UserApi.class)
-                        .bindDeviceToken(new DeviceToken(JPushHelper.getDeviceToken(getApplicationContext())))
+                        .bindDeviceToken(new DeviceToken(JPushHelper.getRegistrationId(getApplicationContext())))
                         .compose(RxResultHandler.handleResult1()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber()))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(this, true) {
@@ -257,7 +257,7 @@ public class VerificationActivity extends BaseActivity {
                         // User and config are stored before opening main, so main can read them.
                         dataUtils.setUser(pair.first);
                         dataUtils.setUserConfig(pair.second);
-                        RouteProxy.toMain(mActivity);
+                        RouteProxy.openHomeNewTask(mActivity);
                         //登录成功后，此activity已经没有意义，需要销毁
                         finish();
 
@@ -282,7 +282,7 @@ public class VerificationActivity extends BaseActivity {
                             RegisterBody body = new RegisterBody();
                             body.countryCode = countryCode;
                             body.phone = VerificationActivity.this.phoneNumber;
-                            RouteProxy.toRegister(mActivity, body);
+                            RouteProxy.openAddProfile(mActivity, body);
                             finish();
                         } else {
                             toast(message);
