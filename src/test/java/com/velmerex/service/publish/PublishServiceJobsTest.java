@@ -147,7 +147,7 @@ public class PublishServiceJobsTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(again, Uri.fromFile(copy)), new ShadowMediaPlayer.MediaInfo(3000, 0));
         Router.build("VideoDetail").with("momentId", mine().get(0).getAsJsonObject().get("id").getAsString()).go(again);
         VideoDetailActivity detail = AppHarness.follow(again, VideoDetailActivity.class, 5000);
-        AppHarness.waitUntil(copy::exists, 5000);
+        AppHarness.waitUntil(() -> copy.exists() && AppHarness.visibleText(detail).contains("later"), 5000);
         View moment = detail.findViewById(com.velmerex.explore.R.id.base_moment);
         long now = SystemClock.uptimeMillis();
         moment.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
