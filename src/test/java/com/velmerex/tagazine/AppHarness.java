@@ -132,7 +132,10 @@ public class AppHarness {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        // A text sized to no width that layout gave none shows nothing (the title bar's back word, which
+        // takes the back button's width, when the back button is gone).
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0
+                && !(view.getLayoutParams() != null && view.getLayoutParams().width == 0 && view.isLaidOut() && view.getWidth() == 0)) {
             out.append(((TextView) view).getText()).append('\n');
         }
         if (view instanceof ViewGroup) {
