@@ -21,6 +21,7 @@ public class AMapLocationClient {
     private final Context context;
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
+    private boolean started;
 
     public AMapLocationClient(Context context) {
         this.context = context.getApplicationContext();
@@ -30,19 +31,32 @@ public class AMapLocationClient {
         this.option = option;
     }
 
-    public void setLocationListener(AMapLocationListener listener) {
+    public synchronized void setLocationListener(AMapLocationListener listener) {
         this.listener = listener;
+        if (started) {
+            report();
+        }
     }
 
     /**
-     * Reports one result to the listener on the main thread.
+     * Reports one result on the main thread, to the listener set before or after this call.
      */
-    public void startLocation() {
+    public synchronized void startLocation() {
+        started = true;
+        report();
+    }
+
+    private void report() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            AMapLocation location = locate();
-            if (listener != null) {
-                listener.onLocationChanged(location);
+            AMapLocationListener target;
+            synchronized (this) {
+                if (!started || listener == null) {
+                    return;
+                }
+                started = false;
+                target = listener;
             }
+            target.onLocationChanged(locate());
         });
     }
 
