@@ -281,6 +281,7 @@ public class ExploreJobsTest {
         lists.findViewById(R.id.strip_mutual).performClick();
         AppHarness.waitUntil(() -> AppHarness.visibleText(list(lists, 2)).contains("friend"), 5000);
         lists.findViewById(R.id.strip_idols).performClick();
+        AppHarness.waitUntil(() -> find(list(lists, 0), "friend") != null, 5000);
         card(list(lists, 0), "friend").findViewById(R.id.tv_action).performClick();
         AppHarness.waitUntil(() -> followState(friend) == 1, 5000);
         // Another user's lists.
