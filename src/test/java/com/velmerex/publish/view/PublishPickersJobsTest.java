@@ -10,11 +10,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -56,6 +54,7 @@ import static com.velmerex.tagazine.AppHarness.find;
 import static com.velmerex.tagazine.AppHarness.image;
 import static com.velmerex.tagazine.AppHarness.png;
 import static com.velmerex.tagazine.AppHarness.row;
+import static com.velmerex.tagazine.AppHarness.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -262,13 +261,6 @@ public class PublishPickersJobsTest {
         ((CustomSearchView) screen.findViewById(com.velmerex.uiview.R.id.search_view)).getEditText().setText(keyword);
         // typing settles after the 300 ms debounce
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-    }
-
-    private static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     /** Taps the list row that shows the text. */

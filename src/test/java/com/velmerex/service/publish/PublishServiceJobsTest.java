@@ -5,9 +5,7 @@ import android.app.Dialog;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.wysaid.view.VideoPlayerGLSurfaceView;
@@ -50,7 +47,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import static com.velmerex.tagazine.AppHarness.click;
 import static com.velmerex.tagazine.AppHarness.image;
@@ -148,11 +144,7 @@ public class PublishServiceJobsTest {
         Router.build("VideoDetail").with("momentId", mine().get(0).getAsJsonObject().get("id").getAsString()).go(again);
         VideoDetailActivity detail = AppHarness.follow(again, VideoDetailActivity.class, 5000);
         AppHarness.waitUntil(() -> copy.exists() && AppHarness.visibleText(detail).contains("later"), 5000);
-        View moment = detail.findViewById(com.velmerex.explore.R.id.base_moment);
-        long now = SystemClock.uptimeMillis();
-        moment.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        moment.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        AppHarness.tap(detail.findViewById(com.velmerex.explore.R.id.base_moment));
         View full = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("ViewVideo")).getView();
         VideoPlayerGLSurfaceView player = full.findViewById(com.velmerex.publish.R.id.videoGLSurfaceView);
         AppHarness.waitUntil(() -> player.getPlayer() != null && player.getPlayer().isPlaying(), 5000);
