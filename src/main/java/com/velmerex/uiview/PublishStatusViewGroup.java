@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 发布状态条：每个发布任务（按 uuid）一行，显示进度；失败或中断可重试，成功后可查看或分享
+ * 发布状态条：每个发布任务（按 uuid）一行，显示进度；失败或中断可重试，成功后可查看，图片和视频动态还可分享
  */
 public class PublishStatusViewGroup extends LinearLayout {
 
@@ -60,7 +60,8 @@ public class PublishStatusViewGroup extends LinearLayout {
                 break;
             case PublishStatus.SUCCESS:
                 MomentDetail detail = status.momentDetail;
-                row.show("发布成功", "查看", "分享");
+                // The share sheet takes photo (3) and video (4) moments only, as FeedFragment.onMore offers it.
+                row.show("发布成功", "查看", detail.type == 3 || detail.type == 4 ? "分享" : null);
                 row.firstAction.setOnClickListener(v -> {
                     removeRow(status.uuid);
                     listener.onView(detail);

@@ -175,6 +175,9 @@ public class MineSettingsJobsTest {
         assertTrue(setting("enableCommentNotice"));
         toggle(notice, R.id.switch_notice_all);
         assertTrue(shadowOf(notice).getNextStartedActivity().getAction().contains("NOTIFICATION_SETTINGS"));
+        // a finger on the back arrow's centre goes back (nothing of the page lies over the title bar)
+        AppHarness.tap(notice.findViewById(com.velmerex.uiview.R.id.img_back));
+        assertTrue(notice.isFinishing());
     }
 
     private static int status(String url) {

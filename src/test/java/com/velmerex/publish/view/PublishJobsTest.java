@@ -88,6 +88,7 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -162,8 +163,11 @@ public class PublishJobsTest {
         assertEquals("今天天气很好", task.shareMoment.feeling);
         assertEquals(topicId, task.shareMoment.topicId);
         assertEquals("西湖", task.shareMoment.position.name);
-        Robolectric.buildActivity(MainActivity.class, handed).setup();
+        MainActivity published = Robolectric.buildActivity(MainActivity.class, handed).setup().get();
         AppHarness.waitUntil(() -> app.server.call(token, "GET", "/moment/mine", null).contains("今天天气很好"), 5000);
+        // the share sheet takes no text moment: its status row offers viewing alone
+        AppHarness.waitUntil(() -> AppHarness.visibleText(published).contains("发布成功\n查看"), 5000);
+        assertFalse(AppHarness.visibleText(published).contains("分享"));
     }
 
     @Test
