@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -56,6 +57,8 @@ public class AppHarness {
         // FileProvider keeps the app directories of the first test that shared a file: forget them.
         ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(
                 android.support.v4.content.FileProvider.class, "sCache")).clear();
+        // Each test's clock starts again: forget the previous test's last let-through tap.
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.dranedex.fw.click.ClickUtils.class, "lastClickTime", 0L);
         return this;
     }
 
@@ -242,11 +245,17 @@ public class AppHarness {
         return true;
     }
 
-    /** A finger's tap on the view, then half a second passes (past a double-tap wait). */
+    /**
+     * A finger's tap on the centre of the view's shown part, handed to its window as a touch (so
+     * whatever is drawn over that point takes it), then half a second passes (past a double-tap wait).
+     */
     public static void tap(View view) {
+        Rect shown = new Rect();
+        view.getGlobalVisibleRect(shown);
+        float x = shown.exactCenterX(), y = shown.exactCenterY();
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 

@@ -191,7 +191,7 @@ public class PublishPickersJobsTest {
         ViewPager pager = images.getDialog().findViewById(R.id.pager);
         AppHarness.waitUntil(() -> pager.getChildCount() == 2 && ((ImageView) pager.getChildAt(0)).getDrawable() != null, 10000);
         assertEquals(View.VISIBLE, images.getDialog().findViewById(R.id.page_indicator).getVisibility());
-        tap(pager.getChildAt(0));
+        tap(pager);
         AppHarness.waitUntil(() -> images.getDialog() == null, 5000);
 
         VideoTask task = new VideoTask();
