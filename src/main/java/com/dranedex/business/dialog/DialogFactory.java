@@ -122,6 +122,9 @@ public class DialogFactory {
             } else if (customView != null) {
                 // Reached only when content is null; a custom view set alongside text is ignored.
                 dialog.findViewById(R.id.textContent).setVisibility(View.GONE);
+                if (customView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) customView.getParent()).removeView(customView);
+                }
                 ((LinearLayout) dialog.findViewById(R.id.contentLayout)).addView(customView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             } else if (!CollectionUtils.isEmpty(this.listItems)) {
                 dialog.findViewById(R.id.textContent).setVisibility(View.GONE);
@@ -224,9 +227,9 @@ public class DialogFactory {
                 leftBtn.setVisibility(View.GONE);
             }
             // Order matters: Dialog.setCanceledOnTouchOutside(true) also makes the dialog
-            // cancelable, so setCancelable(false) holds only when canceledOnTouchOutside is false.
-            dialog.setCancelable(cancelable);
+            // cancelable, so setCancelable is applied last to keep its value.
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            dialog.setCancelable(cancelable);
             return dialog;
         }
     }
