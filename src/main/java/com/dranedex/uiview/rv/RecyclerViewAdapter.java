@@ -104,7 +104,7 @@ public abstract class RecyclerViewAdapter<T> extends RecyclerView.Adapter<BaseVi
      * Adds a ready holder as a footer row; the caller sets it up, the adapter never binds it.
      */
     public void addFooterView(BaseViewHolder holder, String tag) {
-        putExtra(footers, holder.itemView, holder, tag);
+        putExtra(footers, prepare(holder.itemView), holder, tag);
     }
 
     public int getHeaderCount() {
@@ -268,7 +268,7 @@ public abstract class RecyclerViewAdapter<T> extends RecyclerView.Adapter<BaseVi
         row.tag = tag;
         index = indexOf(rows, tag);
         if (index >= 0) {
-            rows.set(index, row);
+            removed.add(rows.set(index, row));
         } else {
             rows.add(row);
         }
