@@ -35,14 +35,14 @@ public final class b extends ViewEvent<TextView> {
     return o == this
         || o instanceof b
         && ((b) o).view() == view()
-        && a.equals(((b) o).a);
+        && (a == null ? ((b) o).a == null : a.equals(((b) o).a));
   }
 
   @Override public int hashCode() {
     // Mixes the same two fields that equals compares, so equal events hash alike.
     int result = 17;
     result = 37 * result + view().hashCode();
-    result = 37 * result + a.hashCode();
+    result = 37 * result + (a == null ? 0 : a.hashCode());
     return result;
   }
 
