@@ -51,7 +51,11 @@ public class SpfCookiePersistenceImpl implements CookiePersistence {
         // 存过就来这
         if (storedCookies != null && !storedCookies.isEmpty()) {
             // Copied into a new list, so changing the result does not touch the parsed map.
-            cookieLists.addAll(convert2List(storedCookies));
+            for (Cookie cookie : convert2List(storedCookies)) {
+                if (cookie.expiresAt() > System.currentTimeMillis()) {
+                    cookieLists.add(cookie);
+                }
+            }
         }
 
         // Created on every load and never written back by this class.
@@ -66,7 +70,7 @@ public class SpfCookiePersistenceImpl implements CookiePersistence {
      * stored cookies with other keys are kept.
      */
     @Override
-    public void saveAll(Collection<Cookie> cookies) {
+    public synchronized void saveAll(Collection<Cookie> cookies) {
         String cookieString = sharePreference.getCookie();
         Map<String, Cookie> storedCookies = (Map<String, Cookie>) gsonDelegate.fromJson(cookieString,
                 new TypeToken<Map<String, Cookie>>() {
