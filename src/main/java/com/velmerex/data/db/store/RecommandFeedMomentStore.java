@@ -63,14 +63,20 @@ public class RecommandFeedMomentStore {
             }
             List<RecommandFeedMomentPO> recommandFeedMomentPOList = new ArrayList<>();
             if (momentDetailPageResult != null && !CollectionUtils.isEmpty(momentDetailPageResult.getList())){
+                long time = System.currentTimeMillis();
+                RecommandFeedMomentPO oldest = mAbstractDao.queryBuilder()
+                        .orderAsc(RecommandFeedMomentPODao.Properties.CreateTime)
+                        .limit(1).unique();
+                if (oldest != null && oldest.getCreateTime() != null){
+                    time = Math.min(time, oldest.getCreateTime().getTime() - 1);
+                }
                 for (MomentDetail momentDetail : momentDetailPageResult.getList()){
                     RecommandFeedMomentPO recommandFeedMomentPO = new RecommandFeedMomentPO();
                     recommandFeedMomentPO.setMomentDetail(momentDetail);
                     recommandFeedMomentPO.setMomentId(momentDetail.id);
-                    // createTime is when the row was cached, not momentDetail.createTime, so rows
-                    // sort by storing time. Items written in one call may share the same
-                    // millisecond.
-                    recommandFeedMomentPO.setCreateTime(new Date());
+                    // createTime is set at caching, not from momentDetail.createTime. Each row gets
+                    // a time below every cached row, so rows sort in the order they were appended.
+                    recommandFeedMomentPO.setCreateTime(new Date(time--));
                     recommandFeedMomentPOList.add(recommandFeedMomentPO);
                 }
                 insertOrReplace(recommandFeedMomentPOList);
