@@ -9,7 +9,7 @@ public class AlphaUtils {
     }
 
     private static String getHexColor(int albhaColor, String hexColor) {
-        String hexStr = Integer.toHexString(albhaColor);
+        String hexStr = String.format("%02x", albhaColor);
         if (hexColor.startsWith("#")) {
             return "#" + hexStr + hexColor.substring(1);
         }
