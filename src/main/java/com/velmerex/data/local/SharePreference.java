@@ -3,6 +3,7 @@ package com.velmerex.data.local;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -79,11 +80,11 @@ public class SharePreference {
         UserDetail user = null;
         if (!TextUtils.isEmpty(info)) {
             try {
-                // If fromJson throws, the exception is swallowed and null is returned as if no user
+                // If fromJson throws, the exception is logged and null is returned as if no user
                 // were stored.
                 user = new Gson().fromJson(info, UserDetail.class);
             } catch (Exception e) {
-
+                Log.w("SharePreference", "Stored user info could not be parsed", e);
             }
         }
         return user;
