@@ -13,6 +13,6 @@ public class Contact {
 
     @Override
     public boolean equals(Object obj) {
-        return obj instanceof Contact && phone.equals(((Contact) obj).phone) && name.equals(((Contact) obj).name);
+        return obj instanceof Contact && (phone == null ? ((Contact) obj).phone == null : phone.equals(((Contact) obj).phone)) && (name == null ? ((Contact) obj).name == null : name.equals(((Contact) obj).name));
     }
 }
