@@ -48,12 +48,12 @@ public class ApplyingUserHolder extends BaseViewHolder<User> {
     public void bindData(int position, User data, int holderPosition) {
         nameView.setText(data.nickname);
         // The badge depends on followState, while the buttons below depend on followedState.
-        followedView.setVisibility(data.followState == 3 ? View.VISIBLE :View.GONE);
+        followedView.setVisibility(data.followState != null && data.followState == 3 ? View.VISIBLE :View.GONE);
         avatarView.setImageUrl(data.profileImg);
 
         // Only state 2 shows both buttons with agree active. States 1 and 3 hide ignore and
         // disable agree. Any other value leaves the recycled row's previous button state.
-        switch (data.followedState) {
+        switch (data.followedState == null ? 0 : data.followedState) {
             case 1:
                 ignoreView.setVisibility(View.GONE);
                 agreeView.setSelected(false);
