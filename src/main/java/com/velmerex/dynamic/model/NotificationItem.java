@@ -55,7 +55,7 @@ public class NotificationItem {
         if (items.size() > index) {
             if (cur != 0) {
                 NotificationItem next = items.get(index);
-                if (next.type != 0) {
+                if (next.type == 0) {
                     next.type = cur;
                 }
             }
