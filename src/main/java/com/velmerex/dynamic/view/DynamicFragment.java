@@ -97,6 +97,12 @@ public class DynamicFragment extends BaseRefreshListFragment<NotificationItem> i
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        headViews.clear();
+    }
+
+    @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         exceptionLayout.setDefaultEmptyMsg("还没有新的通知");
