@@ -156,8 +156,10 @@ public class RecommendFriendFragment extends BaseRefreshListFragment<RecommendUs
                         // time, because rows can move while the request runs. Adapter positions
                         // are shifted by the header count: index 2 with one header is position 3.
                         int index = mDataList.indexOf(user);
-                        mDataList.remove(index);
-                        itemAdapter.notifyItemRemoved(index + itemAdapter.getHeaderCount());
+                        if (index >= 0) {
+                            mDataList.remove(index);
+                            itemAdapter.notifyItemRemoved(index + itemAdapter.getHeaderCount());
+                        }
                     }
 
                     @Override
@@ -205,7 +207,10 @@ public class RecommendFriendFragment extends BaseRefreshListFragment<RecommendUs
                         // A null or false result counts as not followed and gives 2, which the
                         // click handler ignores.
                         user.followState = (followed != null && followed) ? 3 : 2;
-                        itemAdapter.notifyItemChanged(mDataList.indexOf(user) + itemAdapter.getHeaderCount());
+                        int index = mDataList.indexOf(user);
+                        if (index >= 0) {
+                            itemAdapter.notifyItemChanged(index + itemAdapter.getHeaderCount());
+                        }
 
                     }
 
