@@ -30,6 +30,7 @@ import com.waynell.videolist.widget.TextureVideoView;
 import java.io.File;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -47,6 +48,7 @@ public class FeedVideoHolder extends BaseFeedViewHolder implements ViewPropertyA
     private View containerView;
     private TextView tipView;
     private FileDownloader downloader;
+    private Subscription downloadSubscription;
     /**
      * Set by pauseIfPlaying and cleared by resumeIfPaused, so only a video paused there is
      * resumed.
@@ -106,7 +108,10 @@ public class FeedVideoHolder extends BaseFeedViewHolder implements ViewPropertyA
         // Clears the previous item's path and state before the new download, so a recycled holder
         // cannot play the old file.
         resetVideo();
-        downloader.downloadToFile(ConfigManager.get().getImageUrl(video.key), targetFilePath)
+        if (downloadSubscription != null) {
+            downloadSubscription.unsubscribe();
+        }
+        downloadSubscription = downloader.downloadToFile(ConfigManager.get().getImageUrl(video.key), targetFilePath)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber<File>(){
 
