@@ -53,7 +53,9 @@ public class LikeUserHolder extends BaseViewHolder<User> {
             actionView.setVisibility(View.GONE);
         }
 
-        actionView.setVisibility(currentUser.id.equals(item.id) ? View.GONE : View.VISIBLE);
+        if (currentUser.id.equals(item.id)) {
+            actionView.setVisibility(View.GONE);
+        }
         actionView.setTag(item);
     }
 }
