@@ -77,11 +77,15 @@ public class RecommendUserHolder extends BaseViewHolder<RecommendUser> {
         reasonView.setText(item.reason);
         profileView.setImageUrl(item.profileImg);
         // The covers are set only when there are three or more pictures. A null list or a shorter
-        // one leaves the three cover views as they are.
+        // one clears the three cover views.
         if (item.pics != null && item.pics.size() >= 3) {
             coverImage0.setImageUrl(item.pics.get(0));
             coverImage1.setImageUrl(item.pics.get(1));
             coverImage2.setImageUrl(item.pics.get(2));
+        } else {
+            coverImage0.setImageUrl(null);
+            coverImage1.setImageUrl(null);
+            coverImage2.setImageUrl(null);
         }
 
         // State 1 shows "关注" (follow) in the link color. State 2 shows "已申请" (requested) and state
