@@ -15,6 +15,7 @@ import com.velmerex.explore.widget.ShadowBackground;
 import com.velmerex.uiview.TopicView;
 import com.velmerex.uiview.imageView.TagNetworkRoundedImageView;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
@@ -68,7 +69,7 @@ public class TopicDetailHolder extends BaseViewHolder<TopicDetail> {
             // "1.9K", 1050 gives "1K".
             DecimalFormat df = new DecimalFormat("#0.#K");
             df.setRoundingMode(RoundingMode.FLOOR);
-            countValue = df.format(1f * count / 1000f);
+            countValue = df.format(BigDecimal.valueOf(count, 3));
         }
         return countValue;
     }
