@@ -230,7 +230,7 @@ public abstract class BaseDetailActivity extends BaseActivity {
             @Override
             public void onDoubleClick(View v) {
                 startLikeAnimation();
-                if (!momentDetail.liked) {
+                if (momentDetail != null && !momentDetail.liked) {
                     like();
                 }
 
@@ -238,6 +238,9 @@ public abstract class BaseDetailActivity extends BaseActivity {
 
         });
         ivSmallLike.setOnClickListener(v -> {
+            if (momentDetail == null) {
+                return;
+            }
             if (momentDetail.liked) {
                 cancelLike();
             } else {
@@ -474,6 +477,10 @@ public abstract class BaseDetailActivity extends BaseActivity {
         momentRepo.cancelLikeMoment(momentId).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber<MomentDetail>() {
             @Override
             protected void onSucceed(MomentDetail detail) {
+                if (detail == null) {
+                    Log.e("error", "detail为null");
+                    return;
+                }
                 momentDetail = detail;
                 commentViewModel.followedUser.setValue(user);
                 Intent intent = new Intent();
