@@ -447,7 +447,7 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
         LinearLayoutManager layoutManager = ((LinearLayoutManager) mRecyclerView.getLayoutManager());
         int firstItem = layoutManager.findFirstVisibleItemPosition();
         int lastItem = layoutManager.findLastVisibleItemPosition();
-        itemAdapter.notifyItemRangeChanged(firstItem, lastItem, 3);
+        itemAdapter.notifyItemRangeChanged(firstItem, lastItem - firstItem + 1, 3);
     }
 
     @Override
@@ -543,7 +543,7 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
                             RecommendGroup recommendGroup = null;
                             if (recommendGroups != null) {
                                 if (isRecommend) {
-                                    if (recommendGroups.size() > 1) {
+                                    if (recommendGroups.size() > 0) {
                                         recommendGroup = recommendGroups.get(0);
                                     }
                                 } else {
@@ -877,13 +877,13 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
 
     @Override
     public void gotoCommentList(MomentDetail momentDetail, boolean isKeyboard) {
-        RouteProxy.openMomentCommentDetail(this, momentDetail.id, momentDetail.type, momentDetail, REQ_USER);
+        RouteProxy.openMomentCommentDetail(this, momentDetail.id, momentDetail.type, momentDetail, REQ_DELETE);
     }
 
     @Override
     public void onMuteChange(int position) {
         int start = Math.max(0, position - 1) + itemAdapter.getHeaderCount();
-        int end = Math.max(mDataList.size() - 1, position + 1) + itemAdapter.getHeaderCount();
+        int end = Math.min(mDataList.size() - 1, position + 1) + itemAdapter.getHeaderCount();
         itemAdapter.notifyItemRangeChanged(start, end - start + 1, 2);
     }
 
@@ -896,7 +896,10 @@ public class FeedFragment extends BaseRefreshListFragment<FeedItem> implements
             for (FeedItem feedItem : mDataList) {
                 if (feedItem.position == 0) {
                     if (CollectionUtils.isEmpty(feedItem.recommendGroup.users)) {
-                        itemAdapter.notifyItemRemoved(mDataList.indexOf(feedItem) + itemAdapter.getHeaderCount());
+                        int index = mDataList.indexOf(feedItem);
+                        mDataList.remove(index);
+                        hasRecommendItem = false;
+                        itemAdapter.notifyItemRemoved(index + itemAdapter.getHeaderCount());
                     } else {
                         itemAdapter.notifyItemChanged(mDataList.indexOf(feedItem) + itemAdapter.getHeaderCount());
                     }
