@@ -78,6 +78,7 @@ import com.waynell.videolist.visibility.items.ListItem;
 import com.waynell.videolist.visibility.scroll.ItemsProvider;
 import com.waynell.videolist.visibility.scroll.RecyclerViewItemPositionGetter;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -444,7 +445,7 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
         LinearLayoutManager manager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
         int firstPos = manager.findFirstVisibleItemPosition();
         int lastPos = manager.findLastVisibleItemPosition();
-        itemAdapter.notifyItemRangeChanged(firstPos, lastPos, 3);
+        itemAdapter.notifyItemRangeChanged(firstPos, lastPos - firstPos + 1, 3);
     }
 
     @Override
@@ -777,7 +778,7 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
 
     @Override
     public void gotoCommentList(MomentDetail momentDetail, boolean showInputMethod) {
-        RouteProxy.openMomentDetailForResult(this, momentDetail.id, momentDetail.type, momentDetail, REQ_USER);
+        RouteProxy.openMomentDetailForResult(this, momentDetail.id, momentDetail.type, momentDetail, REQ_DELETE);
     }
 
     /**
@@ -802,7 +803,10 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
             for (FeedItem item : mDataList) {
                 if (item.position == 0) {
                     if (CollectionUtils.isEmpty(item.recommendGroup.users)) {
-                        itemAdapter.notifyItemRemoved(mDataList.indexOf(item) + itemAdapter.getHeaderCount());
+                        int p = mDataList.indexOf(item);
+                        mDataList.remove(item);
+                        itemAdapter.notifyItemRemoved(p + itemAdapter.getHeaderCount());
+                        hasRecommendItem = false;
                     } else {
                         itemAdapter.notifyItemChanged(mDataList.indexOf(item) + itemAdapter.getHeaderCount());
                     }
@@ -1197,7 +1201,7 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
         } else {
             DecimalFormat df = new DecimalFormat("#0.#K");
             df.setRoundingMode(RoundingMode.FLOOR);
-            float result = count * 1.0f / 1000;
+            BigDecimal result = BigDecimal.valueOf(count, 3);
             return df.format(result);
         }
     }
