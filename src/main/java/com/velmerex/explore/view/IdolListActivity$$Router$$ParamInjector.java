@@ -11,6 +11,9 @@ public class IdolListActivity$$Router$$ParamInjector implements ParamInjector {
     public void inject(Object o) {
         IdolListActivity target = (IdolListActivity) o;
         Bundle bundle = target.getIntent().getExtras();
+        if (bundle == null) {
+            return;
+        }
         target.friend = (Friend) bundle.getSerializable("friend");
         // A missing "type" extra leaves the field's current value, which is 0 unless it was set
         // earlier.
