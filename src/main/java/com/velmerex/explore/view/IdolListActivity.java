@@ -147,9 +147,9 @@ public class IdolListActivity extends BaseActivity {
         idolCountViewModel = ViewModelProviders.of(this).get(IdolCountViewModel.class);
         // counts are [idols, fans, mutual]; a null entry leaves that count unchanged
         idolCountViewModel.idolCounts.observe(this, ints -> {
-            // Counts go to the friend when one was passed, and to the current user otherwise.
+            // Counts go to the friend when another user was passed, and to the current user otherwise.
             if (ints.get(0) != null) {
-                if (friend != null) {
+                if (friend != null && !friend.id.equals(userDetail.id)) {
                     friend.idolCount = ints.get(0);
                 } else {
                     userDetail.idolCount = ints.get(0);
@@ -157,7 +157,7 @@ public class IdolListActivity extends BaseActivity {
             }
 
             if (ints.get(1) != null) {
-                if (friend != null) {
+                if (friend != null && !friend.id.equals(userDetail.id)) {
                     friend.fansCount = ints.get(1);
                 } else {
                     userDetail.fansCount = ints.get(1);
@@ -165,7 +165,7 @@ public class IdolListActivity extends BaseActivity {
             }
 
             if (ints.get(2) != null) {
-                if (friend != null) {
+                if (friend != null && !friend.id.equals(userDetail.id)) {
                     friend.mutualFollowCount = ints.get(2);
                 } else {
                     userDetail.mutualFollowCount = ints.get(2);
