@@ -89,7 +89,11 @@ public class TopicActivity extends BaseActivity {
     transaction.addToBackStack(fragment.getClass().getSimpleName());
     transaction.commit();
     publishStatusViewModel = ViewModelProviders.of(this).get(PublishStatusViewModel.class);
-    publishStatusViewModel.statusMessage.observe(this, s -> publishService.resumeTask(s));
+    publishStatusViewModel.statusMessage.observe(this, s -> {
+      if (publishService != null) {
+        publishService.resumeTask(s);
+      }
+    });
     initService();
   }
 
