@@ -99,6 +99,7 @@ public class WaterFeedFragment extends BaseFragment implements PullUpLoader.OnLo
         tabViewModel = ViewModelProviders.of(getActivity()).get(TabViewModel.class);
         // Value 2 forces a refresh: the spinner appears at once and the reload starts 1000 ms
         // later.
+        tabViewModel.tabRefreshEvent.removeObservers(this);
         tabViewModel.tabRefreshEvent.observe(this, integer -> {
             if (integer == 2) {
                 rcvMoment.scrollToPosition(0);
