@@ -28,6 +28,7 @@ import com.velmerex.explore.R;
 import com.velmerex.service.route.RouteProxy;
 import com.velmerex.uiview.base.BaseActivity;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
@@ -209,7 +210,7 @@ public class FoldCommentView extends LinearLayout implements View.OnClickListene
                     int end = textView.getLayout().getLineEnd(1);
                     // An emoji at the cut drops one more character than plain text, so the emoji
                     // is removed as a whole.
-                    if (KeyboardUtils.isEmojiCharacter(textView.getText().charAt(end))) {
+                    if (KeyboardUtils.isEmojiCharacter(textView.getText().charAt(end - 1))) {
                         textView.setText(textView.getText().subSequence(0, end - 2));
                     } else {
                         textView.setText(textView.getText().subSequence(0, end - 1));
@@ -331,7 +332,7 @@ public class FoldCommentView extends LinearLayout implements View.OnClickListene
         } else {
             DecimalFormat df = new DecimalFormat("#0.#K");
             df.setRoundingMode(RoundingMode.FLOOR);
-            float tCount = count * 1.0f / 1000;
+            BigDecimal tCount = BigDecimal.valueOf(count, 3);
             countText = df.format(tCount);
         }
         return countText;
