@@ -117,7 +117,7 @@ public class MomentDetailHeaderView extends LinearLayout {
             return;
         }
 
-        if (momentDetail.user.followState != null) {
+        if (momentDetail.user != null && momentDetail.user.followState != null) {
             followButton.setText(FollowState.getName(momentDetail.user.followState, 1));
             // State 1 gets the highlighted button, 2 the grey one, any other value hides it; a
             // null state keeps its space as INVISIBLE.
@@ -217,7 +217,7 @@ public class MomentDetailHeaderView extends LinearLayout {
                     if (lineCount == maxLines) {
                         for (int j = 0; j < line.length(); j++) {
                             if (descView.getPaint().measureText(line.substring(0, j + 1) + "… ") + foldWidth > textWidth) {
-                                sb.append(detail.feeling.substring(start, j + start - 1));
+                                sb.append(detail.feeling.substring(start, j + start));
                                 sb.append("… ");
                                 break;
                             }
@@ -228,6 +228,10 @@ public class MomentDetailHeaderView extends LinearLayout {
                     start = i;
                 }
             }
+            if (lineCount < maxLines) {
+                sb.append(detail.feeling.substring(start));
+            }
+            foldedText = sb.toString();
             descView.setText(foldedText);
 
             // Folded, the label sits at the bottom of the text next to the ellipsis; unfolded it
