@@ -25,7 +25,7 @@ import java.io.File;
  * played only while the view is visible.
  */
 public class VideoItemView extends FrameLayout {
-    private boolean visible = true, muted = true, autoPlay = true, paused, downloaded;
+    private boolean visible = true, muted = true, autoPlay = true, paused, downloaded, pendingPlay;
     private RatioTextureView textureView;
     private ImageView muteSwitch, likeView;
     private VideoPlayer videoPlayer;
@@ -60,8 +60,8 @@ public class VideoItemView extends FrameLayout {
         textureView.setSizes(new Size(2, 1), new Size(3, 4));
         // Height is screen width × high / wide, clamped between 2:1 and 3:4. Example: width 1080
         // with a 1920×1080 video gives 1080*1080/1920 = 607. Needs layout params, so the view must
-        // already have a parent. wide and high both 0 reach the integer division.
-        if (data.video.wide / 2f > data.video.high)
+        // already have a parent. wide and high both 0 take the 2:1 branch.
+        if (data.video.wide / 2f >= data.video.high)
             getLayoutParams().height = ScreenUtils.getScreenWidth(getContext()) / 2;
         else if (data.video.wide / 3f < data.video.high / 4f)
             getLayoutParams().height = (int) (ScreenUtils.getScreenWidth(getContext()) / 3f * 4);
@@ -75,11 +75,13 @@ public class VideoItemView extends FrameLayout {
         localPath = cacheDir.getPath() + "/" + slices[slices.length - 1];
         // Reset so a rebound view downloads its new video instead of playing the old file.
         downloaded = false;
+        pendingPlay = false;
         if (autoPlay)
             loadVideo();
     }
 
     private void loadVideo() {
+        final String key = videoKey;
         callback.downloadToFile(ConfigManager.get().getImageUrl(videoKey), localPath)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
             @Override
@@ -90,8 +92,12 @@ public class VideoItemView extends FrameLayout {
             protected void onDownloaded(File data) {
                 // If the view was hidden meanwhile, startPlayback plays the file later without
                 // downloading again.
+                if (!key.equals(videoKey))
+                    return;
                 downloaded = true;
-                if (visible)
+                if (visible && paused)
+                    pendingPlay = true;
+                else if (visible)
                     videoPlayer.play(localPath, textureView, muted);
             }
 
@@ -112,7 +118,10 @@ public class VideoItemView extends FrameLayout {
 
     public void onResume() {
         LogUtils.log(getClass(), "resume");
-        if (videoPlayer != null) {
+        if (pendingPlay && visible && downloaded) {
+            pendingPlay = false;
+            videoPlayer.play(localPath, textureView, muted);
+        } else if (videoPlayer != null) {
             videoPlayer.resume();
         }
         paused = false;
@@ -141,6 +150,7 @@ public class VideoItemView extends FrameLayout {
 
     public void startPlayback() {
         paused = false;
+        pendingPlay = false;
         if (downloaded)
             videoPlayer.play(localPath, textureView, muted);
         else
