@@ -37,6 +37,7 @@ public class SplashActivity extends BaseActivity {
     @Inject SpfCookiePersistenceImpl cookieStore;
 
     private Subscription userSubscription;
+    private Subscription timerSubscription;
 
     @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -55,6 +56,13 @@ public class SplashActivity extends BaseActivity {
 
     @Override protected boolean isFullScreen() {
         return true;
+    }
+
+    @Override protected void onDestroy() {
+        if (timerSubscription != null && !timerSubscription.isUnsubscribed()) {
+            timerSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -111,7 +119,7 @@ public class SplashActivity extends BaseActivity {
         }
 
         //等待两秒后启动程序
-        Observable.timer(2000L, TimeUnit.MILLISECONDS).subscribeOn(rx.schedulers.Schedulers.computation()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
+        timerSubscription = Observable.timer(2000L, TimeUnit.MILLISECONDS).subscribeOn(rx.schedulers.Schedulers.computation()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
             @Override protected void onSucceed(Object data) {
                 onTimeout((Long) data);
             }
