@@ -126,7 +126,7 @@ public class VerificationActivity extends BaseActivity {
         resendView.setTextColor(getResources().getColor(R.color.text_disable));
         countdownSubscription = Observable
                 .interval(1L, 1L, TimeUnit.SECONDS)
-                .take((int) countdownSeconds)
+                .take((int) Math.max(1L, countdownSeconds))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber() {
                     @Override protected void onSucceed(Object data) {
