@@ -27,6 +27,7 @@ import com.velmerex.uiview.base.callback.LoadingSubscriber;
 import javax.inject.Inject;
 
 import rx.Observable;
+import rx.Subscription;
 
 /**
  * Full-screen welcome page. It scrolls a background image, cross-fades to a second copy and
@@ -57,6 +58,7 @@ public class WelcomeActivity extends BaseActivity {
 	 * Marks a scroll that stopped or was skipped while paused, so onResume restarts it.
 	 */
 	private boolean animationPending;
+	private Subscription inviteCheckSubscription;
 
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -84,7 +86,7 @@ public class WelcomeActivity extends BaseActivity {
 		startLoading();
 
 		// 检验是否需要并核实邀请码
-		serviceManager.provideApi(InviteCodeApi.class).need()
+		inviteCheckSubscription = serviceManager.provideApi(InviteCodeApi.class).need()
 				.compose(RxResultHandler.handleResult1())
 				.subscribeOn(rx.schedulers.Schedulers.io())
 				.switchMap(valid -> {
@@ -239,6 +241,7 @@ public class WelcomeActivity extends BaseActivity {
 		super.onResume();
 		paused = false;
 		if(animationPending) {
+			animationPending = false;
 			matrixContainer.post(() -> startScrollAnimation());
 		}
 	}
@@ -247,5 +250,13 @@ public class WelcomeActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		paused = true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (inviteCheckSubscription != null) {
+			inviteCheckSubscription.unsubscribe();
+		}
+		super.onDestroy();
 	}
 }
