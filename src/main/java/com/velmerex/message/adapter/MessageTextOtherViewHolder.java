@@ -92,6 +92,7 @@ public class MessageTextOtherViewHolder extends BaseViewHolder<MessageItem> {
             case fail:
                 resendIcon.setVisibility(View.VISIBLE);
                 sendingProgress.setVisibility(View.GONE);
+                break;
             case sending:
                 resendIcon.setVisibility(View.GONE);
                 sendingProgress.setVisibility(View.GONE);
