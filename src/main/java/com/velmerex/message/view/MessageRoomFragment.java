@@ -256,8 +256,8 @@ public class MessageRoomFragment extends BaseRefreshListFragment<MessageItem> {
                         receivedCount++;
                     }
                 }
-                // On failure or exception of the pull, this is never reached, so no history is
-                // loaded.
+                // On failure or exception of the pull, history is still loaded with the counters
+                // as they are.
                 requestData(false, 0, 0);
 
                 Log.d("MessageRoomFragment", "获取到的 oldestSendMessageCount:" + sentCount + "oldestReceivedCount:" + receivedCount);
@@ -265,12 +265,12 @@ public class MessageRoomFragment extends BaseRefreshListFragment<MessageItem> {
 
             @Override
             public void onFailed(int i) {
-
+                requestData(false, 0, 0);
             }
 
             @Override
             public void onException(Throwable throwable) {
-
+                requestData(false, 0, 0);
             }
         };
         NIMClient.getService(MsgService.class).pullMessageHistoryEx(lastMessage, 0, 10, QueryDirectionEnum.QUERY_NEW, false).setCallback(callback);
@@ -305,12 +305,12 @@ public class MessageRoomFragment extends BaseRefreshListFragment<MessageItem> {
 
             @Override
             public void onFailed(int i) {
-
+                loadResult(false);
             }
 
             @Override
             public void onException(Throwable throwable) {
-
+                loadResult(false);
             }
         };
 
@@ -369,11 +369,11 @@ public class MessageRoomFragment extends BaseRefreshListFragment<MessageItem> {
      */
     void appendMessages(List<IMMessage> messages) {
         IMMessage lastMessage = messages.get(messages.size() - 1);
-        // localStamp starts at the batch's last time, so a message here is marked only if it is 5
-        // or more minutes later than that.
+        // localStamp starts at the last header time already in the list, so a message here is
+        // marked only if it is 5 or more minutes later than that.
         long localStamp = 0;
-        if (lastMessage != null) {
-            localStamp = lastMessage.getTime();
+        if (lastMessage != null && !mDataList.isEmpty()) {
+            localStamp = (long) mDataList.get(mDataList.size() - 1).progress;
         }
 
 
