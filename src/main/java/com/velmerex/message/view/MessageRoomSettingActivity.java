@@ -77,9 +77,9 @@ public class MessageRoomSettingActivity extends BaseActivity {
 
         reportItem.setOnClickListener(v -> reportComplaint());
 
-        // The tap decides from the SDK's current blacklist, not from inBlackList.
+        // The tap decides from inBlackList, the same state the item displays.
         blockItem.setOnClickListener(v -> {
-            if (NIMClient.getService(FriendService.class).isInBlackList(userId)) {
+            if (inBlackList) {
                 unblockUser();
             } else {
                 showBlockConfirmDialog();
@@ -104,7 +104,7 @@ public class MessageRoomSettingActivity extends BaseActivity {
 
                     @Override
                     public void onException(Throwable throwable) {
-
+                        refreshMuteSwitch();
                     }
                 });
             }
