@@ -116,8 +116,8 @@ public class AppBarScaleHeadBehavior extends AppBarLayout.Behavior {
             } else if (slideDy < child.getTotalScrollRange() + s1) {
                 // Stage2
                 titleBar.setVisibility(View.VISIBLE);
-                // e.g. totalScrollRange 300, s1 200 and slideDy 400 give alpha 0.5.
-                float alpha = ((float) (slideDy - child.getTotalScrollRange())) * 1f / s1;
+                // e.g. totalScrollRange 300, s1 200 and slideDy 350 give alpha 0.5.
+                float alpha = ((float) (slideDy - s1)) * 1f / child.getTotalScrollRange();
                 titleBar.setAlpha(alpha);
                 headView.setAlpha(1 - alpha);
                 // Returns without calling super, so the AppBarLayout itself does not scroll in
@@ -158,6 +158,7 @@ public class AppBarScaleHeadBehavior extends AppBarLayout.Behavior {
     }
 
     private void applyHeaderScroll(AppBarLayout abl, View target, int dy) {
+        dy = Math.min(dy, pullDistance);
         pullDistance += -dy;
         // Capped at maxScroll; at the cap the branch below stops moving views, so the stretch
         // holds.
@@ -197,6 +198,7 @@ public class AppBarScaleHeadBehavior extends AppBarLayout.Behavior {
                     // at fraction 0.5 leaves 100.
                     abl.setBottom((int) (currentBottom - (currentBottom - headerHeight) * animation.getAnimatedFraction()));
                     contentView.setTop((int) (currentBottom - (currentBottom - headerHeight) * animation.getAnimatedFraction() - contentHeight));
+                    contentView.setBottom((int) (currentBottom - (currentBottom - headerHeight) * animation.getAnimatedFraction()));
                 });
                 animator.addListener(new Animator.AnimatorListener() {
                     @Override
@@ -223,6 +225,7 @@ public class AppBarScaleHeadBehavior extends AppBarLayout.Behavior {
                 bgView.setTop(bgTop);
                 abl.setBottom(headerHeight);
                 contentView.setTop(headerHeight - contentHeight);
+                contentView.setBottom(headerHeight);
                 animating = false;
             }
         }
