@@ -115,6 +115,7 @@ public class AppBarScaleImageBehavior extends AppBarLayout.Behavior {
     }
 
     private void applyHeaderScroll(AppBarLayout abl, View target, int dy) {
+        dy = Math.min(dy, pullDistance);
         pullDistance += -dy;
         // Clamped to maxScroll; at the cap the views stop moving.
         pullDistance = Math.min(pullDistance, maxScroll);
@@ -150,6 +151,7 @@ public class AppBarScaleImageBehavior extends AppBarLayout.Behavior {
                     // 200 ms.
                     abl.setBottom((int) (currentBottom - (currentBottom - headerHeight) * animation.getAnimatedFraction()));
                     contentView.setTop((int) (currentBottom - (currentBottom - headerHeight) * animation.getAnimatedFraction() - contentHeight));
+                    contentView.setBottom((int) (currentBottom - (currentBottom - headerHeight) * animation.getAnimatedFraction()));
                 });
                 animator.addListener(new Animator.AnimatorListener() {
                     @Override
@@ -177,6 +179,7 @@ public class AppBarScaleImageBehavior extends AppBarLayout.Behavior {
                 bgView.setTop(bgTop);
                 abl.setBottom(headerHeight);
                 contentView.setTop(headerHeight - contentHeight);
+                contentView.setBottom(headerHeight);
                 animating = false;
             }
         }
