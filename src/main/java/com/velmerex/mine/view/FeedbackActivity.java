@@ -51,7 +51,7 @@ import java.util.List;
   private void bindViews() {
     feedbackEdit = findViewById(R.id.et_feedback);
     // Multi-line, top-aligned input that wraps long lines instead of scrolling sideways.
-    feedbackEdit.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+    feedbackEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
     feedbackEdit.setGravity(Gravity.TOP);
     feedbackEdit.setSingleLine(false);
     feedbackEdit.setHorizontallyScrolling(false);
