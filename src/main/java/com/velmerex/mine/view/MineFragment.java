@@ -311,6 +311,7 @@ public class MineFragment extends BaseFragment {
             } else {
                 flTitle.setVisibility(View.GONE);
                 headHeadView.setVisibility(View.VISIBLE);
+                headView.setEnabled(true);
             }
             // Offset is zero when expanded and goes negative while collapsing. Past 50 px, both
             // headers lose their listener and the background button is disabled, so taps on the
