@@ -112,7 +112,8 @@ public class ModifyInfoActivity extends BaseActivity {
                     // Detach while restoring so setText does not re-enter afterTextChanged.
                     contentEdit.removeTextChangedListener(this);
                     contentEdit.setText(content);
-                    contentEdit.setSelection(selectionStart, selectionEnd);
+                    contentEdit.setSelection(Math.min(selectionStart, content.length()),
+                            Math.min(selectionEnd, content.length()));
                     contentEdit.addTextChangedListener(this);
                 } else {
                     content = s.toString().trim();
