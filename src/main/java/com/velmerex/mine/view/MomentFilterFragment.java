@@ -178,7 +178,7 @@ public class MomentFilterFragment extends BaseRefreshListFragment<MonthGroup> {
                             // Removal position is offset by the adapter's header count.
                             itemAdapter.notifyItemRemoved(oldIndex + itemAdapter.getHeaderCount());
                         } else {
-                            itemAdapter.notifyItemChanged(oldIndex);
+                            itemAdapter.notifyItemChanged(oldIndex + itemAdapter.getHeaderCount());
                         }
                         break outer;
                     }
