@@ -87,6 +87,7 @@ public class MomentFragment extends BaseRefreshListFragment<MomentItem> {
         super.onViewCreated(view, savedInstanceState);
         scrollViewModel = android.arch.lifecycle.ViewModelProviders.of(getActivity()).get(ScrollViewModel.class);
         publishStatusViewModel = android.arch.lifecycle.ViewModelProviders.of(getActivity()).get(PublishStatusViewModel.class);
+        publishStatusViewModel.uploadStatus.removeObservers(this);
         publishStatusViewModel.uploadStatus.observe(this, status -> {
             // Upload status 3 triggers a reload.
             if (status.publishStatus == 3) {
@@ -94,19 +95,23 @@ public class MomentFragment extends BaseRefreshListFragment<MomentItem> {
             }
         });
         tabViewModel = android.arch.lifecycle.ViewModelProviders.of(getActivity()).get(TabViewModel.class);
+        tabViewModel.tabPositionData.removeObservers(this);
         tabViewModel.tabPositionData.observe(this, position -> {
             // Selecting tab 0 scrolls back to the top.
             if (position == 0) {
                 mRecyclerView.smoothScrollToPosition(0);
             }
         });
+        scrollViewModel.refreshing.removeObservers(this);
         scrollViewModel.refreshing.observe(this, (Boolean isHeight) -> {
             // Overrides the value set in onCreate. Null counts as not private.
             privateAccount = isHeight != null && isHeight;
             onRefresh();
         });
         // Each posted moment id is removed from this list.
+        tabViewModel.titleData.removeObservers(this);
         tabViewModel.titleData.observe(this, this::removeMoment);
+        tabViewModel.errorData.removeObservers(this);
         tabViewModel.errorData.observe(this, (Boolean isSucceed) ->{
             if(!isSucceed) {
                 refreshVisibleItems();
@@ -363,7 +368,7 @@ public class MomentFragment extends BaseRefreshListFragment<MomentItem> {
         LinearLayoutManager manager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
         int firstVisibleItemPosition = manager.findFirstVisibleItemPosition();
         int lastVisibleItemPosition = manager.findLastVisibleItemPosition();
-        itemAdapter.notifyItemRangeChanged(firstVisibleItemPosition, lastVisibleItemPosition, Integer.valueOf(3));
+        itemAdapter.notifyItemRangeChanged(firstVisibleItemPosition, lastVisibleItemPosition - firstVisibleItemPosition + 1, Integer.valueOf(3));
     }
 
     private int indexOfMoment(String momentId) {
