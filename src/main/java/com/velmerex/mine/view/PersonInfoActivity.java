@@ -264,7 +264,7 @@ public class PersonInfoActivity extends BaseActivity {
                                     d.dismiss();
                                     // Position 1 is the right-hand "去设置" button.
                                     if (position == 1) {
-                                        ScreenUtils.openNotificationSettings(mActivity);
+                                        ScreenUtils.openAppSettings(mActivity);
                                     }
                                 })
                                 .setLeftButtonText("取消")
