@@ -35,6 +35,7 @@ public class WeekFragment extends BaseRefreshListFragment<WeekGroup> {
 
     private TextView footerView;
     private ScrollViewModel scrollViewModel;
+    private final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     @Inject ServiceManager serviceManager;
 
     @Override
@@ -78,7 +79,7 @@ public class WeekFragment extends BaseRefreshListFragment<WeekGroup> {
 
     @Override public void requestData(final boolean refresh, int pageSize, int offset) {
         // A refresh always asks from offset 0, whatever offset is passed in.
-        serviceManager.provideApi(MomentApi.class)
+        subscriptions.add(serviceManager.provideApi(MomentApi.class)
                 .weekly(refresh ? 0 : offset, pageSize)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .compose(RxResultHandler.handleResult1())
@@ -111,7 +112,13 @@ public class WeekFragment extends BaseRefreshListFragment<WeekGroup> {
                         // After a failure, load-more is turned off.
                         finishLoadMore(false);
                     }
-                });
+                }));
+    }
+
+    @Override
+    public void onDestroyView() {
+        subscriptions.clear();
+        super.onDestroyView();
     }
 
 
