@@ -41,12 +41,14 @@ public class JoinDayViewHolder extends BaseViewHolder<MomentItem> {
     public void bindData(int position, MomentItem data, int viewType) {
         // summary carries the join-time text.
         joinTimeText.setText(data.summary);
-        // Past position 1 this is the last node of the timeline; at 0 or 1 it stands alone. Flags
-        // are only ever set to true.
+        // Past position 1 this is the last node of the timeline; at 0 or 1 it stands alone. Both
+        // flags are set on every bind so a recycled holder carries none over.
         if (position > 1) {
             momentLayout.setLast(true);
+            momentLayout.setIndependent(false);
         } else {
             momentLayout.setIndependent(true);
+            momentLayout.setLast(false);
         }
     }
 }
