@@ -128,11 +128,13 @@ public class MonthlyViewHolder extends BaseViewHolder<MonthGroup> {
             case 998:
                 joinTimeText.setText(data.label);
                 // Beyond position 1 the join day is drawn as the last node of the timeline; at 0
-                // or 1 it stands alone. Both flags are only ever set to true here.
+                // or 1 it stands alone. Each bind sets one flag and clears the other.
                 if (position > 1) {
                     momentLayout.setLast(true);
+                    momentLayout.setIndependent(false);
                 } else {
                     momentLayout.setIndependent(true);
+                    momentLayout.setLast(false);
                 }
                 break;
             case 997:
