@@ -255,6 +255,6 @@ public class MineHeadView extends LinearLayout implements View.OnClickListener {
         fansLayout.setVisibility(VISIBLE);
         divisionView.setVisibility(VISIBLE);
 
-        footprintLayout.setVisibility(VISIBLE);
+        footprintLayout.setVisibility(self ? VISIBLE : GONE);
     }
 }
