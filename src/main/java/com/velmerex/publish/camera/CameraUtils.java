@@ -253,7 +253,7 @@ public class CameraUtils {
     /** Degrees a picture from the sensor must turn to stand upright for the given display rotation. */
     public int getJpegOrientation(int rotation) {
         int deviceOrientation = rotation * 90;
-        if (frontCamera) {
+        if (!frontCamera) {
             deviceOrientation = -deviceOrientation;
         }
         return (sensorOrientation + deviceOrientation + 360) % 360;
@@ -333,15 +333,17 @@ public class CameraUtils {
             cameraDevice.createCaptureSession(Arrays.asList(previewSurface, recorderSurface), new CameraCaptureSession.StateCallback() {
                 @Override
                 public void onConfigured(CameraCaptureSession session) {
-                    if (mediaRecorder == null) {
-                        session.close();
-                        return;
+                    synchronized (CameraUtils.this) {
+                        if (mediaRecorder == null) {
+                            session.close();
+                            return;
+                        }
+                        captureSession = session;
+                        previewBuilder = builder;
+                        repeat(builder);
+                        mediaRecorder.start();
+                        recording = true;
                     }
-                    captureSession = session;
-                    previewBuilder = builder;
-                    repeat(builder);
-                    mediaRecorder.start();
-                    recording = true;
                 }
 
                 @Override
@@ -352,6 +354,7 @@ public class CameraUtils {
         } catch (Exception e) {
             LogUtils.error(CameraUtils.class, "startRecording failed: " + e);
             releaseRecorder();
+            startPreview();
         }
     }
 
@@ -452,7 +455,7 @@ public class CameraUtils {
         previewBuilder = null;
     }
 
-    private void releaseRecorder() {
+    private synchronized void releaseRecorder() {
         if (mediaRecorder != null) {
             mediaRecorder.reset();
             mediaRecorder.release();
