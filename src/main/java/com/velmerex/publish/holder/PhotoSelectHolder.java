@@ -70,8 +70,8 @@ public class PhotoSelectHolder extends BaseViewHolder<PhotoSelector> {
         }
         photo.setImageUrl(CacheUtils.getImageUrl(o.path));
         videoFlag.setVisibility(o.isVideo ? View.VISIBLE : View.GONE);
-        // o.len is in milliseconds and only seconds are formatted, e.g. 15000 gives "00:15"; the
+        // o.len is in milliseconds and is formatted as minutes and seconds, e.g. 15000 gives "00:15"; the
         // fixed locale keeps the digits consistent.
-        duration.setText(o.isVideo ? String.format(Locale.CHINA, "00:%02d", o.len / 1000) : "");
+        duration.setText(o.isVideo ? String.format(Locale.CHINA, "%02d:%02d", o.len / 60000, o.len / 1000 % 60) : "");
     }
 }
