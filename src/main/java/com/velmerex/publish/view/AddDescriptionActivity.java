@@ -96,6 +96,7 @@ public class AddDescriptionActivity extends BaseActivity {
   private Topic topic;
   private ArrayList<ArrayList<MarkUser>> markUsers;
   private ShareMoment shareMoment;
+  private boolean publishPending;
 
   /**
    * Local file paths in imageTasks order. Stays null when imageTasks is null or empty.
@@ -201,6 +202,10 @@ public class AddDescriptionActivity extends BaseActivity {
       topicItem.setImgRightVisibility(topic.jump ? View.VISIBLE : View.GONE);
       topicItem.setEnabled(topic.jump);
       topicItem.setContent("");
+      topicItem.setOnClickListener(v -> {
+        RouteProxy.openSearchTopic(this, topic);
+        openFromBottom();
+      });
     } else {
       topicItem.setTitle("参与话题");
       topicItem.setContent("让更多人看到你的瞬间");
@@ -213,7 +218,7 @@ public class AddDescriptionActivity extends BaseActivity {
               getResources().getDimensionPixelSize(R.dimen.size_smaller));
       topicItem.setImgTitle(R.mipmap.topic_icon_small);
       topicItem.setImgRightVisibility(View.VISIBLE);
-      // The click listener is set only in this branch, when no topic is chosen yet.
+      // The click listener is set in both branches, so the row opens the topic picker.
       topicItem.setOnClickListener(v -> {
         RouteProxy.openSearchTopic(this, topic);
         openFromBottom();
@@ -343,6 +348,12 @@ public class AddDescriptionActivity extends BaseActivity {
                   // for the video post's cover.
                   videoTask.cover =
                       MediaFileUtils.saveTagBitmap(AddDescriptionActivity.this.getApplicationContext(), bitmap1);
+                  runOnUiThread(() -> {
+                    if (publishPending) {
+                      publishPending = false;
+                      publishMoment();
+                    }
+                  });
                 });
               }
             });
@@ -430,6 +441,10 @@ public class AddDescriptionActivity extends BaseActivity {
   }
 
   private void publishMoment() {
+    if (shareMoment.type == 4 && videoTask.cover == null) {
+      publishPending = true;
+      return;
+    }
     // Stores the plain trimmed text, not the URL-encoded form used for the check.
     shareMoment.feeling = descriptionEdit.getText().toString().trim();
     if (topic != null) {
