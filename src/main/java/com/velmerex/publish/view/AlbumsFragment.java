@@ -155,8 +155,8 @@ public class AlbumsFragment extends BaseFragment {
         drawableRight.setBounds(0, 0, getResources().getDimensionPixelOffset(R.dimen.dp_750_28),
                 getResources().getDimensionPixelOffset(R.dimen.dp_750_14));
         titleView.setCompoundDrawablePadding(getResources().getDimensionPixelOffset(R.dimen.dp_750_6));
-        // The fourth argument is the bottom slot, so the arrow sits below the title text.
-        titleView.setCompoundDrawables(null, null, null, drawableRight);
+        // The third argument is the right slot, so the arrow sits to the right of the title text.
+        titleView.setCompoundDrawables(null, null, drawableRight, null);
         titleView.setText(albumTitle);
     }
 
