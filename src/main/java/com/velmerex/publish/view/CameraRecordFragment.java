@@ -460,6 +460,7 @@ public class CameraRecordFragment extends BaseFragment implements View.OnClickLi
         // The camera is closed before the background thread it uses is stopped.
         cameraUtils.closeCamera();
         cameraUtils.stopBackgroundThread();
+        surfaceReady = false;
     }
 
     /**
