@@ -10,6 +10,6 @@ public class ChooseLocationActivity$$Router$$ParamInjector implements ParamInjec
     ChooseLocationActivity real = (ChooseLocationActivity) t;
     Bundle bundle = real.getIntent().getExtras();
     // Preselected address, or null when the caller passes none.
-    real.address = (Address) bundle.getSerializable("address");
+    real.address = bundle == null ? null : (Address) bundle.getSerializable("address");
   }
 }
