@@ -63,6 +63,8 @@ public class ChooseMarkUserActivity extends BaseSearchActivity<User> implements 
           dataList.clear();
           adapter.notifyDataSetChanged();
         } else {
+          dataList.clear();
+          adapter.notifyDataSetChanged();
           initViews();
         }
       });
