@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -87,6 +88,7 @@ public class PhotoFilterActivity extends BaseActivity {
     private int adjustValue = -1;
     private int adjustIndex = -1;
     private int densityValue = -1;
+    private Thread saveBitmapThread;
 
     @Inject
     LocalMediaLoader photoRepository;
@@ -123,11 +125,12 @@ public class PhotoFilterActivity extends BaseActivity {
             // background thread once the bitmap has been saved to a file.
             waitProcessBitmap = DataUtils.getWaitProcessBitmap();
             filterItems.add(new FilterParams(null, null));
-            new Thread(() -> {
+            saveBitmapThread = new Thread(() -> {
                 String path = MediaFileUtils.saveBitmap(getApplicationContext(), waitProcessBitmap);
                 filterItems.get(0).setTitle(path);
                 filterItems.get(0).setSubtitle(path);
-            }).start();
+            });
+            saveBitmapThread.start();
         }
         // initViews must run before the listener setup that uses its views, and initFilterPreview
         // needs filterItems and waitProcessBitmap set above.
@@ -227,6 +230,8 @@ public class PhotoFilterActivity extends BaseActivity {
                 if (isNeedChange) {
                     currentIndex = 0;
                     showCurrentPhoto();
+                } else if (position < currentIndex) {
+                    currentIndex--;
                 }
             }
 
@@ -435,6 +440,13 @@ public class PhotoFilterActivity extends BaseActivity {
     }
 
     private void processAndSubmit() {
+        if (saveBitmapThread != null) {
+            try {
+                saveBitmapThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         // Each FilterParams yields one ImageTask in list order, and the subscriber receives them
         // as a list. The flag on ImageTask is true only when a filter was rendered.
         Observable.from(filterItems).concatMap((Func1<FilterParams, Observable<ImageTask>>) params -> Observable.create((Observable.OnSubscribe<ImageTask>) subscriber -> {
@@ -459,6 +471,11 @@ public class PhotoFilterActivity extends BaseActivity {
                                             resource,
                                             716800), false));
                                     subscriber.onCompleted();
+                                }
+
+                                @Override
+                                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                    subscriber.onError(new Exception("load failed"));
                                 }
                             });
                 }
@@ -485,6 +502,11 @@ public class PhotoFilterActivity extends BaseActivity {
                                             716800), true));
                                     subscriber.onCompleted();
                                 });
+                            }
+
+                            @Override
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                subscriber.onError(new Exception("load failed"));
                             }
                         });
             }
