@@ -127,6 +127,7 @@ public class PhotoPickerFragment extends BaseFragment {
             if (multiSelect) {
                 data.getParcelableArrayListExtra("imgList");
                 selectedPhotos = data.getParcelableArrayListExtra("imgList");
+                repo.setSelectedPhotos(selectedPhotos);
                 photoAdapter.notifyDataSetChanged();
             }
         }
