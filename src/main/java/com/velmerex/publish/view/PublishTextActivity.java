@@ -135,6 +135,10 @@ public class PublishTextActivity extends BaseActivity {
             topicItem.setImgRightVisibility(topic.jump ? View.VISIBLE : View.GONE);
             topicItem.setEnabled(topic.jump);
             topicItem.setContent("");
+            topicItem.setOnClickListener(v -> {
+                RouteProxy.openSearchTopic(this, topic);
+                openFromBottom();
+            });
         } else {
             topicItem.setTitle("参与话题");
             topicItem.setContent("让更多人看到你的瞬间");
