@@ -115,8 +115,8 @@ public class ViewImageDialogFragment extends BaseDialogFragment {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             // Clearing the drawable before removal drops the page's reference to the loaded image.
-            // It is null when no view with R.id.image is found.
-            PhotoView imageView = ((View) object).findViewById(R.id.image);
+            // The page object is the PhotoView itself.
+            PhotoView imageView = (PhotoView) object;
             if (imageView != null) {
                 imageView.setImageDrawable(null);
             }
