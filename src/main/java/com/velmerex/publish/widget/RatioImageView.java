@@ -44,6 +44,7 @@ public class RatioImageView extends RelativeLayout {
     private Size distinctRatio;
     private Callback cropCallback;
     private Matrix baseMatrix;
+    private PhotoSelector currentFile;
 
     protected RatioImageView() {
         super(null);
@@ -93,6 +94,7 @@ public class RatioImageView extends RelativeLayout {
      * rotated 90 gives imageWidth 1080 and imageHeight 1920.
      */
     public void setImageFile(PhotoSelector file) {
+        currentFile = file;
         photoView.setOnMatrixChangeListener(null);
         photoView.removeOnLayoutChangeListener(layoutChangeListener);
         if (file.isVideo) {
@@ -114,6 +116,12 @@ public class RatioImageView extends RelativeLayout {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         } else {
             photoView.setEnabled(true);
@@ -148,6 +156,9 @@ public class RatioImageView extends RelativeLayout {
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        if (file != currentFile) {
+                            return;
+                        }
                         photoView.setImageBitmap(resource);
                         // A saved matrix is restored as-is, and scale 1 is measured relative to
                         // it.
@@ -198,16 +209,16 @@ public class RatioImageView extends RelativeLayout {
 
     /**
      * Returns the zoom needed for the image to fill the target shape. In ratio mode a 1000x1000
-     * image gives 1000*192/(1000*60) = 3.2. With ratio mode off, distinctRatio must already be
+     * image lies within the bounds and gives 1. With ratio mode off, distinctRatio must already be
      * set.
      */
     private float getMinScale() {
         float minScale = 1;
         if (ratioEnabled) {
-            if (imageWidth * tallRatio.getHeight() > imageHeight * tallRatio.getWidth()) {
-                minScale = (imageWidth * tallRatio.getHeight()) / (float) (imageHeight * tallRatio.getWidth());
-            } else if (imageHeight * wideRatio.getWidth() > imageWidth * wideRatio.getHeight()) {
-                minScale = (imageHeight * wideRatio.getWidth()) / (float) (imageWidth * wideRatio.getHeight());
+            if (imageWidth * wideRatio.getHeight() > imageHeight * wideRatio.getWidth()) {
+                minScale = (imageWidth * wideRatio.getHeight()) / (float) (imageHeight * wideRatio.getWidth());
+            } else if (imageHeight * tallRatio.getWidth() > imageWidth * tallRatio.getHeight()) {
+                minScale = (imageHeight * tallRatio.getWidth()) / (float) (imageWidth * tallRatio.getHeight());
             }
         } else {
             if (imageWidth * distinctRatio.getHeight() > imageHeight * distinctRatio.getWidth()) {
@@ -233,16 +244,16 @@ public class RatioImageView extends RelativeLayout {
     }
 
     /**
-     * Trims the image's pixel size to the ratio bounds. A 1000x1000 image gives width 1000*60/192
-     * = 312 (integer division).
+     * Trims the image's pixel size to the ratio bounds. A 1000x1000 image lies within them and
+     * keeps its size.
      */
     public Size getCropSize() {
         int width = imageWidth;
         int height = imageHeight;
-        if (imageWidth * tallRatio.getHeight() > imageHeight * tallRatio.getWidth()) {
-            width = imageHeight * tallRatio.getWidth() / tallRatio.getHeight();
-        } else if (imageHeight * wideRatio.getWidth() > imageWidth * wideRatio.getHeight()) {
-            height = imageWidth * wideRatio.getHeight() / wideRatio.getWidth();
+        if (imageWidth * wideRatio.getHeight() > imageHeight * wideRatio.getWidth()) {
+            width = imageHeight * wideRatio.getWidth() / wideRatio.getHeight();
+        } else if (imageHeight * tallRatio.getWidth() > imageWidth * tallRatio.getHeight()) {
+            height = imageWidth * tallRatio.getHeight() / tallRatio.getWidth();
         }
         return new Size(width, height);
 
