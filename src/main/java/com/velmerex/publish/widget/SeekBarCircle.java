@@ -49,6 +49,7 @@ public class SeekBarCircle extends AppCompatImageView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        detached = false;
         startProgressPolling();
     }
 
