@@ -119,9 +119,12 @@ public class PhotoAddDeleteView extends LinearLayout implements View.OnClickList
             public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
                 int index1 = viewHolder.getAdapterPosition();
                 int index2 = target.getAdapterPosition();
-                // Takes the item at the target index and reinserts it at the source index. For
+                if (target.getItemViewType() == 1) {
+                    return false;
+                }
+                // Takes the item at the source index and reinserts it at the target index. For
                 // neighbours this is a swap, e.g. 2 and 3 trade places.
-                photoItems.add(index1, photoItems.remove(index2));
+                photoItems.add(index2, photoItems.remove(index1));
                 photoAdapter.notifyItemMoved(index1, index2);
                 if (callback != null) {
                     callback.onPhotoMoved(index1, index2);
