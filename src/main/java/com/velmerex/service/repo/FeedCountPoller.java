@@ -51,9 +51,11 @@ public class FeedCountPoller {
             // only ask again once 30 seconds have passed since the last delivered count
             recommendSubscription = Observable.interval(1, 1, TimeUnit.SECONDS, rx.schedulers.Schedulers.io())
                     .filter(aLong -> System.currentTimeMillis() > lastRecommendTime + 30000)
-                    .switchMap(aLong -> serviceManager.provideApi(HomeApi.class).newRecommandFeedCount(sortNumber)
+                    .onBackpressureDrop()
+                    .flatMap(aLong -> serviceManager.provideApi(HomeApi.class).newRecommandFeedCount(sortNumber)
                             .compose(RxResultHandler.handleResult1())
-                            .subscribeOn(rx.schedulers.Schedulers.io()))
+                            .onErrorResumeNext(Observable.empty())
+                            .subscribeOn(rx.schedulers.Schedulers.io()), 1)
                     .subscribe(new LoadingSubscriber<Integer>(){
                         @Override
                         protected void onSucceed(Integer data) {
