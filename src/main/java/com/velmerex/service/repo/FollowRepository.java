@@ -37,6 +37,7 @@ public class FollowRepository {
                 .getUserInfo(user.id)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .compose(RxResultHandler.handleResult1())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext(u -> {
                     this.user.fansCount = u.fansCount;
                     this.user.idolCount = u.idolCount;
@@ -59,7 +60,7 @@ public class FollowRepository {
                         RecommendUserCache.updateFollowState(userId, 2);
                     }
                 })
-                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .switchMap(succ -> refreshUserInfo().map(n -> succ));
     }
 
@@ -71,10 +72,11 @@ public class FollowRepository {
                 .cancel(userId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .compose(RxResultHandler.handleResult1())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext(succ -> {
                     // 更新未关注状态
                     RecommendUserCache.updateFollowState(userId, 1);
-                }).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                })
                 .switchMap(n -> refreshUserInfo());
     }
 
@@ -112,9 +114,9 @@ public class FollowRepository {
                 .ignore(userId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .compose(RxResultHandler.handleResult1())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext(f -> {
                     RecommendUserCache.removeUser(userId);
-                })
-                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+                });
     }
 }
