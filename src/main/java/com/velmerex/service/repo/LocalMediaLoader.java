@@ -58,7 +58,7 @@ public class LocalMediaLoader {
     private ArrayList<Folder> folderCache;
     private boolean loaded;
     /**
-     * Holds the row count of the video query; getFolders subtracts it for the photo-only camera
+     * Holds the number of videos kept by the scan; getFolders subtracts it for the photo-only camera
      * roll size.
      */
     private int videoCount;
@@ -134,6 +134,7 @@ public class LocalMediaLoader {
                         if (folder.name.equals("相册胶卷")) {
                             // Camera roll size is all media minus videoCount.
                             folder.size = allPhotos.size() - videoCount;
+                            folder.cover = null;
                             allFolder = folder;
                         } else {
                             ArrayList<PhotoSelector> photoFiles = new ArrayList<>();
@@ -150,7 +151,7 @@ public class LocalMediaLoader {
                                 folder.cover = folder.fileList.get(0).path;
                             }
                             // the camera roll takes its cover from the first folder that has one
-                            if (null != allFolder && null == allFolder.cover) {
+                            if (null != allFolder && null == allFolder.cover && folder.fileList.size() > 0) {
                                 allFolder.cover = folder.cover;
                             }
                         }
@@ -183,7 +184,7 @@ public class LocalMediaLoader {
     private void scanImages() {
         Uri imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         Cursor cursor = context.getContentResolver().query(imageUri,
-                IMAGE_PROJECTION, null, null, MediaStore.Images.Media.DATE_MODIFIED + " desc");
+                IMAGE_PROJECTION, null, null, MediaStore.Images.Media.DATE_ADDED + " desc");
 
         if (null != cursor) {
             if (cursor.getCount() > 0) {
@@ -226,7 +227,7 @@ public class LocalMediaLoader {
     private void scanVideos() {
         Uri videoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         Cursor cursor = context.getContentResolver()
-                .query(videoUri, VIDEO_PROJECTION, null, null, MediaStore.Video.Media.DATE_MODIFIED + " desc");
+                .query(videoUri, VIDEO_PROJECTION, null, null, MediaStore.Video.Media.DATE_ADDED + " desc");
         if (null != cursor) {
             int count = cursor.getCount();
             if (count > 0) {
@@ -271,12 +272,12 @@ public class LocalMediaLoader {
                                 selector.displayWidth = width;
                                 selector.displayHeight = height;
                                 photoSelectors.add(selector);
+                                videoCount++;
                             }
                         }
                     }
                 } while (cursor.moveToNext());
             }
-            videoCount = count;
             cursor.close();
         }
     }
