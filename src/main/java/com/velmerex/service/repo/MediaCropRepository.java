@@ -78,12 +78,19 @@ public class MediaCropRepository {
 
 
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(path);
+                Float videoWidth;
+                Float videoHeight;
+                int rotation;
+                try {
+                    retriever.setDataSource(path);
 
-                // Missing metadata makes valueOf throw; the catch below turns that into onError.
-                Float videoWidth = Float.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-                Float videoHeight = Float.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-                int rotation = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+                    // Missing metadata makes valueOf throw; the catch below turns that into onError.
+                    videoWidth = Float.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                    videoHeight = Float.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                    rotation = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+                } finally {
+                    retriever.release();
+                }
                 boolean needrotate = false;
 
                 int width;
@@ -163,15 +170,18 @@ public class MediaCropRepository {
                 }
 
                 String outfile = new File(CacheUtils.getDefaultCacheDir(context.getApplicationContext()), System.currentTimeMillis() + ".mp4").getPath();
-                // The command is split on single spaces, so path and outfile must not contain
-                // spaces; vf never does.
+                // The command is split on single spaces, then path and outfile are put in
+                // afterwards so they may contain spaces; vf never does.
                 String cmd;
-                cmd = String.format(Locale.CHINA, "ffmpeg -i %s -vcodec libx264 -b 2097k -strict -2 -vf %s -preset ultrafast -threads %d %s", path,
+                cmd = String.format(Locale.CHINA, "ffmpeg -i %s -vcodec libx264 -b 2097k -strict -2 -vf %s -preset ultrafast -threads %d %s", "in",
                         vf,
                         KeyboardUtils.getNumberOfCPUCores(),
-                        outfile);
+                        "out");
+                String[] args = cmd.split(" ");
+                args[2] = path;
+                args[args.length - 1] = outfile;
 
-                RxFFmpegInvoke.getInstance().runCommandRxJava(cmd.split(" "))
+                RxFFmpegInvoke.getInstance().runCommandRxJava(args)
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new LoadingSubscriber<Integer>() {
