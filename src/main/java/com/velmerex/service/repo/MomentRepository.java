@@ -218,6 +218,7 @@ public class MomentRepository {
         if(pendingBrowseRecords.isEmpty()||browsing)
             return;
         browsing = true;
+        final int sentCount = pendingBrowseRecords.size();
 
         Map<String,Object> param = new HashMap<>();
         // toArray copies the current records into a new array for the request body.
@@ -228,13 +229,13 @@ public class MomentRepository {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .compose(RxResultHandler.handleResult1())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnCompleted(() -> pendingBrowseRecords.subList(0, sentCount).clear())
                 .subscribe(new LoadingSubscriber<Void>(){
                     @Override
                     protected void onFinished() {
-                        // Resets the flag and the list together when the request ends, so the next
-                        // flush starts from an empty batch.
+                        // Resets the flag when the request ends. Only the records sent by a
+                        // completed request are removed, so later or unsent ones wait for the next flush.
                         browsing = false;
-                        pendingBrowseRecords.clear();
                     }
                 });
     }
