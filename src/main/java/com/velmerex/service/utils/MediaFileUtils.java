@@ -47,7 +47,7 @@ public class MediaFileUtils {
 
     public static void moveVideoToGallery(Context context, String filePath){
         Context context1 = context.getApplicationContext();
-        File newFile = new File(CacheUtils.getSaveDir(context1), System.currentTimeMillis() + ".jpeg");
+        File newFile = new File(CacheUtils.getSaveDir(context1), System.currentTimeMillis() + ".mp4");
         File oldFile = new File(filePath);
         // The source is deleted only after the copy and scan.
         CacheUtils.copyFile(oldFile,newFile);
