@@ -20,6 +20,7 @@ public class VideoPlayer {
      */
     private boolean muted = true;
     private boolean paused;
+    private Surface videoSurface;
 
 
     private void prepareMediaPlayer(){
@@ -38,6 +39,9 @@ public class VideoPlayer {
                 public boolean onError(MediaPlayer mp, int what, int extra) {
                     LogUtils.log(getClass(),"what = " +what+ " extra = " +extra);
                     mp.release();
+                    if(mediaPlayer == mp){
+                        mediaPlayer = null;
+                    }
                     return true;
                 }
             });
@@ -96,11 +100,17 @@ public class VideoPlayer {
 
     private void startPlayback(SurfaceTexture surface, String path){
         // The surface must be set before prepareAsync so the first frames have a target.
-        mediaPlayer.setSurface(new Surface(surface));
+        Surface previous = videoSurface;
+        videoSurface = new Surface(surface);
+        mediaPlayer.setSurface(videoSurface);
+        if(previous != null){
+            previous.release();
+        }
         try {
             mediaPlayer.setDataSource(path);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         mediaPlayer.prepareAsync();
     }
