@@ -68,6 +68,7 @@ public class MomentShareDialogFragment extends BaseShareDialog {
     FileDownloader fileDownloader;
 
     private MomentDetail moment;
+    private rx.Subscription downloadSubscription;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -158,7 +159,7 @@ public class MomentShareDialogFragment extends BaseShareDialog {
                 String[] items = moment.video.key.split("/");
                 String fileName = localFile.getPath() + "/" + items[items.length - 1];
 
-                fileDownloader.downloadToFile(ConfigManager.get().getImageUrl(moment.video.key),
+                downloadSubscription = fileDownloader.downloadToFile(ConfigManager.get().getImageUrl(moment.video.key),
                         fileName).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
                     @Override
                     protected void onSucceed(Object data) {
@@ -288,6 +289,15 @@ public class MomentShareDialogFragment extends BaseShareDialog {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (downloadSubscription != null) {
+            downloadSubscription.unsubscribe();
+            downloadSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     /**
