@@ -131,7 +131,7 @@ public abstract class AbstractRefreshListActivity<T> extends BaseActivity implem
 
     protected TextView createSpace() {
         TextView spaceView = new TextView(this);
-        spaceView.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        spaceView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         spaceView.setHeight(getResources().getDimensionPixelOffset(R.dimen.dp_750_40));
         spaceView.setBackgroundResource(R.color.unit_color_bg);
         return spaceView;
