@@ -13,6 +13,14 @@ import com.velmerex.uiview.R;
 
 public class BaseDialogFragment extends DialogFragment {
 
+    private boolean viewDestroyed;
+
+    @Override
+    public void onDestroyView() {
+        viewDestroyed = true;
+        super.onDestroyView();
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -27,6 +35,7 @@ public class BaseDialogFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        viewDestroyed = false;
         Dialog dialog = getDialog();
         // getDialog() is null when the fragment is not shown as a dialog.
         if (dialog != null) {
@@ -46,9 +55,12 @@ public class BaseDialogFragment extends DialogFragment {
             }
             dialog.getWindow().setWindowAnimations(R.style.dialog_animation);
             // This replaces DialogFragment's own dismiss listener, so dismiss() and onDismiss are
-            // called here to keep that behaviour. BaseActivity hosts also get showShadow(0).
+            // called here to keep that behaviour (dismiss() only while the view is alive).
+            // BaseActivity hosts also get showShadow(0).
             dialog.setOnDismissListener(dialogInterface -> {
-                dismiss();
+                if (!viewDestroyed) {
+                    dismiss();
+                }
                 onDismiss(dialogInterface);
                 if (getActivity() instanceof BaseActivity) {
                     ((BaseActivity) getActivity()).showShadow(0);
