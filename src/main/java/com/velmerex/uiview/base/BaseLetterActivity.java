@@ -54,7 +54,7 @@ public abstract class BaseLetterActivity<T> extends BaseActivity implements Pull
      */
     protected List<Section<T>> items = new ArrayList<>();
     private List<Section<T>> allItems = new ArrayList<>();
-    private HashMap<String, Integer> letterIndex = new HashMap<>();
+    private volatile HashMap<String, Integer> letterIndex = new HashMap<>();
     List<String> letters = new ArrayList<>();
     protected RecyclerViewAdapter<Section<T>> adapter;
 
@@ -70,9 +70,7 @@ public abstract class BaseLetterActivity<T> extends BaseActivity implements Pull
     }
 
     protected void loadData() {
-        // Items are cleared up front, but the adapter is only notified once the rebuilt list
-        // arrives.
-        items.clear();
+        // Items are replaced, and the adapter notified, only once the rebuilt list arrives.
         Observable.just(0)
                 .flatMap(s -> loadItems())
                 .subscribeOn(Schedulers.io())
@@ -89,6 +87,7 @@ public abstract class BaseLetterActivity<T> extends BaseActivity implements Pull
                         onItemsLoaded((List<Section<T>>) o);
                     }
                     protected void onItemsLoaded(List<Section<T>> list) {
+                        items.clear();
                         items.addAll(list);
 
                         String[] letterArray = new String[letters.size()];
@@ -150,7 +149,7 @@ public abstract class BaseLetterActivity<T> extends BaseActivity implements Pull
             // Every one of the 28 labels has an entry. A letter with no group maps to the start of
             // the next non-empty group, or to the end of the list.
             Integer position = letterIndex.get(s);
-            if (position != -1) {
+            if (position != null && position != -1) {
                 LinearLayoutManager layoutManager1 = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // The adapter's header views come before the data rows, so the header count is
                 // added to the index.
@@ -175,7 +174,6 @@ public abstract class BaseLetterActivity<T> extends BaseActivity implements Pull
     }
 
     protected void deleteItem(Section<T> data) {
-        items.clear();
         // Removes data from the loaded sections and rebuilds the groups and headers from what
         // remains. If data is not among them, the same list is rebuilt unchanged.
         Observable.create((Observable.OnSubscribe<List<Section<T>>>) subscriber -> {
@@ -194,6 +192,7 @@ public abstract class BaseLetterActivity<T> extends BaseActivity implements Pull
 
                     protected void onItemsLoaded(List<Section<T>> list) {
                         super.onSucceed(list);
+                        items.clear();
                         items.addAll(list);
 
                         String[] letterArray = new String[letters.size()];
@@ -262,16 +261,17 @@ public abstract class BaseLetterActivity<T> extends BaseActivity implements Pull
             indexs[index].add(indexItem.getSection());
         }
 
-        letterIndex.clear();
+        HashMap<String, Integer> newLetterIndex = new HashMap<>();
         for (int i = 0; i < indexs.length; ++i) {
             // Recorded before the bucket is appended, so the value is the list index of that
             // bucket's header. For example, with a header and two sections under ★, A maps to 3.
-            letterIndex.put(indexToLetter(i), indexItemList.size());
+            newLetterIndex.put(indexToLetter(i), indexItemList.size());
             List<Section<T>> sectionList1 = indexs[i];
             if (!CollectionUtils.isEmpty(sectionList1)) {
                 indexItemList.addAll(sectionList1);
             }
         }
+        letterIndex = newLetterIndex;
         // String order puts # before A and ★ after Z. The moves below put ★ first and # last, so
         // [#, A, B, ★] becomes [★, A, B, #].
         Collections.sort(letters);
