@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 
 /**
  * List grouped under index letters, with a header row per letter and a side bar that jumps to each
@@ -40,7 +41,7 @@ import rx.Observable;
 public abstract class BaseListFragment<T> extends BaseFragment implements PullRefreshLayout.OnRefreshListener {
 
     /**
-     * Backing list of the adapter. loadData clears it and fills it again on success, so the
+     * Backing list of the adapter. A successful load clears it and fills it again, so the
      * adapter instance never changes.
      */
     protected List<Section<T>> items = new ArrayList<>();
@@ -56,6 +57,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements PullRe
     private TextView catalogTextView;
     protected SideBar sideBar;
     protected RecyclerViewAdapter<Section<T>> adapter;
+    private Subscription loadSubscription;
 
     protected abstract BaseViewHolder<Section<T>> createViewHolder(ViewGroup parent, int viewType);
     protected abstract Observable<List<Section<T>>> createDataSource();
@@ -83,8 +85,10 @@ public abstract class BaseListFragment<T> extends BaseFragment implements PullRe
     }
 
     protected void loadData() {
-        items.clear();
-        Observable.just(0)
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
+        loadSubscription = Observable.just(0)
                 .flatMap(i -> createDataSource())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .map(sections -> {
@@ -101,6 +105,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements PullRe
                     }
 
                     protected void showItems(List<Section<T>> list) {
+                        items.clear();
                         items.addAll(list);
                         // buildSections fills letters during the same load, so they match the rows
                         // being shown.
@@ -120,6 +125,14 @@ public abstract class BaseListFragment<T> extends BaseFragment implements PullRe
     }
 
     protected void initPage() {
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -173,8 +186,8 @@ public abstract class BaseListFragment<T> extends BaseFragment implements PullRe
         sideBar.enableSpacing();
         sideBar.setOnTouchingLetterChangedListener((letter) -> {
             // 该字母首次出现的位置
-            int position = sectionIndexes.get(letter);
-            if (position != -1) {
+            Integer position = sectionIndexes.get(letter);
+            if (position != null && position != -1) {
                 ((LinearLayoutManager) listView.getLayoutManager()).scrollToPositionWithOffset(position + adapter.getHeaderCount(), 0);
             }
         });
