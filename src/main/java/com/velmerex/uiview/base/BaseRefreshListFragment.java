@@ -128,7 +128,8 @@ public abstract class BaseRefreshListFragment<T> extends BaseFragment implements
 
     public View createSpace() {
         TextView bottomSpace = new TextView(getContext());
-        bottomSpace.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        bottomSpace.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         bottomSpace.setHeight(getResources().getDimensionPixelOffset(R.dimen.dp_750_40));
         bottomSpace.setBackgroundResource(R.color.unit_color_bg);
         return bottomSpace;
