@@ -77,7 +77,7 @@ public class ItemArrowRightView extends LinearLayout {
         arrowShown = t.getBoolean(R.styleable.ItemArrowRightView_show_arrow,true);
 
         dividerMarginLeft = t.getDimensionPixelOffset(R.styleable.ItemArrowRightView_divider_margin_left, 0);
-        dividerMarginRight = t.getDimensionPixelOffset(R.styleable.ItemArrowRightView_divider_margin_left, 0);
+        dividerMarginRight = t.getDimensionPixelOffset(R.styleable.ItemArrowRightView_divider_margin_right, 0);
         itemHeight = t.getDimensionPixelOffset(R.styleable.ItemArrowRightView_item_height,
                 getResources().getDimensionPixelOffset(R.dimen.dp_750_100));
         // layout_item must exist in the inflated layout. Its existing params are edited in place,
@@ -103,6 +103,9 @@ public class ItemArrowRightView extends LinearLayout {
         contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentSize);
 
         refreshState();
+        if (t.hasValue(R.styleable.ItemArrowRightView_contentColor)) {
+            contentView.setTextColor(contentColor);
+        }
 
         t.recycle();
     }
