@@ -179,6 +179,9 @@ public class MarkView extends FrameLayout implements MarkItemView.OnActionListen
         }
         markUsers.add(markUser);
         addMarkView(markUser);
+        if (flagEnabled) {
+            updateMarkVisibility();
+        }
     }
 
     private void addMarkView(MarkUser markUser) {
