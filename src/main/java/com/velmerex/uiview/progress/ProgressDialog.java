@@ -24,7 +24,7 @@ public class ProgressDialog extends Dialog {
     private static Runnable dismissRunnable = new Runnable() {
         @Override
         public void run() {
-            if (currentDialog != null && currentDialog.isShowing()) {
+            if (currentDialog != null && currentDialog.failed && currentDialog.isShowing()) {
                 currentDialog.dismiss();
                 currentDialog = null;
             }
