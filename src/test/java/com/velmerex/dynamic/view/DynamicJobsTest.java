@@ -97,6 +97,27 @@ public class DynamicJobsTest {
     }
 
     @Test
+    public void deletingTheFirstNotificationOfAGroupHandsItsHeaderToTheNext() {
+        long fan = app.server.addUser("13800000002", "fan");
+        String moment = app.server.addMoment(me, "{\"type\":1,\"feeling\":\"my words\"}");
+        String fanToken = app.server.login(fan);
+        app.server.call(fanToken, "PUT", "/moment/like/" + moment, null);
+        app.server.call(fanToken, "POST", "/moment/comment", "{\"momentId\":\"" + moment + "\",\"content\":\"nice words\",\"type\":1}");
+
+        MainActivity home = notificationsTab();
+        waitFor(home, "fan 评论了: nice words");
+        View first = row(home, "New!");
+        boolean commentFirst = AppHarness.visibleText(first).contains("nice words");
+        String gone = commentFirst ? "nice words" : "赞了你的动态", kept = commentFirst ? "赞了你的动态" : "nice words";
+        first.performLongClick();
+        shadowOf((Application) BaseApp.getContext()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.tv_delete).performClick();
+        AppHarness.waitUntil(() -> !AppHarness.visibleText(home).contains(gone), 5000);
+        String shown = AppHarness.visibleText(home);
+        assertTrue(shown, shown.contains("新 New!") && shown.contains(kept));
+    }
+
+    @Test
     public void followRequestsAreListedAndAgreedOrIgnored() {
         makeMePrivate();
         long ann = app.server.addUser("13800000003", "ann");

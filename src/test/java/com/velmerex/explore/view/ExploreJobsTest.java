@@ -389,6 +389,23 @@ public class ExploreJobsTest {
     }
 
     @Test
+    public void aMomentDeletedOnTheDetailOpenedByItsCommentButtonLeavesTheFeed() {
+        moment(me, "gone by comments");
+        MainActivity home = home();
+        RecyclerView list = list(tab(home, 0));
+        waitFor(home, "gone by comments");
+        card(list, "gone by comments").findViewById(R.id.iv_comment).performClick();
+        TextDetailActivity detail = follow(home, TextDetailActivity.class);
+        waitFor(detail, "gone by comments");
+        detail.findViewById(R.id.iv_more).performClick();
+        clickRow(ShadowDialog.getLatestDialog(), "删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnRight).performClick();
+        AppHarness.waitUntil(detail::isFinishing, 5000);
+        shadowOf(home).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        AppHarness.waitUntil(() -> !AppHarness.visibleText(list).contains("gone by comments"), 5000);
+    }
+
+    @Test
     public void aDeletedOrForbiddenMomentShowsTheServersMessage() {
         String gone = moment(friend, "soon gone");
         app.server.call(app.server.login(friend), "DELETE", "/moment/" + gone, null);

@@ -339,6 +339,18 @@ public class SignInJobsTest {
         shadowOf((android.app.Application) BaseApp.getContext()).grantPermissions(permissions);
     }
 
+    @Test
+    public void theScreenOpenedAgainAfterTheSixtySecondsOffersResend() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        VerificationActivity verification = verification("13800000041");
+        verification.stateUtils.lastReqVerifyCodeTime -= TimeUnit.SECONDS.toMillis(90);
+        VerificationActivity again = Robolectric.buildActivity(VerificationActivity.class, verification.getIntent()).setup().get();
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
+        assertTrue(again.findViewById(R.id.tv_resend).isEnabled());
+    }
+
     private static LoginActivity login() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         RouteProxy.openLogin(from, false);

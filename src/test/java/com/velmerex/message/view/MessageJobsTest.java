@@ -191,6 +191,18 @@ public class MessageJobsTest {
     }
 
     @Test
+    public void aMessageSentHoursAfterTheLastOneShowsItsTime() {
+        home();
+        NIMClient.getService(MsgService.class).saveMessageToLocal(MessageBuilder.createEmptyMessage(String.valueOf(ann),
+                SessionTypeEnum.P2P, System.currentTimeMillis() - TimeUnit.HOURS.toMillis(3)), false);
+        MessageRoomActivity room = room(ann);
+        AppHarness.waitUntil(() -> rows(room).getChildCount() > 0, 5000);
+        say(room, "hours later");
+        waitFor(room, "hours later");
+        assertEquals(View.VISIBLE, row(room, "hours later").findViewById(R.id.tv_message_time).getVisibility());
+    }
+
+    @Test
     public void aMessageSentReachesTheOtherAccountsConversationsAndChat() {
         MainActivity home = home();
         MessageRoomActivity room = room(ann);
