@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The service jobs S3, S4, S6, S7 run in the joined app against the stand-in server and the JPush stand-in. */
+/** The service jobs run in the joined app against the stand-in server and the JPush stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
     private static final String KICKED = "{\"tag\":{\"mt\":\"kicked\"}}";
@@ -58,7 +58,7 @@ public class ServiceJobsTest {
     }
 
     @Test
-    public void s3APushToTheDeviceBoundAtSignInOpensTheScreenItsUrlNames() {
+    public void aPushToTheDeviceBoundAtSignInOpensTheScreenItsUrlNames() {
         long me = app.server.addUser("13900000001", "me");
         String moment = app.server.addMoment(me, "{\"type\":1,\"feeling\":\"pushed moment\"}");
         LoginActivity login = AppHarness.follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), LoginActivity.class, 5000);
@@ -86,7 +86,7 @@ public class ServiceJobsTest {
     }
 
     @Test
-    public void s3OpenedPushesRouteByKindAndAReceivedNoticeAnnouncesItself() {
+    public void openedPushesRouteByKindAndAReceivedNoticeAnnouncesItself() {
         MainActivity main = home(app.server.addUser("13900000002", "me"));
         String device = JPushInterface.getRegistrationID(context);
         JPushInterface.deliver(context, device, "通知", "{\"tag\":{\"mt\":\"page\",\"url\":\"notification\"}}");
@@ -102,7 +102,7 @@ public class ServiceJobsTest {
     }
 
     @Test
-    public void s4ALostSessionShowsOneDialogThenClearsTheUserAndLeadsToWelcome() {
+    public void aLostSessionShowsOneDialogThenClearsTheUserAndLeadsToWelcome() {
         long me = app.server.addUser("13900000003", "me");
         MainActivity main = home(me);
         app.server.kick(me);
@@ -120,7 +120,7 @@ public class ServiceJobsTest {
     }
 
     @Test
-    public void s4AKickedPushChecksTheSessionOnceAndOnlyALostOneEndsIt() {
+    public void aKickedPushChecksTheSessionOnceAndOnlyALostOneEndsIt() {
         long me = app.server.addUser("13900000004", "me");
         home(me);
         int checks = app.server.hits("GET /user/current");
@@ -139,7 +139,7 @@ public class ServiceJobsTest {
     }
 
     @Test
-    public void s6TheChoicestBadgeAsksTheServerOnlyAfterThirtySecondsWithoutACount() {
+    public void theChoicestBadgeAsksTheServerOnlyAfterThirtySecondsWithoutACount() {
         long me = app.server.addUser("13900000005", "me");
         long stranger = app.server.addUser("13900000006", "stranger");
         app.server.choose(app.server.addMoment(stranger, "{\"type\":1,\"feeling\":\"chosen one\"}"));
@@ -158,7 +158,7 @@ public class ServiceJobsTest {
     }
 
     @Test
-    public void s7TheFollowFeedReportsSeenMomentsAtTenAndOnRefresh() {
+    public void theFollowFeedReportsSeenMomentsAtTenAndOnRefresh() {
         long me = app.server.addUser("13900000007", "me");
         long friend = app.server.addUser("13900000008", "friend");
         app.server.call(app.server.login(me), "PUT", "/follow/apply/" + friend, null);

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The share jobs H1-H3: the share sheets and the bridge hand the content to the platform apps, which answer through the host. */
+/** The share sheets and the bridge hand the content to the platform apps, which answer through the host. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest {
     private final AppHarness app = new AppHarness();
@@ -129,7 +129,7 @@ public class ShareJobsTest {
     }
 
     @Test
-    public void h1AnImageMomentIsDrawnAsACardSharedAsThatPictureAndSaved() throws Exception {
+    public void anImageMomentIsDrawnAsACardSharedAsThatPictureAndSaved() throws Exception {
         app.server.putFile("m/sea.png", AppHarness.png(40, 30));
         ImageDetailActivity detail = ownMoment("{\"type\":3,\"feeling\":\"海边的早晨\",\"pics\":[{\"key\":\"m/sea.png\",\"width\":40,\"height\":30}]}",
                 ImageDetailActivity.class);
@@ -152,7 +152,7 @@ public class ShareJobsTest {
     }
 
     @Test
-    public void h1AVideoMomentSharesItsPageOrOnWeiboItsLink() throws Exception {
+    public void aVideoMomentSharesItsPageOrOnWeiboItsLink() throws Exception {
         app.server.putFile("v/clip.mp4", new byte[16]);
         VideoDetailActivity detail = ownMoment("{\"type\":4,\"feeling\":\"跑步\",\"video\":{\"key\":\"v/clip.mp4\",\"wide\":16,\"high\":9}}",
                 VideoDetailActivity.class);
@@ -170,7 +170,7 @@ public class ShareJobsTest {
     }
 
     @Test
-    public void h2TheArticleSheetSendsEachPlatformTheArticleAndCancelOrCloseShareNothing() {
+    public void theArticleSheetSendsEachPlatformTheArticleAndCancelOrCloseShareNothing() {
         long article = app.server.addArticle(me, "一篇文章", "正文", System.currentTimeMillis() - 60000);
         app.signIn(me);
         MainActivity home = Robolectric.buildActivity(MainActivity.class,
@@ -200,7 +200,7 @@ public class ShareJobsTest {
     }
 
     @Test
-    public void h3TheBridgeReportsEachAnswerOnceClosesWithNothingPendingAndTheDispatcherHandsItsContentOver() {
+    public void theBridgeReportsEachAnswerOnceClosesWithNothingPendingAndTheDispatcherHandsItsContentOver() {
         app.signIn(me);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         List<String> outcomes = new ArrayList<>();

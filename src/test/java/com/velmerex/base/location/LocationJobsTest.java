@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S8: locating and nearby places through the AMap stand-in, which answers from the shadowed LocationManager. */
+/** Locating and nearby places through the AMap stand-in, which answers from the shadowed LocationManager. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationJobsTest {
     private final AppHarness app = new AppHarness();

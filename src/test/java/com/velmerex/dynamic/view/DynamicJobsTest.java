@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D1-D6 of the notifications tab and the find-friends screens, against the stand-in server. */
+/** The jobs of the notifications tab and the find-friends screens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class DynamicJobsTest {

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The explore jobs E1-E12 (jobs.md §3) but E9 and E10, which nothing in the app opens, run through
+ * The explore jobs, but the topic filter and banner that nothing in the app opens, run through
  * the app as joined: the real Application and DI graph against the stand-in server, from the home
  * tabs or the routes the app opens.
  */
@@ -70,10 +70,8 @@ public class ExploreJobsTest {
         app.stop();
     }
 
-    // ---- E1 .. E12
-
     @Test
-    public void e1FollowFeedPagesWithTheCursorBadgesNewMomentsAndRefreshes() throws Exception {
+    public void followFeedPagesWithTheCursorBadgesNewMomentsAndRefreshes() throws Exception {
         for (int i = 0; i <= 20; i++) {
             moment(friend, String.format("m%02d", i));
         }
@@ -97,7 +95,7 @@ public class ExploreJobsTest {
     }
 
     @Test
-    public void e2ChoicestFeedListsChosenMomentsWithAFollowButtonAndItsOwnBadge() throws Exception {
+    public void choicestFeedListsChosenMomentsWithAFollowButtonAndItsOwnBadge() throws Exception {
         app.server.choose(moment(stranger, "chosen one"));
         moment(stranger, "not chosen");
         MainActivity home = home();
@@ -113,7 +111,7 @@ public class ExploreJobsTest {
     }
 
     @Test
-    public void e3CardActionsReachTheServer() {
+    public void cardActionsReachTheServer() {
         String id = moment(stranger, "act on me");
         app.server.choose(id);
         MainActivity home = home();
@@ -140,7 +138,7 @@ public class ExploreJobsTest {
     }
 
     @Test
-    public void e4RecommendedUsersRowFollowsAppliesAndIgnores() {
+    public void recommendedUsersRowFollowsAppliesAndIgnores() {
         app.server.choose(moment(stranger, "a chosen moment"));
         long shy = app.server.addUser("13800000004", "shy");
         app.server.call(app.server.login(shy), "PUT", "/user/settings", "{\"privateAccount\":true}");
@@ -162,7 +160,7 @@ public class ExploreJobsTest {
     }
 
     @Test
-    public void e5SquareShowsCategoriesAndAWaterfallPerCategory() {
+    public void squareShowsCategoriesAndAWaterfallPerCategory() {
         moment(stranger, "a text moment");
         String pic = app.server.addMoment(stranger, "{\"type\":3,\"feeling\":\"a picture\",\"pics\":[{\"key\":\"p.png\",\"wide\":10,\"high\":10}]}");
         app.server.putFile("p.png", new byte[]{1});
@@ -182,7 +180,7 @@ public class ExploreJobsTest {
     }
 
     @Test
-    public void e6DetailShowsTheMomentItsCommentsAndTakesCommentsAndReplies() {
+    public void detailShowsTheMomentItsCommentsAndTakesCommentsAndReplies() {
         String id = moment(friend, "look at me");
         app.server.call(app.server.login(friend), "POST", "/moment/comment",
                 "{\"momentId\":\"" + id + "\",\"content\":\"first words\",\"type\":1}");
@@ -207,7 +205,7 @@ public class ExploreJobsTest {
     }
 
     @Test
-    public void e7TopicPageShowsTheBannerItsMomentsAndPostsIntoTheTopic() {
+    public void topicPageShowsTheBannerItsMomentsAndPostsIntoTheTopic() {
         String topic = app.server.addTopic("cats", "all about cats");
         app.server.addMoment(friend, "{\"type\":1,\"feeling\":\"my cat\",\"topicId\":\"" + topic + "\"}");
         moment(friend, "no topic");
@@ -241,7 +239,7 @@ public class ExploreJobsTest {
     }
 
     @Test
-    public void e8AllTopicsPageFromAPushLinkListsTopicsPaged() {
+    public void allTopicsPageFromAPushLinkListsTopicsPaged() {
         for (int i = 0; i <= 20; i++) {
             app.server.addTopic(String.format("topic %02d", i), "");
         }
@@ -266,7 +264,7 @@ public class ExploreJobsTest {
     }
 
     @Test
-    public void e11FollowFansAndMutualListsOfMineAndOfAnotherUser() {
+    public void followFansAndMutualListsOfMineAndOfAnotherUser() {
         long fan = app.server.addUser("13800000004", "fan");
         app.server.call(app.server.login(fan), "PUT", "/follow/apply/" + me, null);
         app.server.call(app.server.login(friend), "PUT", "/follow/apply/" + me, null);
@@ -295,7 +293,7 @@ public class ExploreJobsTest {
     }
 
     @Test
-    public void e12MyFavouritesListTheCollectedMomentsAndCanUncollect() {
+    public void myFavouritesListTheCollectedMomentsAndCanUncollect() {
         String id = moment(stranger, "worth keeping");
         moment(stranger, "not kept");
         call("PUT", "/moment/collect/" + id);

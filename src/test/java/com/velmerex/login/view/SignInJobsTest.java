@@ -62,7 +62,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The sign-in jobs L1-L6 run against the stand-in server, screen after screen as the app opens them. */
+/** The sign-in jobs run against the stand-in server, screen after screen as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobsTest {
     private final AppHarness app = new AppHarness();

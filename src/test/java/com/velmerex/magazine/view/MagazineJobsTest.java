@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The magazine jobs G1, G3, G4 against the stand-in server; shares reach the platform apps, which answer through the host. */
+/** The magazine jobs against the stand-in server; shares reach the platform apps, which answer through the host. */
 @RunWith(RobolectricTestRunner.class)
 public class MagazineJobsTest {
     private final AppHarness app = new AppHarness();
@@ -95,7 +95,7 @@ public class MagazineJobsTest {
     }
 
     @Test
-    public void g1ThisWeeksMagazineFromAPushLinkListsTheDaysRefreshesAndOpensArticlesAndTheGallery() {
+    public void thisWeeksMagazineFromAPushLinkListsTheDaysRefreshesAndOpensArticlesAndTheGallery() {
         app.server.addArticle(me, "今天的文章", "正文", now - 60000);
         app.server.addArticle(me, "上周的文章", "正文", now - 8 * 86400000L);
         long older = app.server.addArticle(me, "前天的文章", "正文", now - 2 * 86400000L);
@@ -124,7 +124,7 @@ public class MagazineJobsTest {
     }
 
     @Test
-    public void g3OneIssueListsItsDaysOpensAnArticleAndSharesTheIssue() {
+    public void oneIssueListsItsDaysOpensAnArticleAndSharesTheIssue() {
         long begin = now - 20 * 86400000L;
         app.server.addArticle(me, "第一天", "正文", begin + 3600000);
         app.server.addArticle(me, "同一天的另一篇", "正文", begin + 7200000);
@@ -155,7 +155,7 @@ public class MagazineJobsTest {
     }
 
     @Test
-    public void g4TheWebPageScreenLoadsTheArticleFromThePageHostShowsItsAuthorAndSharesIt() throws Exception {
+    public void theWebPageScreenLoadsTheArticleFromThePageHostShowsItsAuthorAndSharesIt() throws Exception {
         long id = app.server.addArticle(me, "一篇文章", "文章正文", now - 60000);
         MainActivity home = home(new Intent(BaseApp.getContext(), MainActivity.class));
         String days = app.data(app.server.login(me), "/tag/last7Days");

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs S5 (IM sign-in) and M1-M3 (conversations, chat, chat settings) against the stand-in server and IM. */
+/** The IM sign-in, conversations, chat and chat settings against the stand-in server and IM. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class MessageJobsTest {

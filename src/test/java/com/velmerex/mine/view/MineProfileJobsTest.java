@@ -64,7 +64,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs U2-U8: moments timeline, filtered moments, background, profile edits, city, settings and logout. */
+/** Moments timeline, filtered moments, background, profile edits, city, settings and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class MineProfileJobsTest {
     private final AppHarness app = new AppHarness();

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs U9-U16: privacy, find-me, private messages, blacklist, notices, feedback, about, someone's page. */
+/** Privacy, find-me, private messages, blacklist, notices, feedback, about, someone's page. */
 @RunWith(RobolectricTestRunner.class)
 public class MineSettingsJobsTest {
     private static final long WAIT = 15000;
@@ -106,7 +106,7 @@ public class MineSettingsJobsTest {
     }
 
     @Test
-    public void u9PrivateAccountIsSavedAndTurningItOffAsksFirst() {
+    public void privateAccountIsSavedAndTurningItOffAsksFirst() {
         PrivacyActivity privacy = tap(settings(), R.id.item_privacy, PrivacyActivity.class);
         toggle(privacy, R.id.switch_privacy_account);
         waitUntil(() -> setting("privateAccount"), WAIT);
@@ -121,7 +121,7 @@ public class MineSettingsJobsTest {
     }
 
     @Test
-    public void u10HowOthersFindMeIsSavedPerSwitch() {
+    public void howOthersFindMeIsSavedPerSwitch() {
         PrivacyActivity privacy = tap(settings(), R.id.item_privacy, PrivacyActivity.class);
         FindWayActivity findWay = tap(privacy, R.id.item_find_way, FindWayActivity.class);
         assertTrue(switchOf(findWay, R.id.switch_phone).getSwitchButton().isChecked());
@@ -133,7 +133,7 @@ public class MineSettingsJobsTest {
     }
 
     @Test
-    public void u11WhoCanMessageMeIsSavedAndShownOnPrivacy() {
+    public void whoCanMessageMeIsSavedAndShownOnPrivacy() {
         PrivacyActivity privacy = tap(settings(), R.id.item_privacy, PrivacyActivity.class);
         assertTrue(visibleText(privacy).contains("所有人"));
         PrivateMsgReceiveSettingActivity chat = tap(privacy, R.id.item_chat, PrivateMsgReceiveSettingActivity.class);
@@ -143,7 +143,7 @@ public class MineSettingsJobsTest {
     }
 
     @Test
-    public void u12BlacklistListsBlockedUsersAndUnblockingOnTheirPageRemovesTheRow() {
+    public void blacklistListsBlockedUsersAndUnblockingOnTheirPageRemovesTheRow() {
         app.server.call(token, "PUT", "/blacklist/add/" + friend, null);
         PrivacyActivity privacy = tap(settings(), R.id.item_privacy, PrivacyActivity.class);
         BlackListActivity blackList = tap(privacy, R.id.item_black_list, BlackListActivity.class);
@@ -163,7 +163,7 @@ public class MineSettingsJobsTest {
     }
 
     @Test
-    public void u13EachNoticeSwitchIsSaved() {
+    public void eachNoticeSwitchIsSaved() {
         NoticeSettingActivity notice = tap(settings(), R.id.item_msg, NoticeSettingActivity.class);
         toggle(notice, R.id.switch_praise);
         waitUntil(() -> !setting("enableLikeNotice"), WAIT);
@@ -200,7 +200,7 @@ public class MineSettingsJobsTest {
     }
 
     @Test
-    public void u14FeedbackWithAScreenshotIsUploadedAndSent() throws Exception {
+    public void feedbackWithAScreenshotIsUploadedAndSent() throws Exception {
         ComplaintActivity feedback = tap(settings(), R.id.item_feedback, ComplaintActivity.class);
         ((EditText) feedback.findViewById(R.id.et_complaint)).setText("卡顿了");
         ((EditText) feedback.findViewById(R.id.et_phone)).setText("wx123");
@@ -225,7 +225,7 @@ public class MineSettingsJobsTest {
     }
 
     @Test
-    public void u15AboutShowsTheVersionAndOpensMarketWeiboAndPolicies() {
+    public void aboutShowsTheVersionAndOpensMarketWeiboAndPolicies() {
         AboutActivity about = tap(settings(), R.id.item_about, AboutActivity.class);
         assertTrue(visibleText(about).contains("1.0"));
         about.findViewById(R.id.item_rate).performClick();
@@ -245,7 +245,7 @@ public class MineSettingsJobsTest {
     }
 
     @Test
-    public void u16SomeonesPageShowsThemTheirMomentsAndFollowsMessagesBlocksReports() {
+    public void someonesPageShowsThemTheirMomentsAndFollowsMessagesBlocksReports() {
         app.server.addMoment(friend, "{\"type\":1,\"feeling\":\"friend was here\"}");
         FriendHomeActivity home = friendHome(friend);
         waitUntil(() -> visibleText(home).contains("friend was here") && action(home).equals("关注"), WAIT);

@@ -95,7 +95,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Publish jobs P1-P8 from the "+" tab on: each screen against the stand-in server and the device
+ * Publish jobs from the "+" tab on: each screen against the stand-in server and the device
  * stand-ins (MediaStore rows and files, Robolectric's camera), up to the PublishTask handed home.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -119,7 +119,7 @@ public class PublishJobsTest {
     }
 
     @Test
-    public void p1PlusTabOpensTheSheetWhoseButtonsOpenEachPublishScreen() {
+    public void plusTabOpensTheSheetWhoseButtonsOpenEachPublishScreen() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         int[] buttons = {R.id.img_pub_text, R.id.img_pub_photo, R.id.img_pub_movie, R.id.img_pub_music};
         Class<?>[] screens = {PublishTextActivity.class, PublishPhotoActivity.class, SearchMovieActivity.class, SearchMusicActivity.class};
@@ -134,7 +134,7 @@ public class PublishJobsTest {
     }
 
     @Test
-    public void p2ATextPostWithPlaceAndTopicPassesTheWordCheckAndGoesHome() {
+    public void aTextPostWithPlaceAndTopicPassesTheWordCheckAndGoesHome() {
         String topicId = app.server.addTopic("旅行", "去远方");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         sheet(home).findViewById(R.id.img_pub_text).performClick();
@@ -171,7 +171,7 @@ public class PublishJobsTest {
     }
 
     @Test
-    public void p3AMoodPostPicksAnEmojiOfTheServersListAndGoesHome() {
+    public void aMoodPostPicksAnEmojiOfTheServersListAndGoesHome() {
         PublishMoodActivity mood = open("PublishMood", PublishMoodActivity.class);
         RecyclerView page = waitForList(mood, R.id.mood_pager);
         ((EditText) mood.findViewById(R.id.et_mood)).setText("开心");
@@ -186,7 +186,7 @@ public class PublishJobsTest {
     }
 
     @Test
-    public void p4TheAlbumShowsMediaStorePhotosByFolderAndNextCropsThemForTheFilter() throws Exception {
+    public void theAlbumShowsMediaStorePhotosByFolderAndNextCropsThemForTheFilter() throws Exception {
         media(false, "Camera", "a.jpg", 300, 0);
         media(false, "Camera", "b.jpg", 200, 0);
         String shot = media(false, "Screenshots", "s.jpg", 100, 0);
@@ -215,7 +215,7 @@ public class PublishJobsTest {
 
     @Test
     @Config(shadows = {CameraSensor.class, JpegFrame.class})
-    public void p5TheCameraTakesASquarePhotoForTheFilterAndAHeldClipForTheVideoFilter() {
+    public void theCameraTakesASquarePhotoForTheFilterAndAHeldClipForTheVideoFilter() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO);
         camera();
@@ -250,7 +250,7 @@ public class PublishJobsTest {
     }
 
     @Test
-    public void p6FiltersAddAndDeletePhotosThenNextRendersThemForTheDescription() throws Exception {
+    public void filtersAddAndDeletePhotosThenNextRendersThemForTheDescription() throws Exception {
         PhotoFilterActivity filter = filterFromAlbum(3);
         ViewGroup filters = (ViewGroup) ((ViewGroup) filter.findViewById(R.id.rcv_filter)).getChildAt(0);
         until(() -> filters.getChildCount() > 1);
@@ -284,7 +284,7 @@ public class PublishJobsTest {
     }
 
     @Test
-    public void p8ADescribedPhotoPostWithAPlaceGoesHomeWithItsImagesAndCover() throws Exception {
+    public void aDescribedPhotoPostWithAPlaceGoesHomeWithItsImagesAndCover() throws Exception {
         PhotoFilterActivity filter = filterFromAlbum(2);
         filter.findViewById(R.id.topic_right_img_btn).performClick();
         AddDescriptionActivity describe = AppHarness.follow(filter, AddDescriptionActivity.class, 8000);
@@ -339,7 +339,7 @@ public class PublishJobsTest {
     }
 
     @Test
-    public void p7ACroppedFilteredVideoGoesOnToTheDescriptionWithItsCover() throws Exception {
+    public void aCroppedFilteredVideoGoesOnToTheDescriptionWithItsCover() throws Exception {
         String video = media(true, "Camera", "v.mp4", 100, 8000);
         ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1920");
         ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1080");
@@ -650,7 +650,7 @@ public class PublishJobsTest {
         return Robolectric.buildActivity(screen, next).setup();
     }
 
-    /** Answers the place picker (P9b) that the screen has opened with a place of that name. */
+    /** Answers the place picker that the screen has opened with a place of that name. */
     private static void pickPlace(Activity screen, String name) {
         Intent pick = shadowOf(screen).getNextStartedActivity();
         assertEquals(ChooseLocationActivity.class.getName(), pick.getComponent().getClassName());

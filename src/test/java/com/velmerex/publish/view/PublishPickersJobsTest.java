@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs P9, P9b, P10, P11, P12 and P13: the pickers and viewers of the publish flow, against the stand-in server. */
+/** The pickers and viewers of the publish flow, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishPickersJobsTest {
     private final AppHarness app = new AppHarness();

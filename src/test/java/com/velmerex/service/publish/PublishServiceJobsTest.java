@@ -58,8 +58,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs S1 (PublishService publishing in the background, with the publish-status bar of the home
- * page) and S2 (FileUploadRepo with its progress dialog), against the stand-in server.
+ * PublishService publishing in the background, with the publish-status bar of the home page, and
+ * FileUploadRepo with its progress dialog), against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishServiceJobsTest {
@@ -137,7 +137,7 @@ public class PublishServiceJobsTest {
         assertArrayEquals(Files.readAllBytes(new File(task.videoTask.path).toPath()), app.served(video.get("key").getAsString()));
         assertTrue(PublishTaskStore.createDBService().loadAllTask().isEmpty());
 
-        // P13: the detail page downloads the clip and a tap plays that copy full screen
+        // The detail page downloads the clip and a tap plays that copy full screen
         String key = video.get("key").getAsString();
         File copy = new File(CacheUtils.getCacheDir(BaseApp.getContext(), "Video"), new File(key).getName());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(again, Uri.fromFile(copy)), new ShadowMediaPlayer.MediaInfo(3000, 0));
