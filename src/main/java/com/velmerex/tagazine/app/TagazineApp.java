@@ -4,7 +4,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.os.Build;
 
-import com.crashlytics.android.a_2;
+import com.crashlytics.android.Crashlytics;
 import com.dranedex.socialmodule.ShareConfig;
 import com.velmerex.base.analytics.Analytics;
 import com.velmerex.base.app.AppModule;
@@ -36,7 +36,7 @@ public class TagazineApp extends BaseInjectApp {
 
     @Override
     protected void initCrashReport() {
-        Fabric.with(this, new a_2());
+        Fabric.with(this, new Crashlytics());
     }
 
     @Override

@@ -1,12 +1,10 @@
-// Stand-in for io.fabric.sdk.android.Kit (Fabric SDK, not served by any registry). Its abstract
-// members carry the short names that the kept copy com/crashlytics/android/a_2.java overrides:
-// a() = getVersion, b() = getIdentifier, d() = doInBackground.
+// Stand-in for io.fabric.sdk.android.Kit (Fabric SDK, not served by any registry).
 package io.fabric.sdk.android;
 
 public abstract class Kit<Result> {
-    public abstract String a();
+    public abstract String getVersion();
 
-    public abstract String b();
+    public abstract String getIdentifier();
 
-    protected abstract Result d();
+    protected abstract Result doInBackground();
 }
