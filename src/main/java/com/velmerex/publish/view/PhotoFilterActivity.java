@@ -286,11 +286,11 @@ public class PhotoFilterActivity extends BaseActivity {
         });
         adjustSeekBar.setOnAdjustListener(new AdjustSeekBar.OnAdjustListener() {
             @Override
-            public void onValueChanged(int index, int value) {
+            public void onValueChanged(int value, int type) {
                 FilterParams params = filterItems.get(currentIndex);
-                resultView.setFilterIntensityForIndex(params.getAdjustLevelAt(value, index), params.getAdjustType(value));
+                resultView.setFilterIntensityForIndex(params.getAdjustLevelAt(type, value), params.getAdjustType(type));
                 adjustValue = value;
-                adjustIndex = index;
+                adjustIndex = type;
             }
 
             @Override
@@ -303,9 +303,9 @@ public class PhotoFilterActivity extends BaseActivity {
             }
 
             @Override
-            public void onSure(int index, int value) {
+            public void onSure(int value, int type) {
                 adjustSeekBar.setVisibility(View.GONE);
-                filterItems.get(currentIndex).setAdjustValue(index, value);
+                filterItems.get(currentIndex).setAdjustValue(value, type);
                 adjustValue = -1;
                 adjustIndex = -1;
             }
