@@ -368,7 +368,7 @@ public class MomentFragment extends BaseRefreshListFragment<MomentItem> {
         LinearLayoutManager manager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
         int firstVisibleItemPosition = manager.findFirstVisibleItemPosition();
         int lastVisibleItemPosition = manager.findLastVisibleItemPosition();
-        itemAdapter.notifyItemRangeChanged(firstVisibleItemPosition, lastVisibleItemPosition - firstVisibleItemPosition + 1, Integer.valueOf(3));
+        itemAdapter.notifyItemRangeChanged(firstVisibleItemPosition, lastVisibleItemPosition - firstVisibleItemPosition + 1, 3);
     }
 
     private int indexOfMoment(String momentId) {
