@@ -1,5 +1,6 @@
 package com.velmerex.publish.view;
 
+import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
@@ -118,14 +119,12 @@ public class PhotoPickerFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK.
-        if (requestCode == 100 && resultCode == -1) {
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             String folderName = data.getStringExtra("key_folder_name");
             loadPhotos(folderName, false);
             albumsViewModel.getName().setValue(folderName);
-        } else if (requestCode == 101 && resultCode == -1 && data != null) {
+        } else if (requestCode == 101 && resultCode == Activity.RESULT_OK && data != null) {
             if (multiSelect) {
-                data.getParcelableArrayListExtra("imgList");
                 selectedPhotos = data.getParcelableArrayListExtra("imgList");
                 repo.setSelectedPhotos(selectedPhotos);
                 photoAdapter.notifyDataSetChanged();

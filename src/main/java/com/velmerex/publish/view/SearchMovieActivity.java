@@ -3,6 +3,7 @@ package com.velmerex.publish.view;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -125,7 +126,7 @@ public class SearchMovieActivity extends BaseSearchActivity<Movie> implements On
         headerText = new TextView(this);
         headerText.setText("");
         headerText.getPaint().setFakeBoldText(true);
-        headerText.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.size_smaller));
+        headerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.size_smaller));
         headerText.setTextColor(getResources().getColor(R.color.text_light_gray));
         headerText.setPadding(getResources().getDimensionPixelOffset(R.dimen.dp_750_30),
                 getResources().getDimensionPixelOffset(R.dimen.dp_750_16), 0, 0);
