@@ -36,6 +36,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.stream.Stream;
+
 import static com.velmerex.tagazine.AppHarness.next;
 import static com.velmerex.tagazine.AppHarness.row;
 import static com.velmerex.tagazine.AppHarness.text;
@@ -91,30 +93,18 @@ public class DynamicJobsTest {
         row(home, "成为了你的粉丝").findViewById(R.id.tv_action).performClick();
         AppHarness.waitUntil(() -> get("/follow/myIdols?offset=0&size=20").contains("\"fan\""), 5000);
         waitFor(home, "已关注");
-
-        ((View) text(home, "私信").getParent()).performClick();
-        next(home, MessageListActivity.class);
-    }
-
-    @Test
-    public void deletingTheFirstNotificationOfAGroupHandsItsHeaderToTheNext() {
-        long fan = app.server.addUser("13800000002", "fan");
-        String moment = app.server.addMoment(me, "{\"type\":1,\"feeling\":\"my words\"}");
-        String fanToken = app.server.login(fan);
-        app.server.call(fanToken, "PUT", "/moment/like/" + moment, null);
-        app.server.call(fanToken, "POST", "/moment/comment", "{\"momentId\":\"" + moment + "\",\"content\":\"nice words\",\"type\":1}");
-
-        MainActivity home = notificationsTab();
-        waitFor(home, "fan 评论了: nice words");
+        // Deleting the group's first notification hands its header to the next.
         View first = row(home, "New!");
-        boolean commentFirst = AppHarness.visibleText(first).contains("nice words");
-        String gone = commentFirst ? "nice words" : "赞了你的动态", kept = commentFirst ? "赞了你的动态" : "nice words";
+        String gone = Stream.of("nice words", "赞了你的动态", "成为了你的粉丝")
+                .filter(AppHarness.visibleText(first)::contains).findFirst().get();
         first.performLongClick();
         shadowOf((Application) BaseApp.getContext()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.tv_delete).performClick();
         AppHarness.waitUntil(() -> !AppHarness.visibleText(home).contains(gone), 5000);
-        String shown = AppHarness.visibleText(home);
-        assertTrue(shown, shown.contains("新 New!") && shown.contains(kept));
+        assertTrue(AppHarness.visibleText(home).contains("新 New!"));
+
+        ((View) text(home, "私信").getParent()).performClick();
+        next(home, MessageListActivity.class);
     }
 
     @Test

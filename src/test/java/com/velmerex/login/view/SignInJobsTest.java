@@ -361,7 +361,10 @@ public class SignInJobsTest {
     private VerificationActivity verification(String phone) {
         LoginActivity login = login();
         ((EditText) login.findViewById(R.id.et_phone_number)).setText(phone);
-        return tap(login, R.id.iv_login, VerificationActivity.class);
+        VerificationActivity verification = tap(login, R.id.iv_login, VerificationActivity.class);
+        // The request's loading dialog closes before the test goes on, so no late close outlives it.
+        AppHarness.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000);
+        return verification;
     }
 
     private String codeFor(String phone) {
