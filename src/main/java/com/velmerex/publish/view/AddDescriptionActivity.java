@@ -202,10 +202,6 @@ public class AddDescriptionActivity extends BaseActivity {
       topicItem.setImgRightVisibility(topic.jump ? View.VISIBLE : View.GONE);
       topicItem.setEnabled(topic.jump);
       topicItem.setContent("");
-      topicItem.setOnClickListener(v -> {
-        RouteProxy.openSearchTopic(this, topic);
-        openFromBottom();
-      });
     } else {
       topicItem.setTitle("参与话题");
       topicItem.setContent("让更多人看到你的瞬间");
@@ -218,12 +214,12 @@ public class AddDescriptionActivity extends BaseActivity {
               getResources().getDimensionPixelSize(R.dimen.size_smaller));
       topicItem.setImgTitle(R.mipmap.topic_icon_small);
       topicItem.setImgRightVisibility(View.VISIBLE);
-      // The click listener is set in both branches, so the row opens the topic picker.
-      topicItem.setOnClickListener(v -> {
-        RouteProxy.openSearchTopic(this, topic);
-        openFromBottom();
-      });
     }
+    // With or without a chosen topic, the row opens the topic picker.
+    topicItem.setOnClickListener(v -> {
+      RouteProxy.openSearchTopic(this, topic);
+      openFromBottom();
+    });
   }
 
   private void applyDescriptionHint() {

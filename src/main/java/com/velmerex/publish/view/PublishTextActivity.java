@@ -135,10 +135,6 @@ public class PublishTextActivity extends BaseActivity {
             topicItem.setImgRightVisibility(topic.jump ? View.VISIBLE : View.GONE);
             topicItem.setEnabled(topic.jump);
             topicItem.setContent("");
-            topicItem.setOnClickListener(v -> {
-                RouteProxy.openSearchTopic(this, topic);
-                openFromBottom();
-            });
         } else {
             topicItem.setTitle("参与话题");
             topicItem.setContent("让更多人看到你的瞬间");
@@ -149,11 +145,11 @@ public class PublishTextActivity extends BaseActivity {
                     getResources().getDimensionPixelSize(R.dimen.size_smaller));
             topicItem.setImgTitle(R.mipmap.topic_icon_small);
             topicItem.setImgRightVisibility(View.VISIBLE);
-            topicItem.setOnClickListener(v -> {
-                RouteProxy.openSearchTopic(this, topic);
-                openFromBottom();
-            });
         }
+        topicItem.setOnClickListener(v -> {
+            RouteProxy.openSearchTopic(this, topic);
+            openFromBottom();
+        });
     }
 
     private void initViews() {
