@@ -198,7 +198,7 @@ public class AppBarScaleHeadBehavior extends AppBarLayout.Behavior {
                     // at fraction 0.5 leaves 100.
                     abl.setBottom((int) (currentBottom - (currentBottom - headerHeight) * animation.getAnimatedFraction()));
                     contentView.setTop((int) (currentBottom - (currentBottom - headerHeight) * animation.getAnimatedFraction() - contentHeight));
-                    contentView.setBottom((int) (currentBottom - (currentBottom - headerHeight) * animation.getAnimatedFraction()));
+                    contentView.setBottom(abl.getBottom());
                 });
                 animator.addListener(new Animator.AnimatorListener() {
                     @Override

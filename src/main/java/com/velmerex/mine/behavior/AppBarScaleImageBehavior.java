@@ -151,7 +151,7 @@ public class AppBarScaleImageBehavior extends AppBarLayout.Behavior {
                     // 200 ms.
                     abl.setBottom((int) (currentBottom - (currentBottom - headerHeight) * animation.getAnimatedFraction()));
                     contentView.setTop((int) (currentBottom - (currentBottom - headerHeight) * animation.getAnimatedFraction() - contentHeight));
-                    contentView.setBottom((int) (currentBottom - (currentBottom - headerHeight) * animation.getAnimatedFraction()));
+                    contentView.setBottom(abl.getBottom());
                 });
                 animator.addListener(new Animator.AnimatorListener() {
                     @Override
