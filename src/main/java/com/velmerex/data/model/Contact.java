@@ -1,5 +1,7 @@
 package com.velmerex.data.model;
 
+import java.util.Objects;
+
 public class Contact {
     public Long id;
     public String name;
@@ -13,6 +15,6 @@ public class Contact {
 
     @Override
     public boolean equals(Object obj) {
-        return obj instanceof Contact && (phone == null ? ((Contact) obj).phone == null : phone.equals(((Contact) obj).phone)) && (name == null ? ((Contact) obj).name == null : name.equals(((Contact) obj).name));
+        return obj instanceof Contact && Objects.equals(phone, ((Contact) obj).phone) && Objects.equals(name, ((Contact) obj).name);
     }
 }

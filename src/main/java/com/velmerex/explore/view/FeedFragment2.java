@@ -804,7 +804,7 @@ public class FeedFragment2 extends BaseRefreshListFragment<FeedItem> implements 
                 if (item.position == 0) {
                     if (CollectionUtils.isEmpty(item.recommendGroup.users)) {
                         int p = mDataList.indexOf(item);
-                        mDataList.remove(item);
+                        mDataList.remove(p);
                         itemAdapter.notifyItemRemoved(p + itemAdapter.getHeaderCount());
                         hasRecommendItem = false;
                     } else {
