@@ -59,7 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * PublishService publishing in the background, with the publish-status bar of the home page, and
- * FileUploadRepo with its progress dialog), against the stand-in server.
+ * FileUploadRepo with its progress dialog, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishServiceJobsTest {
