@@ -64,16 +64,16 @@ public class MessageListActivity extends AbstractRefreshListActivity<RecentConta
             RouteProxy.openMessageRoom(this, mDataList.get(position).getContactId());
         });
 
-        // position is captured at long-press time, and the entry deleted is whatever mDataList
-        // holds at that index when delete is tapped.
+        // The entry is taken at long-press time, so a refresh while the popup is open cannot change
+        // which session is deleted.
         itemAdapter.setOnItemLongClickListener((v, position) -> {
+            RecentContact recentContact = mDataList.get(position);
             MessageDeletePopup popup = new MessageDeletePopup(this);
             popup.setDeleteText("删除私信记录");
             popup.setDeleteClickListener(v1 -> {
                 popup.dismiss();
 
                 //清除消息
-                RecentContact recentContact = mDataList.get(position);
                 // Removes the session from the recent list, then its stored P2P messages.
                 // mDataList is not edited locally, so the refresh below is what drops the row.
                 NIMClient.getService(MsgService.class).deleteRecentContact(recentContact);

@@ -472,6 +472,9 @@ public class MessageRoomFragment extends BaseRefreshListFragment<MessageItem> {
                 otherHolder.tipMessage = null;
             }
         }
+        // The layout and listener belong to the item at this position now; once older history
+        // shifts positions a pooled holder of this type would show another item, so none is reused.
+        holder.setIsRecyclable(false);
 
         return holder;
     }

@@ -25,12 +25,14 @@ import com.velmerex.base.app.BaseApp;
 import com.velmerex.data.core.ConfigManager;
 import com.velmerex.login.view.SplashActivity;
 import com.velmerex.message.R;
+import com.velmerex.message.adapter.MessageTextMeViewHolder;
 import com.velmerex.service.repo.UserRepository;
 import com.velmerex.mine.view.FriendHomeActivity;
 import com.velmerex.tagazine.AppHarness;
 import com.velmerex.tagazine.view.MainActivity;
 import com.velmerex.tagazine.view.TabHostView;
 import com.velmerex.uiview.SwitchView;
+import com.velmerex.uiview.base.BaseRefreshListFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -119,6 +121,7 @@ public class MessageJobsTest {
         MainActivity home = home();
         receive(ann, "hi from ann");
         receive(ann, "are you there");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         receive(bob, "hi from bob");
         receive(carl, "hi from carl");
         NIMClient.getService(FriendService.class).setMessageNotify(String.valueOf(bob), false);
@@ -146,9 +149,14 @@ public class MessageJobsTest {
         TextView delete = shadowOf((android.app.Application) BaseApp.getContext()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.tv_delete);
         assertEquals("删除私信记录", delete.getText().toString());
+        // ann writes again while the popup is open, and her chat moves above bob's
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        receive(ann, "still there?");
+        waitFor(list, "still there?");
         delete.performClick();
         AppHarness.waitUntil(() -> !AppHarness.visibleText(list).contains("hi from bob"), 5000);
         assertTrue(history(bob).isEmpty());
+        assertEquals(3, history(ann).size());
     }
 
     @Test
@@ -200,6 +208,30 @@ public class MessageJobsTest {
         say(room, "hours later");
         waitFor(room, "hours later");
         assertEquals(View.VISIBLE, row(room, "hours later").findViewById(R.id.tv_message_time).getVisibility());
+    }
+
+    @Test
+    public void olderMessagesLoadedAboveShowOnTheirSendersSide() {
+        home();
+        for (int i = 1; i <= 5; i++) {
+            NIMClient.getService(MsgService.class).saveMessageToLocal(MessageBuilder.createTextMessage(String.valueOf(ann),
+                    SessionTypeEnum.P2P, "mine " + i), false);
+        }
+        for (int i = 1; i <= 20; i++) {
+            receive(ann, "hers " + i);
+        }
+        MessageRoomActivity room = room(ann);
+        waitFor(room, "hers 20");
+        RecyclerView rows = rows(room);
+        int shown = rows.getAdapter().getItemCount();
+        // pulled down, the chat loads the older page above
+        ((BaseRefreshListFragment<?>) room.getSupportFragmentManager().findFragmentById(R.id.message_bubble_list_fragment)).onRefresh();
+        AppHarness.waitUntil(() -> rows.getAdapter().getItemCount() == shown + 5, 5000);
+        rows.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        for (int i = 1; i <= 5; i++) {
+            assertTrue(rows.getChildViewHolder(row(room, "mine " + i)) instanceof MessageTextMeViewHolder);
+        }
     }
 
     @Test
