@@ -17,6 +17,7 @@ import com.dranedex.socialmodule.ShareUtils;
 import com.dranedex.socialmodule.share.ShareCallback;
 import com.dranedex.socialmodule.share.ShareContent;
 import com.dranedex.socialmodule.share.ShareHandler;
+import com.sun.net.httpserver.HttpServer;
 import com.velmerex.base.app.BaseApp;
 import com.velmerex.data.core.ConfigManager;
 import com.velmerex.explore.view.ImageDetailActivity;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -46,6 +48,7 @@ import static com.velmerex.tagazine.AppHarness.follow;
 import static com.velmerex.tagazine.AppHarness.visibleText;
 import static com.velmerex.tagazine.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -167,6 +170,28 @@ public class ShareJobsTest {
         Intent weibo = tap(detail, sheet, 4);
         assertEquals("#来自我的 tag.#" + wx.getStringExtra("share_url"), weibo.getStringExtra(Intent.EXTRA_TEXT));
         assertNull(weibo.getStringExtra("share_url"));
+    }
+
+    @Test
+    public void aVideoWhoseDownloadBreaksOffIsNotSavedNorKept() throws Exception {
+        // a host that promises 1000 bytes of the clip and sends 10
+        HttpServer host = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        host.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 1000);
+            exchange.getResponseBody().write(new byte[10]);
+            exchange.close();
+        });
+        host.start();
+        try {
+            String key = "http://127.0.0.1:" + host.getAddress().getPort() + "/cut.mp4";
+            VideoDetailActivity detail = ownMoment("{\"type\":4,\"feeling\":\"跑步\",\"video\":{\"key\":\"" + key
+                    + "\",\"wide\":16,\"high\":9}}", VideoDetailActivity.class);
+            sheet(fragments(detail)).getView().findViewById(R.id.layout_save).performClick();
+            waitUntil(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()), 5000);
+            assertFalse(new File(CacheUtils.getCacheDir(detail), "cut.mp4").exists());
+        } finally {
+            host.stop(0);
+        }
     }
 
     @Test

@@ -10,6 +10,7 @@ import java.io.InputStream;
 import okhttp3.ResponseBody;
 
 import rx.Observable;
+import rx.exceptions.Exceptions;
 import rx.schedulers.Schedulers;
 
 /**
@@ -41,11 +42,10 @@ public class FileDownloader {
                             writeStream(inputStream, file);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            try {
-                                throw e;
-                            } catch (Exception e1) {
-
-                            }
+                            // A partial file would be reused as the download, so it goes, and the
+                            // subscriber hears of the failure.
+                            file.delete();
+                            throw Exceptions.propagate(e);
                         }
                         return new File(filePath);
                     });
