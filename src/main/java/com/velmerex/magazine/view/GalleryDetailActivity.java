@@ -99,6 +99,10 @@ public class GalleryDetailActivity extends AbstractRefreshListActivity<DailyArti
 
         setRightImg(R.drawable.ic_webview_share);
         setRightImgClickListener(v -> {
+            // The share is built from the issue, which is there only once its request succeeded.
+            if (detail == null) {
+                return;
+            }
             List<Integer> platforms = new ArrayList<>();
             platforms.add(1);
             platforms.add(2);

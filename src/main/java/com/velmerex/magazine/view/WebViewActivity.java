@@ -175,7 +175,7 @@ public class WebViewActivity extends BaseActivity {
         webSettings.setGeolocationDatabasePath(cacheDirPath);
         //设置 WebView 可以使用 JavaScript
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
 
     @Override

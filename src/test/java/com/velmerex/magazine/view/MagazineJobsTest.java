@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.google.gson.JsonParser;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -37,6 +39,7 @@ import static com.velmerex.tagazine.AppHarness.visibleText;
 import static com.velmerex.tagazine.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +158,18 @@ public class MagazineJobsTest {
     }
 
     @Test
+    public void anIssueThatFailedToLoadOffersNothingToShare() {
+        MainActivity home = home(new Intent(BaseApp.getContext(), MainActivity.class));
+        RouteProxy.openGalleryDetail(home, 999, "Vol.99");
+        GalleryDetailActivity detail = follow(home, GalleryDetailActivity.class, 5000);
+        waitUntil(() -> app.server.hits("GET /tag/periodical/999") == 1, 5000);
+        ShadowLooper.idleMainLooper();
+        detail.findViewById(com.velmerex.uiview.R.id.right_img_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(detail.getSupportFragmentManager().findFragmentByTag("tag"));
+    }
+
+    @Test
     public void theWebPageScreenLoadsTheArticleFromThePageHostShowsItsAuthorAndSharesIt() throws Exception {
         long id = app.server.addArticle(me, "一篇文章", "文章正文", now - 60000);
         MainActivity home = home(new Intent(BaseApp.getContext(), MainActivity.class));
@@ -169,6 +184,7 @@ public class MagazineJobsTest {
 
         WebView web = page.findViewById(R.id.web_view);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("文章正文"));
         }
