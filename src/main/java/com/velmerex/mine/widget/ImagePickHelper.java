@@ -91,10 +91,15 @@ public class ImagePickHelper extends PhotoHelper {
             case 1002:
                 // 图库选择一张，多选时加入裁剪队列
                 File selectFile = CacheUtils.getFileFromUri(activity.getApplicationContext(), data.getData());
+                if (selectFile == null) {
+                    break;
+                }
                 if (multiSelect) {
                     cropPaths.add(selectFile.getPath());
                     cropNext();
                 } else {
+                    // A single pick returns only this image, not those of earlier picks.
+                    selectedPaths.clear();
                     compressAndAdd(selectFile.getPath());
                     resultListener.onPhotoResult(selectedPaths, selectedType);
                 }

@@ -299,6 +299,14 @@ public class MineSettingsJobsTest {
         feedback.findViewById(R.id.wechat_name).performClick();
         assertEquals("acme_official", feedback.getSystemService(android.content.ClipboardManager.class)
                 .getPrimaryClip().getItemAt(0).getText().toString());
+
+        // a picked item that can't be read as a file gives no screenshot
+        shadowOf((Application) BaseApp.getContext()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        feedback.findViewById(R.id.img_pic_complaint).performClick();
+        clickInDialog("从相册中选取");
+        Intent pick = shadowOf(feedback).getNextStartedActivity();
+        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/404")));
+        assertEquals(View.GONE, feedback.findViewById(R.id.iv_delete).getVisibility());
     }
 
     @Test
