@@ -212,7 +212,7 @@ public class PublishService extends BaseService {
             if (task.shareMoment.type == 3) {
                 for (ImageTask imageTask : task.imageTaskList) {
                     if (imageTask.needSave) {
-                        MediaFileUtils.moveVideoToGallery(getApplicationContext(), imageTask.filePath);
+                        MediaFileUtils.moveImageToGallery(getApplicationContext(), imageTask.filePath);
                     }
                 }
             }

@@ -55,6 +55,15 @@ public class MediaFileUtils {
         CacheUtils.deleteFile(oldFile);
     }
 
+    public static void moveImageToGallery(Context context, String filePath){
+        Context context1 = context.getApplicationContext();
+        File newFile = new File(CacheUtils.getSaveDir(context1), System.currentTimeMillis() + ".jpeg");
+        File oldFile = new File(filePath);
+        CacheUtils.copyFile(oldFile,newFile);
+        ImageUtils.scanFile(context, newFile);
+        CacheUtils.deleteFile(oldFile);
+    }
+
 
     /**
      * Copies a downloaded video into the save dir under its own name and adds it to the media

@@ -101,6 +101,7 @@ public class PublishServiceJobsTest {
         // the photo taken for this moment goes to the gallery
         AppHarness.waitUntil(() -> !new File(a).exists(), 5000);
         assertEquals(1, CacheUtils.getSaveDir(home).list().length);
+        assertTrue(CacheUtils.getSaveDir(home).list()[0].endsWith(".jpeg"));
 
         assertTrue(click(home.getWindow().getDecorView(), "查看"));
         Intent detail = shadowOf(home).getNextStartedActivity();
