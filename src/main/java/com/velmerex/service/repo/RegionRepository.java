@@ -64,10 +64,10 @@ public class RegionRepository {
                     PageResult<Region> pageResult = new PageResult<>();
                     List<Region> regionList = new ArrayList<>();
                     pageResult.setList(regionList);
-                    pageResult.setT(regionList.size());
                     for (Region region : regions) {
                         collectMatchingRegions(key, region, regionList);
                     }
+                    pageResult.setT(regionList.size());
                     return pageResult;
                 });
 
