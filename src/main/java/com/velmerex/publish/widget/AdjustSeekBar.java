@@ -42,7 +42,7 @@ public class AdjustSeekBar extends RelativeLayout {
             progressLine.setScaleX((float) x / getResources().getDimensionPixelOffset(R.dimen.dp_750_100));
             progressText.setText(String.valueOf(value - 100));
             progressText.setX(x + getWidth() / 2 - progressText.getMeasuredWidth() / 2);
-            if (listener != null && !fromUser) {
+            if (listener != null && fromUser) {
                 listener.onValueChanged(value, this.value);
             }
         });

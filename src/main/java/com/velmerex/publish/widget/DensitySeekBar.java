@@ -43,7 +43,7 @@ public class DensitySeekBar extends RelativeLayout {
             progressLine.setScaleX((float) x / getResources().getDimensionPixelOffset(R.dimen.dp_750_100));
             progressText.setText(String.valueOf(value));
             progressText.setX(x + offset - progressText.getMeasuredWidth() / 2);
-            if (listener != null && !fromUser) {
+            if (listener != null && fromUser) {
                 listener.onValueChanged(value);
             }
         });

@@ -29,11 +29,11 @@ public class SeekBarCircle extends AppCompatImageView {
     private void startProgressPolling() {
         new Thread(() -> {
             while (!detached) {
-                // Drag changes reach the listener with fromUser false. setProgress reports with
-                // true.
+                // Drag changes reach the listener with fromUser true. setProgress reports with
+                // false.
                 post(() -> {
                     if (progressListener != null && currentProgress != notifiedProgress) {
-                        progressListener.onProgressChanged(currentProgress, false);
+                        progressListener.onProgressChanged(currentProgress, true);
                         notifiedProgress = currentProgress;
                     }
                 });
@@ -104,7 +104,7 @@ public class SeekBarCircle extends AppCompatImageView {
             int left = notifiedProgress * travelRange / totalProgress + leftBound;
             layout(left, getTop(), left + getWidth() , getBottom());
             if (progressListener != null) {
-                progressListener.onProgressChanged(notifiedProgress, true);
+                progressListener.onProgressChanged(notifiedProgress, false);
             }
         });
     }
