@@ -431,6 +431,8 @@ public class ExploreJobsTest {
         waitFor(detail, "mine to delete");
         detail.findViewById(R.id.iv_like).performClick();
         AppHarness.waitUntil(() -> detail(id).get("liked").getAsBoolean(), 5000);
+        // the screen has taken the like's answer too, so its result can't replace the delete's
+        AppHarness.waitUntil(() -> shadowOf(detail).getResultIntent() != null, 5000);
         detail.findViewById(R.id.iv_more).performClick();
         clickRow(ShadowDialog.getLatestDialog(), "删除");
         ShadowDialog.getLatestDialog().findViewById(R.id.btnRight).performClick();
