@@ -46,19 +46,18 @@ public class MediaFileUtils {
 
 
     public static void moveVideoToGallery(Context context, String filePath){
-        Context context1 = context.getApplicationContext();
-        File newFile = new File(CacheUtils.getSaveDir(context1), System.currentTimeMillis() + ".mp4");
-        File oldFile = new File(filePath);
-        // The source is deleted only after the copy and scan.
-        CacheUtils.copyFile(oldFile,newFile);
-        ImageUtils.scanFile(context, newFile);
-        CacheUtils.deleteFile(oldFile);
+        moveToGallery(context, filePath, ".mp4");
     }
 
     public static void moveImageToGallery(Context context, String filePath){
+        moveToGallery(context, filePath, ".jpeg");
+    }
+
+    private static void moveToGallery(Context context, String filePath, String suffix){
         Context context1 = context.getApplicationContext();
-        File newFile = new File(CacheUtils.getSaveDir(context1), System.currentTimeMillis() + ".jpeg");
+        File newFile = new File(CacheUtils.getSaveDir(context1), System.currentTimeMillis() + suffix);
         File oldFile = new File(filePath);
+        // The source is deleted only after the copy and scan.
         CacheUtils.copyFile(oldFile,newFile);
         ImageUtils.scanFile(context, newFile);
         CacheUtils.deleteFile(oldFile);
