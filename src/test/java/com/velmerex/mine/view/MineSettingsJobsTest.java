@@ -95,6 +95,16 @@ public class MineSettingsJobsTest {
         waitUntil(() -> click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text), WAIT);
     }
 
+    /** The screenshot button's album choice, answered by the system picker with picked. */
+    private static void pickFromAlbum(ComplaintActivity feedback, Uri picked) {
+        shadowOf((Application) BaseApp.getContext()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        feedback.findViewById(R.id.img_pic_complaint).performClick();
+        clickInDialog("从相册中选取");
+        Intent pick = shadowOf(feedback).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+    }
+
     private FriendHomeActivity friendHome(long userId) {
         Intent intent = new Intent(BaseApp.getContext(), FriendHomeActivity.class).putExtra("userId", userId);
         return Robolectric.buildActivity(FriendHomeActivity.class, intent).setup().get();
@@ -206,13 +216,7 @@ public class MineSettingsJobsTest {
         ((EditText) feedback.findViewById(R.id.et_phone)).setText("wx123");
         waitUntil(() -> "3/4000".contentEquals(((TextView) feedback.findViewById(R.id.text_length)).getText()), WAIT);
 
-        shadowOf((Application) BaseApp.getContext()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        feedback.findViewById(R.id.img_pic_complaint).performClick();
-        clickInDialog("从相册中选取");
-        Intent pick = shadowOf(feedback).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File shot = new File(image("shot.png", 40, 40));
-        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
+        pickFromAlbum(feedback, Uri.fromFile(new File(image("shot.png", 40, 40))));
         assertEquals(View.VISIBLE, feedback.findViewById(R.id.iv_delete).getVisibility());
 
         feedback.findViewById(R.id.tv_submit).performClick();
@@ -301,11 +305,7 @@ public class MineSettingsJobsTest {
                 .getPrimaryClip().getItemAt(0).getText().toString());
 
         // a picked item that can't be read as a file gives no screenshot
-        shadowOf((Application) BaseApp.getContext()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        feedback.findViewById(R.id.img_pic_complaint).performClick();
-        clickInDialog("从相册中选取");
-        Intent pick = shadowOf(feedback).getNextStartedActivity();
-        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/404")));
+        pickFromAlbum(feedback, Uri.parse("content://media/external/images/media/404"));
         assertEquals(View.GONE, feedback.findViewById(R.id.iv_delete).getVisibility());
     }
 
